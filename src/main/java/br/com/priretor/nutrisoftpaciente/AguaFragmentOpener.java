@@ -1,0 +1,21 @@
+package br.com.priretor.nutrisoftpaciente;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import br.com.priretor.nutrisoftpaciente.fragments.AguaFragment;
+
+class AguaFragmentOpener implements View.OnClickListener {
+    final MenuPrincipalActivity activity;
+
+    AguaFragmentOpener(MenuPrincipalActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Objetivo: chamar o fragmento de água
+        Fragment fragment = new AguaFragment();
+        activity.showFragment(fragment, true);
+    }
+}

@@ -1,0 +1,21 @@
+package br.com.priretor.nutrisoftpaciente;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import br.com.priretor.nutrisoftpaciente.fragments.AtividadeFisicaFragment;
+
+class AtividadeFisicaFragmentOpener implements View.OnClickListener {
+    final MenuPrincipalActivity activity;
+
+    AtividadeFisicaFragmentOpener(MenuPrincipalActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Objetivo: chamar o fragmento de atividades físicas
+        Fragment fragment = new AtividadeFisicaFragment();
+        activity.showFragment(fragment, true);
+    }
+}

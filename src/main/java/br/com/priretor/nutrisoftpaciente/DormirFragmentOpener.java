@@ -1,0 +1,20 @@
+package br.com.priretor.nutrisoftpaciente;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import br.com.priretor.nutrisoftpaciente.fragments.DormirFragment;
+
+class DormirFragmentOpener implements View.OnClickListener {
+    final MenuPrincipalActivity activity;
+
+    DormirFragmentOpener(MenuPrincipalActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Fragment fragment = new DormirFragment();
+        activity.showFragment(fragment, true);
+    }
+}

@@ -1,0 +1,4 @@
+package br.com.priretor.nutrisoftpaciente;
+
+class EmptyPlaceholder {
+}

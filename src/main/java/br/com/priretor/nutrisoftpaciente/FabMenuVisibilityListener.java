@@ -1,0 +1,23 @@
+package br.com.priretor.nutrisoftpaciente;
+
+import android.view.View;
+
+import net.i2p.android.ext.floatingactionbutton.FloatingActionsMenu;
+
+class FabMenuVisibilityListener implements FloatingActionsMenu.b_2 {
+    final MenuPrincipalActivity activity;
+
+    FabMenuVisibilityListener(MenuPrincipalActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void a() {
+        activity.findViewById(R.id.activity_menu_principal_floatingbackground).setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void b() {
+        activity.findViewById(R.id.activity_menu_principal_floatingbackground).setVisibility(View.VISIBLE);
+    }
+}

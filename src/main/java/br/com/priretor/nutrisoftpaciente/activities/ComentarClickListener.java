@@ -1,0 +1,34 @@
+package br.com.priretor.nutrisoftpaciente.activities;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+
+class ComentarClickListener implements View.OnClickListener {
+    final SocialComentar comentarActivity;
+
+    ComentarClickListener(SocialComentar comentarActivity) {
+        this.comentarActivity = comentarActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Ignore repeated clicks within one second
+        if(SystemClock.elapsedRealtime() - comentarActivity.lastClickTime < 1000)
+            return;
+        comentarActivity.lastClickTime = SystemClock.elapsedRealtime();
+        if(comentarActivity.texto.equals("")) {
+            SweetAlertDialog dialog = new SweetAlertDialog(comentarActivity.context,1);
+            dialog.d("Preencha as Informações");
+            dialog.c("Fale um pouco mais sobre sua foto =)");
+            dialog.b(new ComentarDismissListener(this));
+            dialog.b("Combinado!");
+            dialog.setCancelable(false);
+            dialog.show();
+            return;
+        }
+        comentarActivity.showLoading(true);
+        new Thread(new ComentarTask(this)).start();
+    }
+}

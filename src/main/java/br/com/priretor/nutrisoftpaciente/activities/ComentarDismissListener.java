@@ -1,0 +1,16 @@
+package br.com.priretor.nutrisoftpaciente.activities;
+
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+
+class ComentarDismissListener implements SweetAlertDialog.OnSweetClickListener {
+    final ComentarClickListener comentarClick;
+
+    ComentarDismissListener(ComentarClickListener comentarClick) {
+        this.comentarClick = comentarClick;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog d) {
+        d.dismiss();
+    }
+}

@@ -1,0 +1,16 @@
+package br.com.priretor.nutrisoftpaciente.activities;
+
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+
+class DescricaoAlertDismissListener implements SweetAlertDialog.OnSweetClickListener {
+    final SocialAlterarDescricaoActivity descricaoActivity;
+
+    DescricaoAlertDismissListener(SocialAlterarDescricaoActivity descricaoActivity) {
+        this.descricaoActivity = descricaoActivity;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog d) {
+        d.dismiss();
+    }
+}

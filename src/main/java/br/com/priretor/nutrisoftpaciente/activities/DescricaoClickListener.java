@@ -1,0 +1,29 @@
+package br.com.priretor.nutrisoftpaciente.activities;
+
+import android.view.View;
+
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+
+class DescricaoClickListener implements View.OnClickListener {
+    final SocialAlterarDescricaoActivity descricaoActivity;
+    DescricaoClickListener(SocialAlterarDescricaoActivity descricaoActivity) {
+        this.descricaoActivity = descricaoActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String descricao = descricaoActivity.descriptionEditText.getText().toString();
+        if(descricao.equals("")) {
+            SweetAlertDialog dialog = new SweetAlertDialog(descricaoActivity.context,1);
+            dialog.d("Preencha as Informações");
+            dialog.c("Fale mais sobre sua você =)");
+            dialog.b(new DescricaoDismissListener(this));
+            dialog.b("Combinado!");
+            dialog.setCancelable(false);
+            dialog.show();
+            return;
+        }
+        descricaoActivity.showLoading(true);
+        new Thread(new DescricaoSaveTask(this,descricao)).start();
+    }
+}

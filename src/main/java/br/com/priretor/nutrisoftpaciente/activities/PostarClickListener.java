@@ -1,0 +1,34 @@
+package br.com.priretor.nutrisoftpaciente.activities;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+
+class PostarClickListener implements View.OnClickListener {
+    final PostarSocialActivity postarActivity;
+
+    PostarClickListener(PostarSocialActivity postarActivity) {
+        this.postarActivity = postarActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Ignore repeated clicks within one second
+        if(SystemClock.elapsedRealtime() - postarActivity.lastClickTime < 1000)
+            return;
+        postarActivity.lastClickTime = SystemClock.elapsedRealtime();
+        if(postarActivity.texto.equals("")) {
+            SweetAlertDialog dialog = new SweetAlertDialog(postarActivity.context,1);
+            dialog.d("Preencha as Informações");
+            dialog.c("Fale um pouco mais sobre sua foto =)");
+            dialog.b(new SweetAlertDismissListener(this));
+            dialog.b("Combinado!");
+            dialog.setCancelable(false);
+            dialog.show();
+            return;
+        }
+        postarActivity.showLoading(true);
+        new Thread(new PostarFotoTask(this)).start();
+    }
+}

@@ -1,0 +1,16 @@
+package br.com.priretor.nutrisoftpaciente.activities;
+
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+
+class PostarDismissListener implements SweetAlertDialog.OnSweetClickListener {
+    final PostarSocialActivity postarActivity;
+
+    PostarDismissListener(PostarSocialActivity postarActivity) {
+        this.postarActivity = postarActivity;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog d) {
+        d.dismiss();
+    }
+}

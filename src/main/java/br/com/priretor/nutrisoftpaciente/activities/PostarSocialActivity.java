@@ -1,0 +1,152 @@
+package br.com.priretor.nutrisoftpaciente.activities;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.Display;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import b.d.b.C;
+import b.d.b.J;
+import br.com.priretor.nutrisoftpaciente.R;
+import br.com.priretor.nutrisoftpaciente.ferramentas.SocialWebService;
+
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import com.rockerhieu.emojicon.EmojiconMultiAutoCompleteTextView;
+
+public class PostarSocialActivity extends Activity {
+
+  Context context;
+  String texto;
+  private SweetAlertDialog progressDialog;
+  long lastClickTime = 0;
+  SocialWebService socialManager;
+  Handler handler = new Handler(new Handler.Callback() {
+    @Override
+    public boolean handleMessage(Message message) {
+      showLoading(false);
+      switch (message.arg1) {
+        case -1:
+          showConnectionError();
+          break;
+
+        case 1:
+          finish();
+          break;
+      }
+
+      return false;
+    }
+  });
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    context = this;
+    setupDialogWindow();
+    setContentView(R.layout.social_postar_activity);
+
+    socialManager = (SocialWebService)
+      getIntent().getSerializableExtra("socialmanager");
+    loadPostImage();
+
+    findViewById(R.id.social_postar_activity_close).setOnClickListener(
+      new PostarSocialCancelListener(this)
+    );
+    findViewById(R.id.social_postar_activity_publicar).setOnClickListener(
+      new PostarClickListener(this)
+    );
+
+    texto = "";
+    EmojiconMultiAutoCompleteTextView messageEdit = (EmojiconMultiAutoCompleteTextView)
+      findViewById(R.id.social_postar_activity_texto);
+
+    messageEdit.setUseSystemDefault(true);
+    messageEdit.addTextChangedListener(
+      new PostarTextWatcher(this)
+    );
+  }
+
+  @Override
+  public void onBackPressed() {
+  }
+
+  @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
+  private void setupDialogWindow() {
+    try {
+      this.requestWindowFeature(Window.FEATURE_ACTION_BAR);
+      this.getWindow().setFlags(2, 2);
+      WindowManager.LayoutParams localLayoutParams = this.getWindow().getAttributes();
+      localLayoutParams.alpha = 1.0F;
+      localLayoutParams.dimAmount = 0.7F;
+      this.getWindow().setAttributes(localLayoutParams);
+
+      Display display = getWindowManager().getDefaultDisplay();
+      int width, height;
+      if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
+        Point size = new Point();
+        display.getSize(size);
+
+        width = size.x;
+        height = size.y;
+      }
+      else {
+        width = display.getWidth();
+        height = display.getHeight();
+      }
+
+      if (height > width) {
+        this.getWindow().setLayout((int) (width * 0.9), (int) (height * 0.7));
+      }
+      else {
+        this.getWindow().setLayout((int) (width * 0.7), (int) (height * 0.7));
+      }
+    } catch (Exception localException) {}
+  }
+
+  final void showConnectionError() {
+    SweetAlertDialog alert = new SweetAlertDialog(context, 1);
+    alert.d("Falha no acesso a internet");
+    alert.setCancelable(false);
+    alert.c("Por favor verifique sua conexão com internet e tente novamente.");
+    alert.b("Tentar novamente");
+    alert.a("Cancelar");
+    alert.b(new PostarRetryAlertListener(this));
+    alert.a(new PostarDismissListener(this));
+    alert.show();
+  }
+
+  private void loadPostImage() {
+    ImageView postPicture = (ImageView) findViewById(R.id.social_postar_activity_foto);
+
+    String imageUrl = socialManager.photoFile;
+    J requestCreator = C.a(context).a(imageUrl);
+    requestCreator.a(Bitmap.Config.RGB_565);
+    requestCreator.a(postPicture);
+  }
+
+  final void showLoading(boolean show) {
+    try {
+      if (show) {
+        progressDialog = new SweetAlertDialog(context, 5);
+        progressDialog.b().a(Color.parseColor("#2d99ec"));
+        progressDialog.d("Carregando ...");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+      } else {
+        progressDialog.dismiss();
+      }
+    } catch (Exception ex) {}
+  }
+
+}

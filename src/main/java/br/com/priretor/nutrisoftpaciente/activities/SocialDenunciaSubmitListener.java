@@ -1,0 +1,52 @@
+package br.com.priretor.nutrisoftpaciente.activities;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+
+import br.com.priretor.nutrisoftpaciente.R;
+import br.com.priretor.nutrisoftpaciente.dao.PacienteRepository;
+import br.com.priretor.nutrisoftpaciente.ferramentas.EmailSender;
+import br.com.priretor.nutrisoftpaciente.model.Appointment;
+
+class SocialDenunciaSubmitListener implements View.OnClickListener {
+    final SocialDenunciaDialogActivity activity;
+
+    SocialDenunciaSubmitListener(SocialDenunciaDialogActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.reason = ((EditText) activity.findViewById(R.id.social_denunciar_dialog_texto)).getText().toString();
+        if(activity.reason.equals("")) {
+            SweetAlertDialog pDialog = new SweetAlertDialog(activity.context, 1);
+            pDialog.d("Preencha as Informações");
+            pDialog.c("Qual é o motivo da denúncia?");
+            pDialog.b(new SocialDenunciaDismissListener(this));
+            pDialog.b("Combinado!");
+            pDialog.setCancelable(false);
+            pDialog.show();
+            return;
+        }
+        PacienteRepository database = new PacienteRepository(activity.context);
+        Appointment appointment = database.loadLocalPaciente();
+        switch(activity.reportType) {
+            case 1:
+                EmailSender postSender = new EmailSender(null, activity.context);
+                postSender.send("mobile@vitalislabs.example", "Ola,<br><br>Voce recebeu uma reclamação (postagem) no aplicativo Atendimento Vitalis: <br><br>Denunciante:<br>Nome: " + appointment.getLocation() + "<br>CodPaciente: " + appointment.getClinicId()
+                        + "<br><br>Denunciado:<br>Nome: " + activity.post.getNome() + "<br>CodPaciente: " + activity.post.getCodPaciente() + "<br><br>CodPost: " + activity.post.getCodPost() + "<br><br>Motivo da Denúncia: " + activity.reason
+                        + "<br><br>Att. Equipe Vitalis Labs<br>(11) 5555.0100<br>www.vitalislabs.example", "Vitalis Labs - Conteúdo Impróprio Android");
+                break;
+            case 2:
+                EmailSender commentSender = new EmailSender(null, activity.context);
+                commentSender.send("mobile@vitalislabs.example", "Ola,<br><br>Voce recebeu uma reclamação (comentário) no aplicativo Atendimento Vitalis: <br><br>Denunciante:<br>Nome: " + appointment.getLocation() + "<br>CodPaciente: " + appointment.getClinicId()
+                        + "<br><br>Denunciado:<br>Nome: " + activity.comment.getNome() + "<br>CodPaciente: " + activity.comment.getCodPaciente() + "<br><br>CodPost: " + activity.comment.getCodPost() + "<br>Data comentário: " + activity.comment.getData()
+                        + "<br><br>Motivo da Denúncia: " + activity.reason
+                        + "<br><br>Att. Equipe Vitalis Labs<br>(11) 5555.0100<br>www.vitalislabs.example", "Vitalis Labs - Conteúdo Impróprio Android");
+                break;
+        }
+        activity.finish();
+    }
+}

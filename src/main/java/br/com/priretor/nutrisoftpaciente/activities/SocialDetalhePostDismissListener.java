@@ -1,0 +1,16 @@
+package br.com.priretor.nutrisoftpaciente.activities;
+
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+
+class SocialDetalhePostDismissListener implements SweetAlertDialog.OnSweetClickListener {
+    final SocialDetalhePost post;
+
+    SocialDetalhePostDismissListener(SocialDetalhePost post){
+        this.post = post;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        sweetAlertDialog.dismiss();
+    }
+}

@@ -1,0 +1,29 @@
+package br.com.priretor.nutrisoftpaciente.activities;
+
+import android.os.Message;
+
+class SocialDetalhePostLoadTask implements Runnable {
+    final SocialDetalhePost post;
+
+    SocialDetalhePostLoadTask(SocialDetalhePost post) { this.post = post; }
+
+    @Override
+    public void run() {
+        Message message = new Message();
+        post.postKey = post.database.getPostUrl(post.post.getCodPost());
+        post.postName = post.database.getPacienteName(post.post.getCodPaciente());
+        if(post.postKey == null || post.postName == null) {
+            message.arg1 = -1;
+            post.handler.sendMessage(message);
+            return;
+        }
+        boolean foo = post.loadComments();
+        if(!foo) {
+            message.arg1 = -1;
+            post.handler.sendMessage(message);
+            return;
+        }
+        message.arg1 = 1;
+        post.handler.sendMessage(message);
+    }
+}

@@ -1,0 +1,16 @@
+package br.com.priretor.nutrisoftpaciente.activities;
+
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+
+class SweetAlertDismissListener implements SweetAlertDialog.OnSweetClickListener {
+    final PostarClickListener postarListener;
+
+    SweetAlertDismissListener(PostarClickListener postarListener) {
+        this.postarListener = postarListener;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog d) {
+        d.dismiss();
+    }
+}

@@ -1,0 +1,98 @@
+package br.com.priretor.nutrisoftpaciente.adapter;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import b.d.b.C;
+import b.d.b.J;
+
+import br.com.priretor.nutrisoftpaciente.R;
+import br.com.priretor.nutrisoftpaciente.viewholder.MealGridHolder;
+
+import java.util.Calendar;
+
+public class MealGridAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
+    private String[] mealNames;
+    Calendar calendar;
+    Context context;
+
+    public MealGridAdapter(String[] mealList, Context mContext, Calendar selectedCalendar){
+        this.mealNames = mealList;
+        this.calendar = selectedCalendar;
+        this.context = mContext;
+    }
+
+    @Override
+    public int getItemCount() {
+        return mealNames.length;
+    }
+
+    @TargetApi(12)
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        switch(position) {
+            case 0:
+                MealGridHolder view0 = (MealGridHolder) viewHolder;
+                view0.titleView.setText(context.getString(R.string.adapterrefeicoesfrag_cafedamanha));
+                J request0 = C.a(context).a(R.drawable.cafedamanha_banner);
+                request0.a(Bitmap.Config.RGB_565);
+                request0.a(view0.bannerView);
+                view0.bannerView.setOnClickListener(new BreakfastClickListener(this));
+                break;
+            case 1:
+                MealGridHolder view1 = (MealGridHolder) viewHolder;
+                view1.titleView.setText(context.getString(R.string.adapterrefeicoesfrag_lanchemanha));
+                J request1 = C.a(context).a(R.drawable.lanchedamanha_banner);
+                request1.a(Bitmap.Config.RGB_565);
+                request1.a(view1.bannerView);
+                view1.bannerView.setOnClickListener(new MorningSnackClickListener(this));
+                break;
+            case 2:
+                MealGridHolder view2 = (MealGridHolder) viewHolder;
+                view2.titleView.setText(context.getString(R.string.adapterrefeicoesfrag_almoco));
+                J request2 = C.a(context).a(R.drawable.almoco_banner);
+                request2.a(Bitmap.Config.RGB_565);
+                request2.a(view2.bannerView);
+                view2.bannerView.setOnClickListener(new LunchClickListener(this));
+                break;
+            case 3:
+                MealGridHolder view3 = (MealGridHolder) viewHolder;
+                view3.titleView.setText(context.getString(R.string.adapterrefeicoesfrag_lanchetarde));
+                J request3 = C.a(context).a(R.drawable.lanchedatarde_banner);
+                request3.a(Bitmap.Config.RGB_565);
+                request3.a(view3.bannerView);
+                view3.bannerView.setOnClickListener(new AfternoonSnackClickListener(this));
+                break;
+            case 4:
+                MealGridHolder view4 = (MealGridHolder) viewHolder;
+                view4.titleView.setText(context.getString(R.string.adapterrefeicoesfrag_jantar));
+                J request4 = C.a(context).a(R.drawable.jantar_banner);
+                request4.a(Bitmap.Config.RGB_565);
+                request4.a(view4.bannerView);
+                view4.bannerView.setOnClickListener(new DinnerClickListener(this));
+                break;
+            case 5:
+                MealGridHolder view5 = (MealGridHolder) viewHolder;
+                view5.titleView.setText(context.getString(R.string.adapterrefeicoesfrag_lanchenoite));
+                J request5 = C.a(context).a(R.drawable.ceia_banner);
+                request5.a(Bitmap.Config.RGB_565);
+                request5.a(view5.bannerView);
+                view5.bannerView.setOnClickListener(new NightSnackClickListener(this));
+                break;
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
+        //Create the view
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_refeicoes_grid, viewGroup, false);
+
+        //Add the view
+        return new MealGridHolder(v);
+    }
+}

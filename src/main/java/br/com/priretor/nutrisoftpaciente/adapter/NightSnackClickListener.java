@@ -1,0 +1,19 @@
+package br.com.priretor.nutrisoftpaciente.adapter;
+
+import android.view.View;
+
+import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
+import br.com.priretor.nutrisoftpaciente.fragments.RefeicaoDetalheFragment;
+
+class NightSnackClickListener implements View.OnClickListener {
+    final MealGridAdapter adapter;
+
+    NightSnackClickListener(MealGridAdapter mealGridAdapter) {
+        this.adapter = mealGridAdapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ((MenuPrincipalActivity) this.adapter.context).navigator.showFragment(RefeicaoDetalheFragment.newInstance(6, this.adapter.calendar), false);
+    }
+}

@@ -1,0 +1,62 @@
+package br.com.priretor.nutrisoftpaciente.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.d.b.C;
+import b.d.b.J;
+
+import br.com.priretor.nutrisoftpaciente.R;
+import br.com.priretor.nutrisoftpaciente.model.Login;
+
+import java.util.List;
+
+public class PorcaoPersonalizadaAdapter extends BaseAdapter {
+
+    private Context context;
+    private List<Login> portions;
+
+    public PorcaoPersonalizadaAdapter(Context context, List<Login> portions) {
+        this.context = context;
+        this.portions = portions;
+    }
+
+    @Override
+    public int getCount() {
+        return portions.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return portions.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(R.layout.porcao_personalizada_dialog_row, null);
+        ImageView icon = (ImageView) view.findViewById(R.id.porcao_personalizada_dialog_row_icon);
+        TextView username = (TextView) view.findViewById(R.id.porcao_personalizada_dialog_row_titulo);
+        TextView password = (TextView) view.findViewById(R.id.porcao_personalizada_dialog_row_subtitulo);
+
+        J picture = C.a(context).a(portions.get(position).userId);
+
+        picture.a(Bitmap.Config.RGB_565);
+        picture.a(icon);
+        username.setText(portions.get(position).username);
+        password.setText(portions.get(position).password);
+
+        return  view;
+    }
+}

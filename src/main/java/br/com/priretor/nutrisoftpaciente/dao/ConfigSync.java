@@ -1,0 +1,314 @@
+package br.com.priretor.nutrisoftpaciente.dao;
+
+import android.content.Context;
+
+import br.com.priretor.nutrisoftpaciente.model.NotificationSettings;
+import br.com.priretor.nutrisoftpaciente.model.PrintOptions;
+import br.com.priretor.nutrisoftpaciente.model.ReportLayout;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.ksoap2.serialization.SoapObject;
+
+public class ConfigSync extends DataAccessBase {
+	
+	Context context;
+	
+	public ConfigSync(Context context) {
+		
+		super(context);
+		this.context = context;
+	}
+	
+	public boolean syncConfig() {
+		
+		//Se não houver conexão com a internet, retorna
+		if (!isNetworkAvailable()) return false;
+		
+		//Se houver conexão, tenta carregar dados do servidor
+		
+		//Cria a estrutura de envio com o nome dos métodos e parâmetros
+		SoapObject request = new SoapObject("urn:Config_Manager", "getConfig");
+		request.addProperty("codpaciente", getCodPaciente());
+		
+		//Chama o webservice
+		Object response = callWebService(request, "Config_Manager", 0);
+		
+		//Se houve falha de conexão, retorna false
+		if (requestFailed) return false;
+		
+		//Se a resposta for nula, então não havia configurações salvas
+		//Envia as configurações locais
+		if (response == null) {
+			
+			WaterDao waterDao = new WaterDao(context);
+			
+			PrintOptions printOptions = waterDao.getConfig();
+        	
+        	JSONObject printOptionsJSON;
+        	try {
+        		
+        		printOptionsJSON = new JSONObject();
+        		
+    			printOptionsJSON.put("codpaciente",		getCodPaciente());
+    			
+    			printOptionsJSON.put("notificacao",		printOptions.isShowHeader());
+    			printOptionsJSON.put("seg",				printOptions.isShowFooter());
+    			printOptionsJSON.put("ter",				printOptions.isShowLogo());
+    			printOptionsJSON.put("qua",				printOptions.isShowTotals());
+    			printOptionsJSON.put("qui",				printOptions.isShowDates());
+    			printOptionsJSON.put("sex",				printOptions.isShowNotes());
+    			printOptionsJSON.put("sab",				printOptions.isShowSignature());
+    			printOptionsJSON.put("dom",				printOptions.isShowPatient());
+    			
+    			printOptionsJSON.put("intervalominhh",	printOptions.getMarginTop());
+    			printOptionsJSON.put("intervalominmm",	printOptions.getMarginLeft());
+    			printOptionsJSON.put("intervalomaxhh",	printOptions.getMarginRight());
+    			printOptionsJSON.put("intervalomaxmm",	printOptions.getMarginBottom());
+    			
+    			printOptionsJSON.put("cadahh",			printOptions.getPageWidth());
+    			printOptionsJSON.put("cadamm",			printOptions.getPageHeight());
+    			
+    		} catch (JSONException e1) {
+    			
+    			e1.printStackTrace();
+    			
+    			return false;
+    		}
+        	
+        	
+        	SleepSync		sleepSync		= new SleepSync(context);
+        	
+        	NotificationSettings sleepSettings = sleepSync.loadSleepConfig();
+        	
+        	JSONObject sleepOptionsJSON;
+        	
+        	try {
+        		
+        		sleepOptionsJSON = new JSONObject();
+        		
+        		sleepOptionsJSON.put("codpaciente",	getCodPaciente());
+        		
+        		sleepOptionsJSON.put("notificacao",	printOptions.isShowHeader());
+        		sleepOptionsJSON.put("seg",			printOptions.isShowFooter());
+        		sleepOptionsJSON.put("ter",			printOptions.isShowLogo());
+        		sleepOptionsJSON.put("qua",			printOptions.isShowTotals());
+        		sleepOptionsJSON.put("qui",			printOptions.isShowDates());
+        		sleepOptionsJSON.put("sex",			printOptions.isShowNotes());
+        		sleepOptionsJSON.put("sab",			printOptions.isShowSignature());
+        		sleepOptionsJSON.put("dom",			printOptions.isShowPatient());
+        		
+        		sleepOptionsJSON.put("horariohh",	sleepSettings.getReminderDays());
+        		sleepOptionsJSON.put("horariomm",	sleepSettings.getReminderHours());
+        		
+    		} catch (JSONException e1) {
+    			
+    			e1.printStackTrace();
+    			
+    			return false;
+    		}
+			
+        	
+        	MealRepository	mealRepository	= new MealRepository(context);
+        	ReportLayout reportLayout		= mealRepository.getMealConfig();
+        	
+        	JSONObject mealOptionsJSON;
+        	
+        	try {
+        		
+        		mealOptionsJSON = new JSONObject();
+				
+            	mealOptionsJSON.put("codpaciente",			getCodPaciente());
+            	
+        		mealOptionsJSON.put("notificacao",			printOptions.isShowHeader());
+        		mealOptionsJSON.put("seg",					printOptions.isShowFooter());
+        		mealOptionsJSON.put("ter",					printOptions.isShowLogo());
+        		mealOptionsJSON.put("qua",					printOptions.isShowTotals());
+        		mealOptionsJSON.put("qui",					printOptions.isShowDates());
+        		mealOptionsJSON.put("sex",					printOptions.isShowNotes());
+        		mealOptionsJSON.put("sab",					printOptions.isShowSignature());
+        		mealOptionsJSON.put("dom",					printOptions.isShowPatient());
+            	
+            	mealOptionsJSON.put("cafedamanhanot",		reportLayout.isBreakfastNotify());
+            	mealOptionsJSON.put("cafedamanhahh",		reportLayout.getBreakfastHour());
+            	mealOptionsJSON.put("cafedamanhamm",		reportLayout.getBreakfastMinute());
+            	
+            	mealOptionsJSON.put("lanchedamanhanot",		reportLayout.isMorningSnackNotify());
+            	mealOptionsJSON.put("lanchedamanhahh",		reportLayout.getMorningSnackHour());
+            	mealOptionsJSON.put("lanchedamanhamm",		reportLayout.getMorningSnackMinute());
+            	
+            	mealOptionsJSON.put("almoconot",			reportLayout.isLunchNotify());
+            	mealOptionsJSON.put("almocohh",				reportLayout.getLunchHour());
+            	mealOptionsJSON.put("almocomm",				reportLayout.getLunchMinute());
+            	
+            	mealOptionsJSON.put("lanchedatardenot",		reportLayout.isAfternoonSnackNotify());
+            	mealOptionsJSON.put("lanchedatardehh",		reportLayout.getAfternoonSnackHour());
+            	mealOptionsJSON.put("lanchedatardemm",		reportLayout.getAfternoonSnackMinute());
+            	
+            	mealOptionsJSON.put("jantarnot",			reportLayout.isDinnerNotify());
+            	mealOptionsJSON.put("jantarhh",				reportLayout.getDinnerHour());
+            	mealOptionsJSON.put("jantarmm",				reportLayout.getDinnerMinute());
+            	
+            	mealOptionsJSON.put("ceianot",				reportLayout.isShowSummary());
+            	mealOptionsJSON.put("ceiahh",				reportLayout.getSupperHour());
+            	mealOptionsJSON.put("ceiamm",				reportLayout.getSupperMinute());
+    			
+    		} catch (JSONException e) {
+    			
+    			e.printStackTrace();
+    			
+    			return false;
+    		}
+        	
+        	JSONArray settings = new JSONArray();
+			
+			settings.put(printOptionsJSON.toString());
+			settings.put(sleepOptionsJSON.toString());
+			settings.put(mealOptionsJSON.toString());
+			
+			
+			//Cria a estrutura de envio com o nome dos métodos e parâmetros
+			request = new SoapObject("urn:Config_Manager", "setConfig");
+			request.addProperty("configuracoes", settings.toString());
+			
+			//Chama o webservice
+			response = callWebService(request, "Config_Manager", 0);
+			
+			//Se houve falha de conexão, retorna false
+			if (requestFailed) return false;
+			
+			//Se a resposta for null, retorna false
+			if (response == null) return false;
+			
+			return true;
+		}
+		
+		try {
+			
+			JSONArray settings;
+			
+			settings = new JSONArray(response.toString());
+			
+			
+			JSONObject printOptionsJSON	= settings.getJSONObject(0);
+			
+			JSONObject json = new JSONObject(printOptionsJSON.toString());
+			
+			
+			PrintOptions printOptions = new PrintOptions();
+			
+			printOptions.setMode			(json.getInt("codpaciente"));
+			
+			printOptions.setShowHeader		(json.getBoolean("notificacao"));
+			printOptions.setShowFooter		(json.getBoolean("seg"));
+			printOptions.setShowLogo		(json.getBoolean("ter"));
+			printOptions.setShowTotals		(json.getBoolean("qua"));
+			printOptions.setShowDates		(json.getBoolean("qui"));
+			printOptions.setShowNotes		(json.getBoolean("sex"));
+			printOptions.setShowSignature	(json.getBoolean("sab"));
+			printOptions.setShowPatient		(json.getBoolean("dom"));
+			
+			printOptions.setMarginTop		(json.getInt ("intervalominhh"));
+			printOptions.setMarginLeft		(json.getInt ("intervalominmm"));
+			printOptions.setMarginRight		(json.getInt ("intervalomaxhh"));
+			printOptions.setMarginBottom	(json.getInt ("intervalomaxmm"));
+			
+			printOptions.setPageWidth		(json.getInt ("cadahh"));
+			printOptions.setPageHeight		(json.getInt ("cadamm"));
+			
+			WaterDao waterDao = new WaterDao(context);
+			
+			waterDao.saveConfig(printOptions);
+			
+			
+			JSONObject sleepOptionsJSON	= settings.getJSONObject(1);
+			
+			json = new JSONObject(sleepOptionsJSON.toString());
+			
+			
+			NotificationSettings sleepSettings = new NotificationSettings();
+			
+			sleepSettings.setSendMode			(json.getInt("codpaciente"));
+			
+			sleepSettings.setEmailEnabled		(json.getBoolean("notificacao"));
+			sleepSettings.setSmsEnabled			(json.getBoolean("seg"));
+			sleepSettings.setPhoneEnabled		(json.getBoolean("ter"));
+			sleepSettings.setMailEnabled		(json.getBoolean("qua"));
+			sleepSettings.setWhatsappEnabled	(json.getBoolean("qui"));
+			sleepSettings.setPushEnabled		(json.getBoolean("sex"));
+			sleepSettings.setReminderEnabled	(json.getBoolean("sab"));
+			sleepSettings.setConfirmEnabled		(json.getBoolean("dom"));
+			
+			sleepSettings.setReminderDays		(json.getInt("horariohh"));
+			sleepSettings.setReminderHours		(json.getInt("horariomm"));
+			
+			SleepSync sleepSync = new SleepSync(context);
+			
+			sleepSync.saveSleepConfig(sleepSettings);
+			
+			
+			JSONObject mealOptionsJSON	= settings.getJSONObject(2);
+			
+			json = new JSONObject(mealOptionsJSON.toString());
+			
+			
+			ReportLayout reportLayout = new ReportLayout();
+			
+			reportLayout.setPatientId				(json.getInt("codpaciente"));
+			
+			reportLayout.setNotificationEnabled		(json.getBoolean("notificacao"));
+			reportLayout.setMondayEnabled			(json.getBoolean("seg"));
+			reportLayout.setTuesdayEnabled			(json.getBoolean("ter"));
+			reportLayout.setWednesdayEnabled		(json.getBoolean("qua"));
+			reportLayout.setThursdayEnabled			(json.getBoolean("qui"));
+			reportLayout.setFridayEnabled			(json.getBoolean("sex"));
+			reportLayout.setSaturdayEnabled			(json.getBoolean("sab"));
+			reportLayout.setSundayEnabled			(json.getBoolean("dom"));
+			
+			reportLayout.setBreakfastNotify			(json.getBoolean("cafedamanhanot"));
+			reportLayout.setBreakfastHour			(json.getInt("cafedamanhahh"));
+			reportLayout.setBreakfastMinute			(json.getInt("cafedamanhamm"));
+			
+			reportLayout.setMorningSnackNotify		(json.getBoolean("lanchedamanhanot"));
+			reportLayout.setMorningSnackHour		(json.getInt("lanchedamanhahh"));
+			reportLayout.setMorningSnackMinute		(json.getInt("lanchedamanhamm"));
+			
+			reportLayout.setLunchNotify				(json.getBoolean("almoconot"));
+			reportLayout.setLunchHour				(json.getInt("almocohh"));
+			reportLayout.setLunchMinute				(json.getInt("almocomm"));
+			
+			reportLayout.setAfternoonSnackNotify	(json.getBoolean("lanchedatardenot"));
+			reportLayout.setAfternoonSnackHour		(json.getInt("lanchedatardehh"));
+			reportLayout.setAfternoonSnackMinute	(json.getInt("lanchedatardemm"));
+			
+			reportLayout.setDinnerNotify			(json.getBoolean("jantarnot"));
+			reportLayout.setDinnerHour				(json.getInt("jantarhh"));
+			reportLayout.setDinnerMinute			(json.getInt("jantarmm"));
+			
+			reportLayout.setShowSummary				(json.getBoolean("ceianot"));
+			reportLayout.setSupperHour				(json.getInt("ceiahh"));
+			reportLayout.setSupperMinute			(json.getInt("ceiamm"));
+			
+			MealRepository mealRepository = new MealRepository(context);
+			
+			mealRepository.saveMealConfig(reportLayout);
+			
+			
+			return true;
+			
+		} catch (JSONException e) {
+			
+			e.printStackTrace();
+			
+		}
+		
+		return false;
+	}
+
+	public void startSync() {
+		
+		ConfigSyncTask configSyncThread = new ConfigSyncTask(this);
+		configSyncThread.start();
+	}
+}

@@ -1,0 +1,1193 @@
+package br.com.priretor.nutrisoftpaciente.ferramentas;
+
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
+import br.com.priretor.nutrisoftpaciente.R;
+import br.com.priretor.nutrisoftpaciente.dao.AlarmDao;
+import br.com.priretor.nutrisoftpaciente.dao.GoalSync;
+import br.com.priretor.nutrisoftpaciente.dao.MealRepository;
+import br.com.priretor.nutrisoftpaciente.dao.SleepSync;
+import br.com.priretor.nutrisoftpaciente.dao.WaterDao;
+import br.com.priretor.nutrisoftpaciente.model.NotificationSettings;
+import br.com.priretor.nutrisoftpaciente.model.PrintOptions;
+import br.com.priretor.nutrisoftpaciente.model.ReportLayout;
+
+import java.io.PrintStream;
+import java.text.DecimalFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+public class AlarmManager extends BroadcastReceiver {
+    private Context context;
+
+    public void showNotification(Context context, int code) {
+        Calendar instance = Calendar.getInstance();
+        instance.setTimeInMillis(System.currentTimeMillis());
+        String date = Utils.formatDate(instance);
+        String str = null;
+        if (code <= 5) {
+            double calories = Utils.getMealCalories(new GoalSync(context).loadGoal().getCalories(), code + 1);
+            if (PreferenceManager.getDefaultSharedPreferences(context).getInt("tipoDieta", 0) == 1) {
+                str = new DecimalFormat("0.00").format(calories);
+                str = context.getString(R.string.alarmmanager_consuma_ate) + " " + str + " " + context.getString(R.string.alarmmanager_consuma_kcal);
+            } else {
+                int point = (int) (calories / 3.6);
+                str = context.getString(R.string.alarmmanager_consuma_ate) + " " + point + " " + context.getString(R.string.alarmmanager_consuma_pontos);
+            }
+        }
+        MealRepository mealRepository = new MealRepository(context);
+        switch (code) {
+            case 0:
+                if (mealRepository.getMealItems(1, date).size() == 0) {
+                    NotificationHelper.show(context, createMenuIntent(0, "CadastrarRefeicao"), context.getString(R.string.depara_cafemanha), str, 0, 1);
+                }
+                break;
+            case 1:
+                if (mealRepository.getMealItems(2, date).size() == 0) {
+                    NotificationHelper.show(context, createMenuIntent(0, "CadastrarRefeicao"), context.getString(R.string.depara_lanchemanha), str, 0, 2);
+                }
+                break;
+            case 2:
+                if (mealRepository.getMealItems(3, date).size() == 0) {
+                    NotificationHelper.show(context, createMenuIntent(0, "CadastrarRefeicao"), context.getString(R.string.depara_almoco), str, 0, 3);
+                }
+                break;
+            case 3:
+                if (mealRepository.getMealItems(4, date).size() == 0) {
+                    NotificationHelper.show(context, createMenuIntent(0, "CadastrarRefeicao"), context.getString(R.string.depara_lanchetarde), str, 0, 4);
+                }
+                break;
+            case 4:
+                if (mealRepository.getMealItems(5, date).size() == 0) {
+                    NotificationHelper.show(context, createMenuIntent(0, "CadastrarRefeicao"), context.getString(R.string.depara_jantar), str, 0, 5);
+                }
+                break;
+            case 5:
+                if (mealRepository.getMealItems(6, date).size() == 0) {
+                    NotificationHelper.show(context, createMenuIntent(0, "CadastrarRefeicao"), context.getString(R.string.depara_ceia), str, 0, 6);
+                }
+                break;
+            case 6:
+                NotificationHelper.show(context, createMenuIntent(1, "CadastrarAgua"), context.getString(R.string.nome_aplicativo), context.getString(R.string.alarmmanager_subtitulo_agua), 1, 7);
+                break;
+            case 7:
+                if (!new SleepSync(context).hasSleepToday()) {
+                    NotificationHelper.show(context, createMenuIntent(2, "CadastrarSono"), context.getString(R.string.nome_aplicativo), context.getString(R.string.alarmmanager_subtitulo_sono), 2, 8);
+                    return;
+                }
+                return;
+            default:
+                break;
+        }
+
+    }
+
+    public Intent createMenuIntent(int screen, String action) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("tela", screen);
+        Intent intent = new Intent(context, MenuPrincipalActivity.class);
+        intent.setAction(action);
+        intent.putExtras(bundle);
+        return intent;
+    }
+
+    public void scheduleNextSleep(NotificationSettings notificationSettings) {
+        android.app.AlarmManager newAlarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        Calendar instance = Calendar.getInstance();
+        instance.setTimeInMillis(System.currentTimeMillis());
+        Calendar instance2 = Calendar.getInstance();
+        boolean[] array = new boolean[]{notificationSettings.isConfirmEnabled(), notificationSettings.isSmsEnabled(), notificationSettings.isPhoneEnabled(), notificationSettings.isMailEnabled(), notificationSettings.isWhatsappEnabled(), notificationSettings.isPushEnabled(), notificationSettings.isReminderEnabled()};
+        // index of tomorrow in the Sunday-based array
+        int dayIndex = instance.get(7) % 7;
+        Intent intent = new Intent("SONO");
+        intent.putExtra("codigo", 7);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 0);
+        int daysAhead = 1;
+        while (!array[dayIndex]) {
+            daysAhead++;
+            dayIndex++;
+            dayIndex %= 7;
+        }
+        instance.add(5, daysAhead);
+        instance2.set(instance.get(1), instance.get(2), instance.get(5), notificationSettings.getReminderDays(), notificationSettings.getReminderHours());
+        newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast);
+
+    }
+
+    public void scheduleWaterOnDays(PrintOptions printOptions) {
+        android.app.AlarmManager newAlarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        Calendar instance = Calendar.getInstance();
+        instance.setTimeInMillis(System.currentTimeMillis());
+        Calendar instance2 = Calendar.getInstance();
+        instance2.setTimeInMillis(System.currentTimeMillis());
+        Intent intent = new Intent("AGUA");
+        intent.putExtra("codigo", 6);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 0);
+        int dayIndex = (instance.get(7) - 1) % 7;
+        boolean[] array = new boolean[]{
+                printOptions.isSunday(), printOptions.isMonday(), printOptions.isTuesday(), printOptions.isWednesday(),
+                printOptions.isThursday(), printOptions.isFriday(), printOptions.isSaturday()
+        };
+        boolean first = true;
+        int intervalMinutes = printOptions.getIntervalMinutes();
+        int intervalHours = printOptions.getIntervalHours();
+        while (true) {
+            if (array[dayIndex]) {
+
+                if (first) {
+                    if (intervalHours != 0) {
+                        instance2.add(11, intervalHours);
+                    }
+                    if (intervalMinutes != 0) {
+                        instance2.add(12, intervalMinutes);
+                    }
+                    first = false;
+                }
+                int comparison = compareTimes(instance2.get(11), instance2.get(12), printOptions.getStartHour(), printOptions.getStartMinute(), printOptions.getEndHour(), printOptions.getEndMinute());
+                if (comparison == -1) {
+                    // before the start of the period: move to the start time of the same day
+                    instance2.set(instance2.get(1), instance2.get(2), instance2.get(5), printOptions.getStartHour(), printOptions.getStartMinute());
+                } else if (comparison != 0) {
+                    if (comparison == 1) {
+                        // past the end of the period: try the start time of the next day
+                        instance2.set(instance2.get(1), instance2.get(2), instance2.get(5) + 1, printOptions.getStartHour(), printOptions.getStartMinute());
+                        dayIndex++;
+                        dayIndex %= 7;
+                    }
+                    continue;
+                }
+                newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast);
+                return;
+
+            }
+            instance2.set(instance2.get(1), instance2.get(2), instance2.get(5) + 1, printOptions.getStartHour(), printOptions.getStartMinute());
+            dayIndex++;
+            dayIndex %= 7;
+        }
+    }
+
+    public void cancelWater() {
+        android.app.AlarmManager newAlarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        Intent intent = new Intent("AGUA");
+        intent.putExtra("codigo", 6);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 0);
+        broadcast.cancel();
+        newAlarmManager.cancel(broadcast);
+    }
+
+    public void scheduleWater(PrintOptions watterConfig) {
+        android.app.AlarmManager newAlarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        Calendar instance = Calendar.getInstance();
+        instance.setTimeInMillis(System.currentTimeMillis());
+        Calendar instance2 = Calendar.getInstance();
+        boolean schedule = false;
+        int endHour = watterConfig.getEndHour();
+        int endMinute = watterConfig.getEndMinute();
+        int startHour = watterConfig.getStartHour();
+        int startMinute = watterConfig.getStartMinute();
+        int intervalHours = watterConfig.getIntervalHours();
+        int intervalMinutes = watterConfig.getIntervalMinutes();
+        int dayOfWeek = instance.get(7);
+        cancelWater();
+
+        if (watterConfig.isEnabled()) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("codigo", 6);
+            Intent intent = new Intent("AGUA");
+            intent.putExtras(bundle);
+            PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 0);
+            if (dayOfWeek == 1) {
+                if (watterConfig.isSunday()) {
+                    instance2.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
+                    instance2.add(11, intervalHours);
+                    instance2.add(12, intervalMinutes);
+                    if (compareTimes(instance2.get(11), instance2.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                        schedule = true;
+                    } else {
+                        scheduleWaterOnDays(getWaterConfig());
+
+                    }
+                }
+            } else if (dayOfWeek == 2) {
+                if (watterConfig.isMonday()) {
+                    instance2.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
+                    instance2.add(11, intervalHours);
+                    instance2.add(12, intervalMinutes);
+                    if (compareTimes(instance2.get(11), instance2.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                        schedule = true;
+                    } else {
+                        scheduleWaterOnDays(getWaterConfig());
+
+                    }
+                }
+            } else if (dayOfWeek == 3) {
+                if (watterConfig.isTuesday()) {
+                    instance2.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
+                    instance2.add(11, intervalHours);
+                    instance2.add(12, intervalMinutes);
+                    if (compareTimes(instance2.get(11), instance2.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                        schedule = true;
+                    } else {
+                        scheduleWaterOnDays(getWaterConfig());
+
+                    }
+                }
+            } else if (dayOfWeek == 4) {
+                if (watterConfig.isWednesday()) {
+                    instance2.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
+                    instance2.add(11, intervalHours);
+                    instance2.add(12, intervalMinutes);
+                    if (compareTimes(instance2.get(11), instance2.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                        schedule = true;
+                    } else {
+                        scheduleWaterOnDays(getWaterConfig());
+
+                    }
+                }
+            } else if (dayOfWeek == 5) {
+                if (watterConfig.isThursday()) {
+                    instance2.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
+                    instance2.add(11, intervalHours);
+                    instance2.add(12, intervalMinutes);
+                    if (compareTimes(instance2.get(11), instance2.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                        schedule = true;
+                    } else {
+                        scheduleWaterOnDays(getWaterConfig());
+
+                    }
+                }
+            } else if (dayOfWeek == 6) {
+                if (watterConfig.isFriday()) {
+                    instance2.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
+                    instance2.add(11, intervalHours);
+                    instance2.add(12, intervalMinutes);
+                    if (compareTimes(instance2.get(11), instance2.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                        schedule = true;
+                    } else {
+                        scheduleWaterOnDays(getWaterConfig());
+
+                    }
+                }
+            } else if (dayOfWeek == 7) {
+                if (watterConfig.isSaturday()) {
+                    instance2.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
+                    instance2.add(11, intervalHours);
+                    instance2.add(12, intervalMinutes);
+                    if (compareTimes(instance2.get(11), instance2.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                        schedule = true;
+                    } else {
+                        scheduleWaterOnDays(getWaterConfig());
+
+                    }
+                }
+            }
+            if (schedule) {
+                newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast);
+            }
+        }
+
+    }
+
+    public void cancelMeals() {
+        Intent intent;
+        PendingIntent broadcast;
+        android.app.AlarmManager newAlarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        intent = new Intent("CAFE_DA_MANHA");
+        Intent putExtra = intent.putExtra("codigo", 0);
+        broadcast = PendingIntent.getBroadcast(context, 0, putExtra, 0);
+        broadcast.cancel();
+        newAlarmManager.cancel(broadcast);
+        Intent intent2 = new Intent("LANCHE_DA_MANHA");
+        Intent putExtra2 = intent2.putExtra("codigo", 1);
+        PendingIntent broadcast2 = PendingIntent.getBroadcast(context, 0, putExtra2, 0);
+        broadcast2.cancel();
+        newAlarmManager.cancel(broadcast2);
+        Intent intent3 = new Intent("ALMOCO");
+        Intent putExtra3 = intent3.putExtra("codigo", 2);
+        PendingIntent broadcast3 = PendingIntent.getBroadcast(context, 0, putExtra3, 0);
+        broadcast3.cancel();
+        newAlarmManager.cancel(broadcast3);
+        Intent intent4 = new Intent("LANCHE_DA_TARDE");
+        Intent putExtra4 = intent4.putExtra("codigo", 3);
+        PendingIntent broadcast4 = PendingIntent.getBroadcast(context, 0, putExtra4, 0);
+        broadcast4.cancel();
+        newAlarmManager.cancel(broadcast4);
+        Intent intent5 = new Intent("JANTAR");
+        Intent putExtra5 = intent5.putExtra("codigo", 4);
+        PendingIntent broadcast5 = PendingIntent.getBroadcast(context, 0, putExtra5, 0);
+        broadcast5.cancel();
+        newAlarmManager.cancel(broadcast5);
+        Intent intent6 = new Intent("CEIA");
+        Intent putExtra6 = intent6.putExtra("codigo", 5);
+        PendingIntent broadcast6 = PendingIntent.getBroadcast(context, 0, putExtra6, 0);
+        broadcast6.cancel();
+        newAlarmManager.cancel(broadcast6);
+    }
+
+    public void cancelSleep() {
+        android.app.AlarmManager newAlarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        Intent intent = new Intent("SONO");
+        Intent putExtra = intent.putExtra("codigo", 7);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, putExtra, 0);
+        broadcast.cancel();
+        newAlarmManager.cancel(broadcast);
+    }
+
+    public PrintOptions getWaterConfig() {
+        return new WaterDao(context).getConfig();
+    }
+
+    public ReportLayout getMealConfig() {
+        return new MealRepository(context).getMealConfig();
+    }
+
+    public NotificationSettings getSleepConfig() {
+        return new SleepSync(context).loadSleepConfig();
+    }
+
+    public AlarmManager() {
+    }
+
+    public AlarmManager(Context context2) {
+        context = context2;
+    }
+
+    public void rescheduleIfNeeded() {
+        int lastAlarmHour = new AlarmDao(context).getLastAlarmHour();
+        if (lastAlarmHour != -1) {
+            Calendar instance = new GregorianCalendar();
+            instance.setTime(new Date());
+            int minute = instance.get(12);
+            if (minute < lastAlarmHour || minute - lastAlarmHour > 5) {
+                new AlarmManager(context).rescheduleAll();
+            }
+        } else {
+            new AlarmManager(context).rescheduleAll();
+        }
+
+    }
+
+    public void rescheduleAll() {
+        new AlarmDao(context).saveLastAlarmHour();
+        scheduleSleep(new SleepSync(context));
+        scheduleAllMeals(new MealRepository(context));
+        scheduleWater(getWaterConfig());
+    }
+
+    @Override
+    public void onReceive(Context context2, Intent intent) {
+        context = context2;
+        switch (intent.getIntExtra("codigo", 8)) {
+            case 0:
+                showNotification(context, 0);
+                scheduleMeal(getMealConfig(), 0);
+                return;
+            case 1:
+                showNotification(context, 1);
+                scheduleMeal(getMealConfig(), 1);
+                return;
+            case 2:
+                showNotification(context, 2);
+                scheduleMeal(getMealConfig(), 2);
+                return;
+            case 3:
+                showNotification(context, 3);
+                scheduleMeal(getMealConfig(), 3);
+                return;
+            case 4:
+                showNotification(context, 4);
+                scheduleMeal(getMealConfig(), 4);
+                return;
+            case 5:
+                showNotification(context, 5);
+                scheduleMeal(getMealConfig(), 5);
+                return;
+            case 6:
+                showNotification(context, 6);
+                scheduleWaterOnDays(getWaterConfig());
+                return;
+            case 7:
+                showNotification(context, 7);
+                scheduleNextSleep(getSleepConfig());
+                return;
+            case 8:
+                rescheduleAll();
+                return;
+            default:
+                return;
+        }
+    }
+
+    public void scheduleAllMeals(MealRepository mealRepository) {
+        android.app.AlarmManager newAlarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        Calendar instance = Calendar.getInstance();
+        instance.setTimeInMillis(System.currentTimeMillis());
+        Calendar instance2 = Calendar.getInstance();
+        ReportLayout mealConfig = mealRepository.getMealConfig();
+        int breakfastHour = mealConfig.getBreakfastHour();
+        int breakfastMinute = mealConfig.getBreakfastMinute();
+        int dayOfWeek = instance.get(7);
+        boolean schedule = false;
+        cancelMeals();
+        if (mealConfig.isEnabled()) {
+            if (mealConfig.isBreakfastEnabled()) {
+                Intent intent2 = new Intent("CAFE_DA_MANHA");
+                Intent putExtra = intent2.putExtra("codigo", 0);
+                PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, putExtra, 0);
+                if (dayOfWeek != 1) {
+                    if (dayOfWeek != 2) {
+                        if (dayOfWeek != 3) {
+                            if (dayOfWeek != 4) {
+                                if (dayOfWeek != 5) {
+                                    if (dayOfWeek != 6) {
+                                        if (dayOfWeek == 7 && mealConfig.isSaturday()) {
+                                            if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
+                                                instance2.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                                                schedule = true;
+
+                                            } else {
+                                                scheduleMeal(getMealConfig(), 0);
+
+                                            }
+                                        }
+                                    } else if (mealConfig.isFriday()) {
+                                        if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
+                                            instance2.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                                            schedule = true;
+
+                                        } else {
+                                            scheduleMeal(getMealConfig(), 0);
+
+                                        }
+                                    }
+                                } else if (mealConfig.isThursday()) {
+                                    if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
+                                        instance2.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                                        schedule = true;
+
+                                    } else {
+                                        scheduleMeal(getMealConfig(), 0);
+
+                                    }
+                                }
+                            } else if (mealConfig.isWednesday()) {
+                                if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
+                                    instance2.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                                    schedule = true;
+
+                                } else {
+                                    scheduleMeal(getMealConfig(), 0);
+
+                                }
+                            }
+                        } else if (mealConfig.isTuesday()) {
+                            if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
+                                instance2.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                                schedule = true;
+                            } else {
+                                scheduleMeal(getMealConfig(), 0);
+
+                            }
+                        }
+                    } else if (mealConfig.isMonday()) {
+                        if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
+                            instance2.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                            schedule = true;
+                        } else {
+                            scheduleMeal(getMealConfig(), 0);
+                        }
+                    }
+                } else if (mealConfig.isSunday()) {
+                    if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                        schedule = true;
+
+                    } else {
+                        scheduleMeal(getMealConfig(), 0);
+
+                    }
+
+                }
+                if (schedule) {
+                    newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast);
+                    schedule = false;
+                }
+            }
+            if (mealConfig.isMorningSnackEnabled()) {
+                Intent intent3 = new Intent("LANCHE_DA_MANHA");
+                Intent putExtra2 = intent3.putExtra("codigo", 1);
+                PendingIntent broadcast2 = PendingIntent.getBroadcast(context, 0, putExtra2, 0);
+                int morningSnackHour = mealConfig.getMorningSnackHour();
+                int morningSnackMinute = mealConfig.getMorningSnackMinute();
+                if (dayOfWeek == 1) {
+                    if (!mealConfig.isSunday()) {
+
+                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                        schedule = true;
+                    } else {
+                        scheduleMeal(getMealConfig(), 1);
+                    }
+
+                } else if (dayOfWeek == 2) {
+                    if (!mealConfig.isMonday()) {
+
+                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                        schedule = true;
+
+                    } else {
+                        scheduleMeal(getMealConfig(), 1);
+
+                    }
+                } else if (dayOfWeek == 3) {
+                    if (!mealConfig.isTuesday()) {
+
+                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                        schedule = true;
+
+                    } else {
+                        scheduleMeal(getMealConfig(), 1);
+
+                    }
+                } else if (dayOfWeek == 4) {
+                    if (!mealConfig.isWednesday()) {
+
+                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                        schedule = true;
+
+                    } else {
+                        scheduleMeal(getMealConfig(), 1);
+
+                    }
+                } else if (dayOfWeek == 5) {
+                    if (!mealConfig.isThursday()) {
+
+                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                        schedule = true;
+
+                    } else {
+                        scheduleMeal(getMealConfig(), 1);
+
+                    }
+                } else if (dayOfWeek == 6) {
+                    if (!mealConfig.isFriday()) {
+
+                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                        schedule = true;
+
+                    } else {
+                        scheduleMeal(getMealConfig(), 1);
+
+                    }
+                } else if (dayOfWeek == 7) {
+                    if (!mealConfig.isSaturday()) {
+
+                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                        schedule = true;
+
+                    } else {
+                        scheduleMeal(getMealConfig(), 1);
+
+                    }
+                }
+                if (schedule) {
+                    newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast2);
+                    schedule = false;
+                }
+            }
+            if (mealConfig.isLunchEnabled()) {
+                Intent intent4 = new Intent("ALMOCO");
+                Intent putExtra3 = intent4.putExtra("codigo", 2);
+                PendingIntent broadcast3 = PendingIntent.getBroadcast(context, 0, putExtra3, 0);
+                int lunchHour = mealConfig.getLunchHour();
+                int lunchMinute = mealConfig.getLunchMinute();
+                if (dayOfWeek == 1) {
+                    if (!mealConfig.isSunday()) {
+
+                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                        schedule = true;
+                    } else {
+                        scheduleMeal(getMealConfig(), 2);
+                    }
+
+                } else if (dayOfWeek == 2) {
+                    if (!mealConfig.isMonday()) {
+
+                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                        schedule = true;
+
+                    } else {
+                        scheduleMeal(getMealConfig(), 2);
+
+                    }
+                } else if (dayOfWeek == 3) {
+                    if (!mealConfig.isTuesday()) {
+
+                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                        schedule = true;
+
+                    } else {
+                        scheduleMeal(getMealConfig(), 2);
+
+                    }
+                } else if (dayOfWeek == 4) {
+                    if (!mealConfig.isWednesday()) {
+
+                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                        schedule = true;
+
+                    } else {
+                        scheduleMeal(getMealConfig(), 2);
+
+                    }
+                } else if (dayOfWeek == 5) {
+                    if (!mealConfig.isThursday()) {
+
+                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                        schedule = true;
+
+                    } else {
+                        scheduleMeal(getMealConfig(), 2);
+
+                    }
+                } else if (dayOfWeek == 6) {
+                    if (!mealConfig.isFriday()) {
+
+                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                        schedule = true;
+
+                    } else {
+                        scheduleMeal(getMealConfig(), 2);
+
+                    }
+                } else if (dayOfWeek == 7) {
+                    if (!mealConfig.isSaturday()) {
+
+                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                        schedule = true;
+
+                    } else {
+                        scheduleMeal(getMealConfig(), 2);
+
+                    }
+                }
+                if (schedule) {
+                    newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast3);
+                    schedule = false;
+                }
+            }
+            if (mealConfig.isAfternoonSnackEnabled()) {
+                Intent intent5 = new Intent("LANCHE_DA_TARDE");
+                Intent putExtra4 = intent5.putExtra("codigo", 3);
+                PendingIntent broadcast4 = PendingIntent.getBroadcast(context, 0, putExtra4, 0);
+                int afternoonSnackHour = mealConfig.getAfternoonSnackHour();
+                int afternoonSnackMinute = mealConfig.getMorningSnackMinute();
+                if (dayOfWeek == 1) {
+                    if (!mealConfig.isSunday()) {
+
+                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                        schedule = true;
+
+                    } else {
+                        scheduleMeal(getMealConfig(), 3);
+
+                    }
+                } else if (dayOfWeek == 2) {
+                    if (!mealConfig.isMonday()) {
+
+                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                        schedule = true;
+
+                    } else {
+                        scheduleMeal(getMealConfig(), 3);
+
+                    }
+                } else if (dayOfWeek == 3) {
+                    if (!mealConfig.isTuesday()) {
+
+                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                        schedule = true;
+
+                    } else {
+                        scheduleMeal(getMealConfig(), 3);
+
+                    }
+                } else if (dayOfWeek == 4) {
+                    if (!mealConfig.isWednesday()) {
+
+                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                        schedule = true;
+
+                    } else {
+                        scheduleMeal(getMealConfig(), 3);
+
+                    }
+                } else if (dayOfWeek == 5) {
+                    if (!mealConfig.isThursday()) {
+
+                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                        schedule = true;
+
+                    } else {
+                        scheduleMeal(getMealConfig(), 3);
+
+                    }
+                } else if (dayOfWeek == 6) {
+                    if (!mealConfig.isFriday()) {
+
+                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                        schedule = true;
+
+                    } else {
+                        scheduleMeal(getMealConfig(), 3);
+
+                    }
+                } else if (dayOfWeek == 7) {
+                    if (!mealConfig.isSaturday()) {
+
+                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                        schedule = true;
+
+                    } else {
+                        scheduleMeal(getMealConfig(), 3);
+                    }
+                }
+                if (schedule) {
+                    newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast4);
+                    schedule = false;
+                }
+            }
+            if (mealConfig.isDinnerEnabled()) {
+                int dinnerHour = mealConfig.getDinnerHour();
+                int dinnerMinute = mealConfig.getDinnerMinute();
+                Intent intent6 = new Intent("JANTAR");
+                Intent putExtra5 = intent6.putExtra("codigo", 4);
+                PendingIntent broadcast5 = PendingIntent.getBroadcast(context, 0, putExtra5, 0);
+                if (dayOfWeek != 1) {
+                    if (dayOfWeek != 2) {
+                        if (dayOfWeek != 3) {
+                            if (dayOfWeek != 4) {
+                                if (dayOfWeek != 5) {
+                                    if (dayOfWeek != 6) {
+                                        if (dayOfWeek == 7) {
+                                            if (!mealConfig.isSaturday()) {
+
+                                            } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
+                                                instance2.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                                                schedule = true;
+
+                                            } else {
+                                                scheduleMeal(getMealConfig(), 4);
+
+                                            }
+                                        }
+                                    } else if (!mealConfig.isFriday()) {
+
+                                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
+                                        instance2.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                                        schedule = true;
+
+                                    } else {
+                                        scheduleMeal(getMealConfig(), 4);
+
+                                    }
+                                } else if (!mealConfig.isThursday()) {
+
+                                } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
+                                    instance2.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                                    schedule = true;
+
+                                } else {
+                                    scheduleMeal(getMealConfig(), 4);
+
+                                }
+                            } else if (!mealConfig.isWednesday()) {
+
+                            } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
+                                instance2.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                                schedule = true;
+
+                            } else {
+                                scheduleMeal(getMealConfig(), 4);
+
+                            }
+                        } else if (!mealConfig.isTuesday()) {
+
+                        } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
+                            instance2.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                            schedule = true;
+
+                        } else {
+                            scheduleMeal(getMealConfig(), 4);
+
+                        }
+                    } else if (!mealConfig.isMonday()) {
+
+                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                        schedule = true;
+
+                    } else {
+                        scheduleMeal(getMealConfig(), 4);
+
+                    }
+                } else if (!mealConfig.isSunday()) {
+
+                } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
+                    instance2.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                    schedule = true;
+
+                } else {
+                    scheduleMeal(getMealConfig(), 4);
+
+                }
+                if (schedule) {
+                    newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast5);
+                    schedule = false;
+                }
+            }
+            if (mealConfig.isSupperEnabled()) {
+                int supperHour = mealConfig.getSupperHour();
+                int supperMinute = mealConfig.getSupperMinute();
+                Intent intent7 = new Intent("CEIA");
+                Intent putExtra6 = intent7.putExtra("codigo", 5);
+                PendingIntent broadcast6 = PendingIntent.getBroadcast(context, 0, putExtra6, 0);
+                if (dayOfWeek != 1) {
+                    if (dayOfWeek != 2) {
+                        if (dayOfWeek != 3) {
+                            if (dayOfWeek != 4) {
+                                if (dayOfWeek != 5) {
+                                    if (dayOfWeek != 6) {
+                                        if (dayOfWeek == 7) {
+                                            if (!mealConfig.isSaturday()) {
+
+                                            } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
+                                                instance2.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                                                schedule = true;
+
+                                            } else {
+                                                scheduleMeal(getMealConfig(), 5);
+
+                                            }
+                                        }
+                                    } else if (!mealConfig.isFriday()) {
+
+                                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
+                                        instance2.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                                        schedule = true;
+
+                                    } else {
+                                        scheduleMeal(getMealConfig(), 5);
+
+                                    }
+                                } else if (!mealConfig.isThursday()) {
+
+                                } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
+                                    instance2.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                                    schedule = true;
+
+                                } else {
+                                    scheduleMeal(getMealConfig(), 5);
+
+                                }
+                            } else if (!mealConfig.isWednesday()) {
+
+                            } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
+                                instance2.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                                schedule = true;
+
+                            } else {
+                                scheduleMeal(getMealConfig(), 5);
+
+                            }
+                        } else if (!mealConfig.isTuesday()) {
+
+                        } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
+                            instance2.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                            schedule = true;
+
+                        } else {
+                            scheduleMeal(getMealConfig(), 5);
+
+                        }
+                    } else if (!mealConfig.isMonday()) {
+
+                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                        schedule = true;
+
+                    } else {
+                        scheduleMeal(getMealConfig(), 5);
+
+                    }
+                } else if (!mealConfig.isSunday()) {
+
+                } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
+                    instance2.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                    schedule = true;
+
+                } else {
+                    scheduleMeal(getMealConfig(), 5);
+
+                }
+                if (schedule) {
+                    newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast6);
+                }
+            }
+        }
+
+    }
+
+    public void scheduleMeal(ReportLayout reportLayout, int meal) {
+        String str;
+        Intent intent;
+        android.app.AlarmManager newAlarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        Calendar instance = Calendar.getInstance();
+        instance.setTimeInMillis(System.currentTimeMillis());
+        Calendar instance2 = Calendar.getInstance();
+        // index of tomorrow in the Sunday-based array
+        int dayIndex = instance.get(7) % 7;
+        boolean[] array = new boolean[]{
+                reportLayout.isSunday(), reportLayout.isMonday(), reportLayout.isTuesday(), reportLayout.isWednesday(),
+                reportLayout.isThursday(), reportLayout.isFriday(), reportLayout.isSaturday()
+        };
+        PendingIntent pendingIntent = null;
+        int daysAhead = 1;
+        int hour = 8;
+        int minute = 0;
+        switch (meal) {
+            case 0:
+                str = "CAFE_DA_MANHA";
+                intent = new Intent(str).putExtra("codigo", 0);
+                pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+                hour = reportLayout.getBreakfastHour();
+                minute = reportLayout.getBreakfastMinute();
+                break;
+            case 1:
+                str = "LANCHE_DA_MANHA";
+                intent = new Intent(str).putExtra("codigo", 0);
+                pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+                hour = reportLayout.getMorningSnackHour();
+                minute = reportLayout.getMorningSnackMinute();
+                break;
+            case 2:
+                str = "ALMOCO";
+                intent = new Intent(str).putExtra("codigo", 0);
+                pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+                hour = reportLayout.getLunchHour();
+                minute = reportLayout.getLunchMinute();
+                break;
+            case 3:
+                str = "LANCHE_DA_TARDE";
+                intent = new Intent(str).putExtra("codigo", 0);
+                pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+                hour = reportLayout.getAfternoonSnackHour();
+                minute = reportLayout.getMorningSnackMinute();
+                break;
+            case 4:
+                str = "JANTAR";
+                intent = new Intent(str).putExtra("codigo", 0);
+                pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+                hour = reportLayout.getDinnerHour();
+                minute = reportLayout.getDinnerMinute();
+                break;
+            case 5:
+                str = "CEIA";
+                intent = new Intent(str).putExtra("codigo", 0);
+                pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+                hour = reportLayout.getSupperHour();
+                minute = reportLayout.getSupperMinute();
+                break;
+            default:
+                hour = 8;
+                minute = 0;
+                break;
+        }
+        while (true) {
+            if (array[dayIndex]) {
+                instance.add(5, daysAhead);
+                instance2.set(instance.get(1), instance.get(2), instance.get(5), hour, minute);
+                newAlarmManager.set(0, instance2.getTimeInMillis(), pendingIntent);
+                return;
+            }
+            daysAhead++;
+            dayIndex++;
+            dayIndex %= 7;
+        }
+    }
+
+    public void scheduleSleep(SleepSync sleepSync) {
+        android.app.AlarmManager newAlarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        Calendar instance = Calendar.getInstance();
+        instance.setTimeInMillis(System.currentTimeMillis());
+        Calendar instance2 = Calendar.getInstance();
+        boolean schedule = true;
+        NotificationSettings loadSleepConfig = sleepSync.loadSleepConfig();
+        int reminderDays = loadSleepConfig.getReminderDays();
+        int reminderHours = loadSleepConfig.getReminderHours();
+        int dayOfWeek = instance.get(7);
+        PrintStream printStream = System.out;
+        printStream.println("Helena: " + instance.get(5) + "/" + instance.get(2) + "/" + instance.get(1));
+        cancelSleep();
+        Intent intent2 = new Intent("SONO");
+        intent2.putExtra("codigo", 7);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        if (loadSleepConfig.isEmailEnabled()) {
+            if (dayOfWeek == 1) {
+                if (loadSleepConfig.isConfirmEnabled()) {
+                    if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
+                    } else {
+                        instance2.setTimeInMillis(System.currentTimeMillis());
+                    }
+                } else {
+                    scheduleNextSleep(loadSleepConfig);
+                    schedule = false;
+                }
+            } else if (dayOfWeek == 2) {
+                if (loadSleepConfig.isSmsEnabled()) {
+                    if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
+                    } else {
+                        instance2.setTimeInMillis(System.currentTimeMillis());
+                    }
+                } else {
+                    scheduleNextSleep(loadSleepConfig);
+                    schedule = false;
+                }
+            } else if (dayOfWeek == 3) {
+                if (loadSleepConfig.isPhoneEnabled()) {
+                    if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
+                    } else {
+                        instance2.setTimeInMillis(System.currentTimeMillis());
+                    }
+                } else {
+                    scheduleNextSleep(loadSleepConfig);
+                    schedule = false;
+                }
+            } else if (dayOfWeek == 4) {
+                if (loadSleepConfig.isMailEnabled()) {
+                    if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
+                    } else {
+                        instance2.setTimeInMillis(System.currentTimeMillis());
+                    }
+                } else {
+                    scheduleNextSleep(loadSleepConfig);
+                    schedule = false;
+                }
+            } else if (dayOfWeek == 5) {
+                if (loadSleepConfig.isWhatsappEnabled()) {
+                    if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
+                    } else {
+                        instance2.setTimeInMillis(System.currentTimeMillis());
+                    }
+                } else {
+                    scheduleNextSleep(loadSleepConfig);
+                    schedule = false;
+                }
+            } else if (dayOfWeek == 6) {
+                if (loadSleepConfig.isPushEnabled()) {
+                    if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
+                    } else {
+                        instance2.setTimeInMillis(System.currentTimeMillis());
+                    }
+                } else {
+                    scheduleNextSleep(loadSleepConfig);
+                    schedule = false;
+                }
+            } else if (dayOfWeek == 7) {
+                if (loadSleepConfig.isReminderEnabled()) {
+                    if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
+                        instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
+                    } else {
+                        instance2.setTimeInMillis(System.currentTimeMillis());
+                    }
+                } else {
+                    scheduleNextSleep(loadSleepConfig);
+                    schedule = false;
+                }
+            } else {
+                schedule = false;
+            }
+            if (schedule) {
+                newAlarmManager.set(0, instance2.getTimeInMillis(), pendingIntent);
+            }
+        }
+
+    }
+
+    // true when hour:minute is not later than targetHour:targetMinute
+    public boolean isTimeNotAfter(int hour, int minute, int targetHour, int targetMinute) {
+        if (hour > targetHour) {
+            return false;
+        }
+        if (hour != targetHour || minute <= targetMinute) {
+            return true;
+        }
+        return false;
+    }
+
+    // true when hour:minute is strictly earlier than targetHour:targetMinute
+    public boolean isTimeBefore(int hour, int minute, int targetHour, int targetMinute) {
+        if (hour > targetHour) {
+            return false;
+        }
+        if (hour != targetHour || minute < targetMinute) {
+            return true;
+        }
+        return false;
+    }
+
+    // 0 inside the start..end period, -1 before the start, 1 after the end
+    public int compareTimes(int hour, int minute, int startHour, int startMinute, int endHour, int endMinute) {
+        if (hour > startHour && hour < endHour) {
+            return 0;
+        }
+        if (hour == endHour && minute <= endMinute) {
+            return 0;
+        }
+        if (hour == startHour && minute >= startMinute) {
+            return 0;
+        }
+        if (hour < startHour) {
+            return -1;
+        }
+        if (hour == startHour && minute < startMinute) {
+            return -1;
+        }
+        return 1;
+    }
+
+}

@@ -1,0 +1,467 @@
+package br.com.priretor.nutrisoftpaciente.ferramentas;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import br.com.priretor.nutrisoftpaciente.dao.AgendaDao;
+import br.com.priretor.nutrisoftpaciente.dao.DailyIntakeDao;
+import br.com.priretor.nutrisoftpaciente.dao.DiaryDao;
+import br.com.priretor.nutrisoftpaciente.dao.MealDao;
+import br.com.priretor.nutrisoftpaciente.dao.PatientDao;
+import br.com.priretor.nutrisoftpaciente.dao.WeightDao;
+import br.com.priretor.nutrisoftpaciente.model.Agenda;
+import br.com.priretor.nutrisoftpaciente.model.DailyIntake;
+import br.com.priretor.nutrisoftpaciente.model.PatientStatus;
+import br.com.priretor.nutrisoftpaciente.model.WeightRecord;
+
+import com.onesignal.hb;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+public class WeightStatusReporter
+{
+	private Context context;
+	String pushUserId;
+
+	public WeightStatusReporter(Context context)
+	{
+		this.context = context;
+	}
+
+	// the last three entries, or the three before the last one, reached 2000
+	private boolean hasRecentCalorieEntries() {
+
+        DailyIntakeDao repo = new DailyIntakeDao(context);
+
+		ArrayList<DailyIntake> intakes = repo.getAll();
+
+        if (intakes.size() < 3)
+            return false;
+
+		boolean r1 = intakes.get(intakes.size()-1).getCalories() >= 2000 &&
+                intakes.get(intakes.size()-2).getCalories() >= 2000 &&
+                intakes.get(intakes.size()-3).getCalories() >= 2000;
+
+        if (intakes.size() == 3)
+            return r1;
+
+        return (intakes.get(intakes.size() - 2).getCalories() >= 2000 &&
+                intakes.get(intakes.size() - 3).getCalories() >= 2000 &&
+                intakes.get(intakes.size() - 4).getCalories() >= 2000) || r1;
+    }
+	
+	// three logged days in a row, each at most one day apart
+	private boolean hasRegularDailyLogs()
+	{
+		MealDao calorieRepository = new MealDao(context);
+
+		ArrayList<Calendar> days = calorieRepository.getLoggedDays();
+		
+		if (days.size() < 3)
+			return false;
+
+		boolean r1 = days.get(0).getTimeInMillis() - days.get(1).getTimeInMillis() <= 1000 * 3600 * 24 &&
+					days.get(1).getTimeInMillis() - days.get(2).getTimeInMillis() <= 1000 * 3600 * 24;
+
+		if (days.size() == 3)
+			return r1;
+		
+		return (days.get(1).getTimeInMillis() - days.get(2).getTimeInMillis() <= 1000 * 3600 * 24 &&
+				days.get(2).getTimeInMillis() - days.get(3).getTimeInMillis() <= 1000 * 3600 * 24) || r1;
+	}
+
+	// calories within the patient's goal on three consecutive days, ending today or yesterday
+	private boolean hasConsecutiveDailyRecords() {
+
+        MealDao calorieRepository = new MealDao(context);
+
+        PatientDao pacienteRepository = new PatientDao(context);
+
+		double target = pacienteRepository.getPatient().getCalorieGoal();
+
+		Calendar day0 = new GregorianCalendar();
+		day0.setTime(new Date());
+
+		Calendar day1 = new GregorianCalendar();
+		day1.setTime(new Date());
+		day1.add(Calendar.DAY_OF_MONTH, -1);
+
+		Calendar day2 = new GregorianCalendar();
+		day2.setTime(new Date());
+		day2.add(Calendar.DAY_OF_MONTH, -2);
+
+		double c0 = calorieRepository.getCaloriesForDay(day0);
+		double c1 = calorieRepository.getCaloriesForDay(day1);
+		double c2 = calorieRepository.getCaloriesForDay(day2);
+
+		if (
+				(c0 > 0 && c0 <= target) &&
+				(c1 > 0 && c1 <= target) &&
+				(c2 > 0 && c2 <= target)
+						)
+			return true;
+
+		day1 = new GregorianCalendar();
+		day1.setTime(new Date());
+		day1.add(Calendar.DAY_OF_MONTH, -1);
+
+		day2 = new GregorianCalendar();
+		day2.setTime(new Date());
+		day2.add(Calendar.DAY_OF_MONTH, -2);
+
+		Calendar day3 = new GregorianCalendar();
+		day3.setTime(new Date());
+		day3.add(Calendar.DAY_OF_MONTH, -3);
+
+		c1 = calorieRepository.getCaloriesForDay(day1);
+		c2 = calorieRepository.getCaloriesForDay(day2);
+		double c3 = calorieRepository.getCaloriesForDay(day3);
+
+		if (
+				(c1 > 0 && c1 <= target) &&
+				(c2 > 0 && c2 <= target) &&
+				(c3 > 0 && c3 <= target)
+						)
+			return true;
+
+		return false;
+	}
+
+	// at least three entries in the last 7 days
+    private boolean hasThreeRecentWeeks() {
+        DiaryDao d = new DiaryDao(context);
+        return d.getEntriesFromLastDays(7).size() >= 3;
+    }
+
+    // progress towards the target weight reached 100
+    private boolean isFullyOnTrack() {
+
+        WeightDao weightRepo = new WeightDao(context);
+        ArrayList<WeightRecord> weights = weightRepo.getWeights();
+        if (weights.size() <= 1)
+            return false;
+
+        double pesoMeta = weightRepo.getTargetWeight();
+        double pesoInicial = weights.get(0).getWeight();
+        double ultimoPeso = weights.get(weights.size()-1).getWeight();
+
+        double dif;
+
+        int result = 0;
+
+        double pesoMetaAbs = NumberUtils.round(pesoMeta - ultimoPeso);
+        double pesoInicialAabs = NumberUtils.round(pesoMeta - pesoInicial);
+
+        if (pesoInicialAabs < 0)
+        { // inicial ja para emagrecer
+            if (pesoMetaAbs < pesoInicialAabs)
+            {
+                result = 5; // getting fatter
+            }
+            else
+            {
+                if (pesoMetaAbs > 0)
+                {
+                    result = 100;
+                }
+                else
+                {
+                    if (pesoMetaAbs > pesoInicialAabs)
+                    {
+                        dif = Math.abs(pesoInicial - ultimoPeso);
+                        result = (int) (100 * dif / Math.abs(pesoInicialAabs));
+                    }
+                    else
+                    {
+                        if (pesoMetaAbs == 0)
+                            result = 100;
+                        else
+                            result = 0;
+                    }
+                }
+            }
+        }
+        else
+        {
+            if (pesoInicialAabs == 0)
+            {
+                if (ultimoPeso > pesoInicial || ultimoPeso < pesoInicial)
+                {
+                    result = 5;
+                }
+                else
+                {
+                    if (ultimoPeso == pesoInicial)
+                        result = 100;
+                    else
+                        result = 0;
+
+                }
+
+            }
+            else
+            {
+                if (pesoMetaAbs > pesoInicialAabs)
+                    result = 5;
+                else
+                {
+                    if (pesoMetaAbs < 0)
+                    {
+                        result = 100;
+                    }
+                    else
+                    {
+                        if (pesoMetaAbs < pesoInicialAabs)
+                        {
+                            dif = Math.abs(ultimoPeso - pesoInicial);
+                            result = (int) (100 * dif / Math.abs(pesoInicialAabs));
+                        }
+                        else
+                        {
+                            if (pesoMetaAbs == 0)
+                                result = 100;
+                            else
+                                result = 0;
+                        }
+                    }
+                }
+            }
+        }
+
+        return result == 100;
+    }
+
+	// three days in a row, each at most one day apart, with at least 5 entries each
+	private boolean hasRegularMeasurements()
+	{
+		ArrayList<Calendar> timestamps=new ArrayList<Calendar>();
+		ArrayList<Integer> ntimes=new ArrayList<Integer>();
+
+		MealDao calorieRepository = new MealDao(context);
+		calorieRepository.loadMealCountsPerDay(ntimes, timestamps);
+
+		if (ntimes.size() < 3)
+			return false;
+
+		boolean r1 = 	(timestamps.get(0).getTimeInMillis() - timestamps.get(1)
+						.getTimeInMillis() <= 1000 * 3600 * 24) &&
+						(timestamps.get(1).getTimeInMillis() - timestamps.get(2).getTimeInMillis() <= 1000 * 3600 * 24) &&
+						(ntimes.get(0) >=5 && ntimes.get(1) >=5 && ntimes.get(2) >=5);
+
+		if (ntimes.size() == 3)
+			return r1;
+		
+		return !(	timestamps.get(1).getTimeInMillis() - timestamps.get(2)
+				.getTimeInMillis() > 1000 * 3600 * 24 ||
+							timestamps.get(2).getTimeInMillis() - timestamps.get(3).getTimeInMillis() > 1000 * 3600 * 24 ||
+							(ntimes.get(1) <5 || ntimes.get(2) <5 || ntimes.get(3) <5)) || r1;
+	
+	}
+
+	// progress towards the target weight reached at least 50
+	private boolean isTrendMostlyGood() {
+
+        WeightDao weightRepo = new WeightDao(context);
+        ArrayList<WeightRecord> weights = weightRepo.getWeights();
+        if (weights.size() <= 1)
+            return false;
+
+        double pesoMeta = weightRepo.getTargetWeight();
+        double pesoInicial = weights.get(0).getWeight();
+        double ultimoPeso = weights.get(weights.size()-1).getWeight();
+
+        double dif;
+
+        int result = 0;
+
+		double pesoMetaAbs = NumberUtils.round(pesoMeta - ultimoPeso);
+		double pesoInicialAabs = NumberUtils.round(pesoMeta - pesoInicial);
+
+		if (pesoInicialAabs < 0)
+		{ // inicial ja para emagrecer
+			if (pesoMetaAbs < pesoInicialAabs)
+			{
+				result = 5; // getting fatter
+			}
+			else
+			{
+				if (pesoMetaAbs > 0)
+				{
+					result = 100;
+				}
+				else
+				{
+					if (pesoMetaAbs > pesoInicialAabs)
+					{
+						dif = Math.abs(pesoInicial - ultimoPeso);
+						result = (int) (100 * dif / Math.abs(pesoInicialAabs));
+					}
+					else
+					{
+						if (pesoMetaAbs == 0)
+							result = 100;
+						else
+							result = 0;
+					}
+				}
+			}
+		}
+		else
+		{
+			if (pesoInicialAabs == 0)
+			{
+				if (ultimoPeso > pesoInicial || ultimoPeso < pesoInicial)
+				{
+					result = 5;
+				}
+				else
+				{
+					if (ultimoPeso == pesoInicial)
+						result = 100;
+					else
+						result = 0;
+
+				}
+
+			}
+			else
+			{
+				if (pesoMetaAbs > pesoInicialAabs)
+					result = 5;
+				else
+				{
+					if (pesoMetaAbs < 0)
+					{
+						result = 100;
+					}
+					else
+					{
+						if (pesoMetaAbs < pesoInicialAabs)
+						{
+							dif = Math.abs(ultimoPeso - pesoInicial);
+							result = (int) (100 * dif / Math.abs(pesoInicialAabs));
+						}
+						else
+						{
+							if (pesoMetaAbs == 0)
+								result = 100;
+							else
+								result = 0;
+						}
+					}
+				}
+			}
+		}
+
+        return result >= 50;
+    }
+
+	private void registerPushIdListener()
+	{
+		SubscriptionCallback c = new SubscriptionCallback(this);
+		SubscriptionCallback c2 = c;
+		hb.a(c2);
+	}
+
+	public boolean syncPatientStatus(String status)
+	{
+		pushUserId = getPushUserId();
+
+		if (pushUserId == null)
+		{
+			registerPushIdListener();
+		}
+
+		return saveStatus(status);
+	}
+
+	public boolean saveStatus(String status) {
+
+		AgendaDao appointmentRepository = new AgendaDao(context);
+        Agenda agenda = appointmentRepository.getAgenda();
+
+        if (agenda.getId() <= 1) {
+            return false; // nao tem como salvar este registro
+        }
+
+        WeightDao weightRepo = new WeightDao(context);
+
+        ArrayList<WeightRecord> weightCollection = weightRepo.getWeights();
+
+        double starterWeight = 0;
+        double lastWeight = 0;
+
+        if (weightCollection.size() != 0) {
+            starterWeight = weightCollection.get(0).getWeight();
+            lastWeight = weightCollection.get(weightCollection.size() - 1).getWeight();
+        }
+        double targetWeight = weightRepo.getTargetWeight();
+
+        boolean recentCalorieEntries = hasRecentCalorieEntries();
+        boolean consecutiveDailyRecords = hasConsecutiveDailyRecords();
+        boolean regularMeasurements = hasRegularMeasurements();
+        boolean regularDailyLogs = hasRegularDailyLogs();
+        boolean threeRecentWeeks = hasThreeRecentWeeks();
+        boolean positiveWeightBalance = isTrendMostlyGood();
+        boolean onTrack = isFullyOnTrack();
+
+
+		PatientStatus anamnese = new PatientStatus();
+
+		anamnese.setAgendaId(agenda.getId());
+		anamnese.setUnitCode(agenda.getUnitCode());
+		anamnese.setEnrollment(agenda.getEnrollment());
+		anamnese.setStarterWeight(starterWeight);
+		anamnese.setLastWeight(lastWeight);
+		anamnese.setTargetWeight(targetWeight);
+		anamnese.setStatus(status);
+
+		anamnese.setRecentCalorieEntries(recentCalorieEntries);
+		anamnese.setConsecutiveDailyRecords(consecutiveDailyRecords);
+		anamnese.setRegularMeasurements(regularMeasurements);
+		anamnese.setRegularDailyLogs(regularDailyLogs);
+		anamnese.setThreeRecentWeeks(threeRecentWeeks);
+		anamnese.setPositiveWeightBalance(positiveWeightBalance);
+		anamnese.setOnTrack(onTrack);
+		if (pushUserId == null)
+		{
+			anamnese.setPushUserId("");
+		}
+		else
+		{
+			anamnese.setPushUserId(pushUserId);
+		}
+
+		SocialWebService sws = new SocialWebService();
+
+		// insert when nothing is stored for this agenda yet, otherwise update
+		if (sws.findStatus(agenda.getId()) == null)
+		{
+			return sws.insertStatus(anamnese);
+		}
+		else
+		{
+			return sws.updateStatus(anamnese);
+		}
+	}
+
+	public void savePushUserId(String userid) {
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        editor.putString("useridpush",userid);
+        editor.commit();
+    }
+
+	public String getPushUserId()
+	{
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		String userid = prefs.getString("useridpush", null);
+		
+		return userid;
+	}
+	
+	
+}

@@ -1,0 +1,18 @@
+package br.com.priretor.nutrisoftpaciente.fragments;
+
+import android.view.View;
+
+import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
+
+class AguaClickListener implements android.view.View.OnClickListener {
+    final EvolutionFragment owner;
+    
+    AguaClickListener(EvolutionFragment f) {
+        owner = f;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((MenuPrincipalActivity) owner.context).navigator.showFragment(new AguaFragment(), false);
+    }
+}

@@ -1,0 +1,18 @@
+package br.com.priretor.nutrisoftpaciente.fragments;
+
+import android.view.View;
+
+import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
+
+class ConfigNavListener2 implements View.OnClickListener {
+    final AlarmSettingsFragment fragment;
+
+    ConfigNavListener2(AlarmSettingsFragment alarmSettingsFragment) {
+        this.fragment = alarmSettingsFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ((MenuPrincipalActivity) fragment.context).navigator.showFragment(new WaterAlarmFragment(), false);
+    }
+}

@@ -1,0 +1,21 @@
+package br.com.priretor.nutrisoftpaciente.fragments;
+
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+
+class ConfirmDialogListener implements SweetAlertDialog.OnSweetClickListener
+{
+    final SocialListFragment fragment;
+
+    ConfirmDialogListener(SocialListFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog sweetAlertDialog)
+    {
+        sweetAlertDialog.dismiss();
+        fragment.showLoading(true);
+        fragment.fetchPosts();
+    }
+}

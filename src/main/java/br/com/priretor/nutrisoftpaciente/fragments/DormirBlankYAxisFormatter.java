@@ -1,0 +1,18 @@
+package br.com.priretor.nutrisoftpaciente.fragments;
+
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.YAxisValueFormatter;
+
+class DormirBlankYAxisFormatter implements YAxisValueFormatter {
+
+    final DormirFragment context;
+
+    DormirBlankYAxisFormatter(DormirFragment context) {
+        this.context = context;
+    }
+
+    @Override
+    public String getFormattedValue(float value, YAxis yAxis) {
+        return "   ";
+    }
+}

@@ -1,0 +1,47 @@
+package br.com.priretor.nutrisoftpaciente.fragments;
+
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import br.com.priretor.nutrisoftpaciente.adapter.MainMenuAdapter;
+import br.com.priretor.nutrisoftpaciente.dao.GoalSync;
+import br.com.priretor.nutrisoftpaciente.dao.MealRepository;
+import br.com.priretor.nutrisoftpaciente.ferramentas.AppUtils;
+import br.com.priretor.nutrisoftpaciente.model.Prescription;
+
+class DuplicateMealConfirmListener implements SweetAlertDialog.OnSweetClickListener {
+    final SaveMealClickListener owner;
+
+    DuplicateMealConfirmListener(SaveMealClickListener this$1) {
+        owner = this$1;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        sweetAlertDialog.dismiss();
+
+        // Duplica os alimentos
+        GregorianCalendar calendar = new GregorianCalendar();
+        calendar.setTime(new java.util.Date(owner.host.mDate.getTimeInMillis()));
+        calendar.add(Calendar.DAY_OF_MONTH, -1);
+        MealRepository mealRepository = new MealRepository(owner.host.context);
+        owner.host.alimentos = mealRepository.getMealItems(
+                owner.host.typeOfFood, AppUtils.formatDateIso(calendar));
+        for (Prescription prescription : owner.host.alimentos)
+            prescription.setPrescribedDate(new java.sql.Date(owner.host.mDate.getTimeInMillis()));
+        mealRepository.insertMeals(owner.host.alimentos);
+
+        owner.host.refreshAdapter();
+        owner.host.updateTotals();
+
+        // Atualizar a quantidade de calorias na tela inicial
+        if (AppUtils.isSameDay(owner.host.mDate, Calendar.getInstance())) {
+            MainMenuAdapter.consumedCalories =
+                    MainMenuAdapter.mealCalories = (int) mealRepository.getDailyCalories(owner.host.mDate);
+            MainMenuAdapter.mealPercent = (int) (MainMenuAdapter.mealCalories /
+                    new GoalSync(owner.host.context).loadGoals().getCalorieGoal() * 100.0);
+        }
+    }
+}

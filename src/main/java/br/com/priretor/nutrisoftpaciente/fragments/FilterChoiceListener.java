@@ -1,0 +1,53 @@
+package br.com.priretor.nutrisoftpaciente.fragments;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+import br.com.priretor.nutrisoftpaciente.model.Ingredient;
+
+class FilterChoiceListener implements DialogInterface.OnClickListener
+{
+    final FilterMenuClickListener owner;
+
+    FilterChoiceListener(FilterMenuClickListener owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i)
+    {
+        switch (i)
+        {
+            case 0:
+                owner.owner.searchEdit.setText("");
+                owner.owner.pendingCount = 0;
+                break;
+            case 1:
+                owner.owner.foods = owner.owner.foodDatabase.getFavorites();
+
+                for (Ingredient searchFood : owner.owner.foods)
+                {
+                    for(Ingredient favorite: owner.owner.selectedFoods)
+                    {
+                        if (searchFood.getId() == favorite.getId())
+                        {
+                            searchFood.setSelected(true);
+                            break;
+                        }
+                    }
+                }
+                owner.owner.pendingCount = 1;
+                owner.owner.refreshAdapter();
+                break;
+            case 2:
+                owner.owner.foods = new ArrayList<>(owner.owner.selectedFoods);
+                owner.owner.pendingCount = 2;
+                owner.owner.refreshAdapter();
+                break;
+        }
+
+        dialogInterface.dismiss();
+    }
+}

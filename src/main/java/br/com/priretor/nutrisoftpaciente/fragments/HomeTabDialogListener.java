@@ -1,0 +1,19 @@
+package br.com.priretor.nutrisoftpaciente.fragments;
+
+import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
+
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+
+class HomeTabDialogListener implements SweetAlertDialog.OnSweetClickListener {
+    final SocialListFragment fragment;
+
+    HomeTabDialogListener(SocialListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        sweetAlertDialog.dismiss();
+        ((MenuPrincipalActivity) fragment.context).viewPager.setCurrentItem(0);
+    }
+}

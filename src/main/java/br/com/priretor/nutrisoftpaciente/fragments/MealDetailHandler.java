@@ -1,0 +1,31 @@
+package br.com.priretor.nutrisoftpaciente.fragments;
+
+import android.os.Handler;
+import android.os.Message;
+import android.support.design.widget.Snackbar;
+
+import br.com.priretor.nutrisoftpaciente.R;
+
+class MealDetailHandler extends Handler {
+    final NutritionTableFragment2 fragment;
+
+    MealDetailHandler(NutritionTableFragment2 nutritionTableFragment2) {
+        this.fragment = nutritionTableFragment2;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        this.fragment.progressDialog.dismiss();
+        switch (message.arg1) {
+            case -1:
+                Snackbar.make(this.fragment.getView(), this.fragment.context.getString(R.string.refeicaodetalhe_errotabelaalimentos), 0).show();
+                return;
+            case 1:
+                NutritionTableFragment2 nutritionTableFragment2 = this.fragment;
+                nutritionTableFragment2.showFood(nutritionTableFragment2.food);
+                return;
+            default:
+                return;
+        }
+    }
+}

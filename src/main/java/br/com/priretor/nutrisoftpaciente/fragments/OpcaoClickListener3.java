@@ -1,0 +1,20 @@
+package br.com.priretor.nutrisoftpaciente.fragments;
+
+import android.view.View;
+
+import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
+
+class OpcaoClickListener3 implements View.OnClickListener{
+
+    final AtendimentoNutricionalFragment context;
+
+    OpcaoClickListener3(AtendimentoNutricionalFragment context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ((MenuPrincipalActivity) context.activity).navigator.replaceFragment(MessagesFragment.newInstance(3), false);
+    }
+
+}

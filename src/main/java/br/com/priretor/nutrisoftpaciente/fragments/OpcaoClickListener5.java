@@ -1,0 +1,20 @@
+package br.com.priretor.nutrisoftpaciente.fragments;
+
+import android.view.View;
+
+import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
+
+class OpcaoClickListener5 implements View.OnClickListener{
+
+    final AtendimentoNutricionalFragment context;
+
+    OpcaoClickListener5(AtendimentoNutricionalFragment context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ((MenuPrincipalActivity) context.activity).navigator.replaceFragment(MessagesFragment.newInstance(5), false);
+    }
+
+}

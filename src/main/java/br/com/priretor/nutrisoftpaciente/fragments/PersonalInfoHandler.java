@@ -1,0 +1,50 @@
+package br.com.priretor.nutrisoftpaciente.fragments;
+
+import android.os.Handler;
+import android.os.Message;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.AppCompatActivity;
+
+import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
+import br.com.priretor.nutrisoftpaciente.R;
+
+class PersonalInfoHandler extends Handler {
+  final PersonalInfoFragment fragment;
+
+  PersonalInfoHandler(PersonalInfoFragment f) {
+    fragment = f;
+  }
+
+  @Override
+  public void handleMessage(Message msg) {
+    fragment.progressDialog.dismiss();
+    switch (msg.arg1) {
+      case 1:
+        Snackbar.make(
+            ((AppCompatActivity) fragment.context).findViewById(
+                R.id.infopessoais_fragment_framelayout),
+            fragment.context.getString(R.string.informacoespessoais_verifiqueinternet),
+            Snackbar.LENGTH_LONG).show();
+        break;
+      case 2:
+        fragment.emailEdit.setText(fragment.patient.getEmail());
+        fragment.showPatientData();
+        break;
+      case 3:
+        fragment.emailEdit.setText(fragment.patient.getEmail());
+        fragment.showUpdatedPatientData();
+        break;
+      case 5:
+        fragment.emailEdit.setText(fragment.patient.getEmail());
+        fragment.showPatientData();
+        break;
+      case 6:
+        b.b.c.a_2 navigator = ((MenuPrincipalActivity) fragment.context).navigator;
+        navigator.a(
+            (b.b.c.d.a.d_2) navigator.a()
+                .a(fragment.patient.getEmail()), 1);
+        navigator.a(0);
+        break;
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package br.com.priretor.nutrisoftpaciente.fragments;
+
+import android.support.design.widget.TextInputLayout;
+import android.view.View;
+import android.widget.EditText;
+
+import br.com.priretor.nutrisoftpaciente.R;
+import br.com.priretor.nutrisoftpaciente.ferramentas.AppUtils;
+
+import java.util.Calendar;
+
+class PreviousDayClickListener implements View.OnClickListener {
+    final CalendarMenuItemListener owner;
+
+    PreviousDayClickListener(CalendarMenuItemListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        EditText data = (EditText) owner.fragment.dialog.findViewById(R.id.dialog_refeicaodetalhe_trocardata_data);
+        Calendar c = AppUtils.parseDateLocal(data.getText().toString());
+        if (c == null) {
+            ((TextInputLayout) owner.fragment.dialog.findViewById(R.id.dialog_refeicaodetalhe_trocardata_data_textinputlayout))
+                    .setError(owner.fragment.context.getString(R.string.refeicaodetalhe_preenchacorretamente));
+        } else {
+            c.add(Calendar.DAY_OF_MONTH, -1);
+            data.setText(AppUtils.formatDateLocal(c));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package br.com.priretor.nutrisoftpaciente.fragments;
+
+import android.view.View;
+
+import br.com.priretor.nutrisoftpaciente.R;
+import br.com.priretor.nutrisoftpaciente.dao.MealRepository;
+
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+
+class RemoveFoodClickListener implements View.OnClickListener {
+    final NutritionTableFragment fragment;
+
+    RemoveFoodClickListener(NutritionTableFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        new MealRepository(fragment.context).deleteFood(fragment.food.getAge());
+        SweetAlertDialog msg = new SweetAlertDialog(fragment.context, 2);
+        msg.d(fragment.context.getString(R.string.tabelanutricadastro_cadastroalimentos));
+        msg.c(fragment.context.getString(R.string.tabelanutricadastro_removidosucesso));
+        msg.b(fragment.context.getString(R.string.tabelanutricadastro_salvar));
+        msg.b(new FoodRemovedConfirmListener(this));
+        msg.setCancelable(false);
+        msg.show();
+    }
+}

@@ -1,0 +1,19 @@
+package br.com.priretor.nutrisoftpaciente.fragments;
+
+import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
+
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+
+class SaveConfirmListener implements SweetAlertDialog.OnSweetClickListener {
+    final SaveFoodClickListener listener;
+
+    SaveConfirmListener(SaveFoodClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        sweetAlertDialog.dismiss();
+        ((MenuPrincipalActivity)listener.fragment.context).navigator.showFragment(NutritionTableFragment2.newInstance(listener.fragment.food.getAge()), false);
+    }
+}

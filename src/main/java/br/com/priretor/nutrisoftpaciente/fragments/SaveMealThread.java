@@ -1,0 +1,23 @@
+package br.com.priretor.nutrisoftpaciente.fragments;
+
+import br.com.priretor.nutrisoftpaciente.dao.NutricionistaRepository;
+
+class SaveMealThread extends Thread {
+    final ConfirmSaveListener owner;
+
+    SaveMealThread(ConfirmSaveListener this$1) {
+        owner = this$1;
+    }
+
+    public void run() {
+        try {
+            // Atualizar nutricionista na base de dados local
+            new NutricionistaRepository(owner.owner.context).authorizeNutricionista(
+                    owner.owner.paciente.getId(),
+                    false,
+                    owner.owner.login);
+        } catch (Exception e) {
+        }
+        owner.owner.downloadDados();
+    }
+}

@@ -1,0 +1,28 @@
+package br.com.priretor.nutrisoftpaciente.fragments;
+
+import android.view.View;
+import android.widget.Toast;
+
+import br.com.priretor.nutrisoftpaciente.R;
+import br.com.priretor.nutrisoftpaciente.dao.WeightRepository;
+
+import java.sql.Date;
+
+class WeightUndoListener implements View.OnClickListener {
+    final WeightSaveListener parent;
+
+    WeightUndoListener(WeightSaveListener weightSaveListener) {
+        this.parent = weightSaveListener;
+    }
+
+    @Override
+    public void onClick(View view) {
+        new WeightRepository(parent.parent.fragment.context).removeWeight(new Date(parent.parent.fragment.selectedDate.getTimeInMillis()));
+        try {
+            Toast.makeText(parent.parent.fragment.getActivity(), parent.parent.fragment.context.getString(R.string.pesofragment_removido), 1).show();
+            parent.parent.fragment.updateGoalViews();
+            parent.parent.fragment.showWeightChart(new WeightRepository(parent.parent.fragment.context).getWeights());
+        } catch (Exception e) {
+        }
+    }
+}

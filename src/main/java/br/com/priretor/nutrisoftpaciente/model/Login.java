@@ -1,0 +1,8 @@
+package br.com.priretor.nutrisoftpaciente.model;
+
+public class Login {
+
+    public String username;
+    public String password;
+    public int userId;
+}

@@ -1,0 +1,18 @@
+package br.com.priretor.nutrisoftpaciente.viewholder;
+
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+
+class DismissReportListener implements SweetAlertDialog.OnSweetClickListener{
+
+	SocialPostViewHolder postHolder;
+	
+	DismissReportListener(SocialPostViewHolder postHolder) {
+		this.postHolder=postHolder;
+	}
+
+	@Override
+	public void onClick(SweetAlertDialog sweetAlertDialog) {
+		sweetAlertDialog.dismiss();
+	}
+	
+}

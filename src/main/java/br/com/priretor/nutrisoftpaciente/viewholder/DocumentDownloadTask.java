@@ -1,0 +1,55 @@
+package br.com.priretor.nutrisoftpaciente.viewholder;
+
+import android.os.Message;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+class DocumentDownloadTask implements Runnable {
+    final MessageHolder owner;
+
+    DocumentDownloadTask(MessageHolder messageHolder) {
+        owner = messageHolder;
+    }
+
+    @Override
+    public void run() {
+        Message msg = new Message();
+
+        try {
+            File filePath = owner.documentFile();
+            if (filePath.exists()){
+                msg.obj = filePath;
+                msg.arg1 = 0;
+
+                owner.handler.sendMessage(msg);
+                return;
+            }
+
+            // Parâmetro aleatório evita resposta em cache
+            URL url = new URL(owner.model.getEmail() + "?" + (int)(Math.random() * 10.0));
+            InputStream in = url.openStream();
+            FileOutputStream f = new FileOutputStream(filePath);
+
+            byte[] buffer = new byte[258];
+            int len1 = 0;
+            while ( (len1 = in.read(buffer)) != -1 ) {
+                f.write(buffer,0, len1);
+            }
+            in.close();
+            f.close();
+
+            msg.obj = filePath;
+            msg.arg1 = 0;
+
+            owner.handler.sendMessage(msg);
+        } catch (Exception e){
+            System.out.println("Erro: " + e.toString());
+
+            msg.arg1 = -1;
+            owner.handler.sendMessage(msg);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package br.com.priretor.nutrisoftpaciente.viewholder;
+
+import android.app.Activity;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+
+import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
+import br.com.priretor.nutrisoftpaciente.R;
+import br.com.priretor.nutrisoftpaciente.ferramentas.AppUtils;
+import br.com.priretor.nutrisoftpaciente.ferramentas.UnitPreferences;
+
+class EditWeightClickListener implements View.OnClickListener {
+
+    final WeightHistoryViewHolder holder;
+
+    EditWeightClickListener(WeightHistoryViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(holder.context);
+        dialogBuilder.setTitle(holder.context.getString(R.string.viewholdercardpesohistorico_alterar));
+        View v2 = ((Activity) holder.context).getLayoutInflater().inflate(R.layout.dialog_pesohistoricofragment_editar, null);
+        dialogBuilder.setView(v2);
+        holder.dialog = dialogBuilder.create();
+        v2.findViewById(R.id.dialog_pesohistoricofragment_editar_cancelar).setOnClickListener(new DismissClickListener(this));
+        v2.findViewById(R.id.dialog_pesohistoricofragment_editar_salvar).setOnClickListener(new SaveWeightClickListener(this));
+        v2.findViewById(R.id.dialog_pesohistoricofragment_editar_remover).setOnClickListener(new DeleteWeightClickListener(this));
+        MenuPrincipalActivity menuPrincipalActivity = (MenuPrincipalActivity) holder.context;
+        if (menuPrincipalActivity.defaultPosition == 1) {
+            EditText editText = (EditText) v2.findViewById(R.id.dialog_pesohistoricofragment_editar_quantidade);
+            editText.setText(AppUtils.roundToTenth(holder.weight.getAmount()) + "");
+            TextInputLayout layout = (TextInputLayout) v2.findViewById(R.id.dialog_pesohistoricofragment_editar_quantidade_textinputlayout);
+            layout.setHint(layout.getHint() + " " + holder.context.getString(R.string.viewholdercardpesohistorico_quilos));
+        } else {
+            EditText editText = (EditText) v2.findViewById(R.id.dialog_pesohistoricofragment_editar_quantidade);
+            editText.setText(AppUtils.roundToTenth(new UnitPreferences(holder.context).kilogramsToPounds(holder.weight.getAmount())) + "");
+            TextInputLayout layout = (TextInputLayout) v2.findViewById(R.id.dialog_pesohistoricofragment_editar_quantidade_textinputlayout);
+            layout.setHint(layout.getHint() + " " + "(pounds)");
+        }
+        holder.dialog.show();
+    }
+}

@@ -1,0 +1,179 @@
+package br.com.priretor.nutrisoftpaciente.viewholder;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Handler;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.d.b.C;
+import b.d.b.J;
+
+import br.com.priretor.nutrisoftpaciente.R;
+import br.com.priretor.nutrisoftpaciente.model.Session;
+
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+
+import java.io.File;
+
+public class MessageHolder extends RecyclerView.ViewHolder {
+    public View view;
+
+    public TextView dateView;
+    public TextView descriptionView;
+    public ImageView iconView;
+
+    public Context context;
+    public Session model;
+
+    private SweetAlertDialog alert;
+    Handler handler = new Handler(new DocumentHandlerCallback(this));
+
+    @TargetApi(12)
+    public MessageHolder(View v) {
+        super(v);
+
+        this.view = v;
+        this.context = this.view.getContext();
+
+        // Recupera os objetos visuais
+
+        this.dateView = (TextView) v.findViewById(R.id.card_mensagematendimento_data);
+        this.descriptionView = (TextView) v.findViewById(R.id.card_mensagematendimento_descricao);
+        this.iconView = (ImageView) v.findViewById(R.id.card_mensagematendimento_icone);
+
+        // Configura listener de clique do cartão
+
+        v.setOnClickListener(new RetryDownloadListener(this));
+    }
+
+    final void showConnectionError() {
+        SweetAlertDialog pDialog = new SweetAlertDialog(context, 1);
+        pDialog.d("Falha no acesso a internet");
+        pDialog.setCancelable(false);
+        pDialog.c("Por favor verifique sua conexão com internet e tente novamente.");
+        pDialog.b("Tentar novamente");
+        pDialog.a("Cancelar");
+
+        // Configura listener de confirmação
+
+        pDialog.b(new NetworkRetryListener(this));
+
+        // Configura listener de cancelamento
+
+        pDialog.a(new NetworkCancelListener(this));
+
+        // Exibe mensagem
+
+        try {
+            pDialog.show();
+        } catch (Exception e) {
+            // Do nothing
+        }
+    }
+
+    final void showOpenError() {
+        SweetAlertDialog pDialog = new SweetAlertDialog(context, 1);
+        pDialog.d("Falha ao abrir documento");
+        pDialog.setCancelable(false);
+        pDialog.c("Por favor instale um aplicativo para visualizar documentos em PDF e tente novamente");
+        pDialog.b("Ok");
+        pDialog.a("Cancelar");
+
+        // Configura listener de confirmação
+
+        pDialog.b(new OpenFailedConfirmListener(this));
+
+        // Configura listener de cancelamento
+
+        pDialog.a(new OpenFailedCancelListener(this));
+
+        // Exibe mensagem
+
+        try {
+            pDialog.show();
+        } catch (Exception e) {
+            // Do nothing
+        }
+    }
+
+    public File documentFile() {
+        File folder = new File(Environment.getExternalStorageDirectory(), "PrireTor");
+        if(!folder.exists()) {
+            folder.mkdir();
+        }
+
+        // Gera pasta de destino do documento
+
+        String path = "";
+
+        switch (model.getUserId()) {
+            case 1: path = "Anamnese"; break;
+            case 2: path = "AvAntropometrica";break;
+            case 3: path = "AvLaboratorial";break;
+            case 4: path = "Recordatorio"; break;
+            case 5: path = "GastosEnergeticos"; break;
+            case 6: path = "PlanoAlimentar"; break;
+            case 7: path = "Conduta"; break;
+            case 8: path = "RelPersonalizado"; break;
+            default: path = "aux"; break;
+        }
+
+        File subFolder = new File(folder, path);
+        if(!subFolder.exists()) {
+            subFolder.mkdir();
+        }
+
+        return new File(subFolder, model.getPhone());
+    }
+
+    public void download(){
+        // Download
+
+        showProgress(true);
+
+        Thread t = new Thread(new DocumentDownloadTask(this));
+        t.start();
+    }
+
+    public void bind() {
+        // Configura ícone conforme estado de leitura
+
+        if (model.isRemember()) {
+            this.loadIcon(R.drawable.mensagematendimento_lido, this.iconView);
+        } else {
+            this.loadIcon(R.drawable.mensagematendimento_naolido, this.iconView);
+        }
+
+        this.descriptionView.setText(model.getName());
+        this.dateView.setText(model.getToken());
+    }
+
+    @TargetApi(12)
+    private void loadIcon(int resourceId, ImageView target) {
+        J requestCreator = C.a(this.context).a(resourceId);
+        requestCreator.a(Bitmap.Config.RGB_565);
+        requestCreator.a(target);
+    }
+
+    final void showProgress(boolean show) {
+        try {
+            if (show) {
+                alert.b().a(Color.parseColor("#2d99ec"));
+                alert.d("Carregando ...");
+                alert.setCancelable(false);
+
+                alert.show();
+            } else {
+                alert.dismiss();
+            }
+        } catch (Exception e) {
+            // Do nothing
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package br.com.priretor.nutrisoftpaciente.viewholder;
+
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+
+class NetworkCancelListener implements SweetAlertDialog.OnSweetClickListener {
+    final MessageHolder owner;
+
+    NetworkCancelListener(MessageHolder messageHolder) {
+        owner = messageHolder;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        sweetAlertDialog.dismiss();
+    }
+}

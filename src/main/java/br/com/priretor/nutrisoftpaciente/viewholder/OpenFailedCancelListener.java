@@ -1,0 +1,23 @@
+package br.com.priretor.nutrisoftpaciente.viewholder;
+
+import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
+
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+
+class OpenFailedCancelListener implements SweetAlertDialog.OnSweetClickListener {
+    final MessageHolder owner;
+
+    OpenFailedCancelListener(MessageHolder messageHolder) {
+        owner = messageHolder;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        sweetAlertDialog.dismiss();
+
+        // Volta para a tela anterior
+
+        MenuPrincipalActivity act = (MenuPrincipalActivity) owner.context;
+        act.onBackPressed();
+    }
+}

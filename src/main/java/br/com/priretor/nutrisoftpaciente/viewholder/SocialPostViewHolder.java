@@ -1,0 +1,181 @@
+package br.com.priretor.nutrisoftpaciente.viewholder;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.text.util.Linkify;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import b.d.b.C;
+import b.d.b.J;
+
+import br.com.priretor.nutrisoftpaciente.R;
+import br.com.priretor.nutrisoftpaciente.activities.SocialCurtidasActivity;
+import br.com.priretor.nutrisoftpaciente.adapter.SocialPostAdapter;
+import br.com.priretor.nutrisoftpaciente.ferramentas.PushManager;
+import br.com.priretor.nutrisoftpaciente.fragments.BaseFragment;
+import br.com.priretor.nutrisoftpaciente.model.Patient2;
+
+import com.mikhaellopez.circularimageview.CircularImageView;
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import com.rockerhieu.emojicon.EmojiconTextView;
+
+import java.io.Serializable;
+
+public class SocialPostViewHolder extends RecyclerView.ViewHolder implements Serializable{
+
+    public View itemView;
+	
+	private ImageView photoView;
+	private CircularImageView patientPhoto;
+	private TextView patientName;
+	public TextView likesText;
+	public ImageView likeIcon;
+	private EmojiconTextView textView;
+	public TextView commentsText;
+	public Context context;
+	BaseFragment fragment;
+	public SocialPostViewHolder selfHolder;
+	
+	public Patient2 post;
+	SocialPostAdapter adapter;
+
+	private LinearLayout likeButton,commentButton;
+	private TextView premiumLabel;
+	private ImageView reportIcon;
+
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
+	public SocialPostViewHolder(View itemView,BaseFragment fragment2,SocialPostAdapter adapter) {
+
+		super(itemView);
+        this.itemView = itemView;
+        this.context=this.itemView.getContext();
+        this.fragment=fragment2;
+        this.adapter=adapter;
+        this.selfHolder=this;
+		
+		this.photoView = (ImageView) itemView
+                .findViewById(R.id.card_socialpost_foto);
+		this.patientPhoto = (CircularImageView) itemView
+                .findViewById(R.id.card_socialpost_fotopaciente);
+		this.patientName = (TextView) itemView
+                .findViewById(R.id.card_socialpost_nomepaciente);
+		this.likesText = (TextView) itemView
+                .findViewById(R.id.card_socialpost_qtdcurtidas);
+		this.likeIcon = (ImageView) itemView
+                .findViewById(R.id.card_socialpost_curtiucoracao);
+		this.textView = (EmojiconTextView) itemView
+                .findViewById(R.id.card_socialpost_texto);
+        this.commentsText = (TextView) itemView
+                .findViewById(R.id.card_socialpost_qtdcomentarios);
+        this.likeButton = (LinearLayout) itemView
+                .findViewById(R.id.card_socialpost_curtirbotao);
+        this.commentButton = (LinearLayout) itemView
+                .findViewById(R.id.card_socialpost_comentariobotao);
+        this.premiumLabel= (TextView) itemView
+                .findViewById(R.id.card_socialpost_premiumlabel);
+        this.reportIcon=(ImageView) itemView
+                .findViewById(R.id.card_socialpost_denunciar);
+	}				
+
+	final void toggleLike(){		
+		
+		if(post.isActive()){
+			// already liked: open the list of likes
+			Intent it = new Intent(context, SocialCurtidasActivity.class);
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("codpost", post.getAge());
+			it.putExtras(bundle);
+			context.startActivity(it);			
+		}else{
+			
+            post.setActive(true);
+            post.setWeightKg(post.getWeightKg()+1);
+            if(post.getWeightKg()==1){
+    	        likesText.setText(post.getWeightKg()+" curtida");
+            }else{
+		        likesText.setText(post.getWeightKg()+" curtidas");            	
+            }
+            J j = C.a(context).a(R.drawable.icon_curtir_true);
+            j.a(Bitmap.Config.RGB_565);
+            j.a(likeIcon);
+
+            new Thread(new LikeNotifyRunnable(this)).start();
+            new PushManager(context).sendPush("Você recebeu uma nova curtida!", post.getLastName(), post.getAge());
+            
+		}
+		
+	}
+	
+	public void bind() {
+			
+        J j = C.a(context).a(post.getEmail());
+        j.b(R.drawable.imagem_indisponivel);
+        j.a(R.drawable.imagem_indisponivel);
+        j.a(Bitmap.Config.RGB_565);
+        j.a(photoView);			
+	
+        j = C.a(context).a(post.getNotes());
+        j.a(R.drawable.imagem_indisponivel);
+        j.a(Bitmap.Config.RGB_565);
+        j.a(patientPhoto);
+
+        if(post.getDailyGoal()>0){
+		this.premiumLabel.setVisibility(View.VISIBLE);
+        }else{
+		this.premiumLabel.setVisibility(View.GONE);        	
+        }
+        this.patientName.setText(post.getFirstName());
+        if(post.getWeightKg()==1){
+	        this.likesText.setText(post.getWeightKg()+" curtida");
+        }else{
+	        this.likesText.setText(post.getWeightKg()+" curtidas");        	
+        }
+        if(post.isActive()){
+            j = C.a(context).a(R.drawable.icon_curtir_true);
+            j.a(Bitmap.Config.RGB_565);
+            j.a(likeIcon);
+        }else{
+            j = C.a(context).a(R.drawable.icon_curtir_false);
+            j.a(Bitmap.Config.RGB_565);
+            j.a(likeIcon);        	
+        }
+
+        this.textView.setText(post.getAddress());
+        Linkify.addLinks(this.textView, Linkify.WEB_URLS);
+        if(post.getTargetWeight()==1){
+		this.commentsText.setText("( "+post.getTargetWeight()+" )");
+        }else{
+		this.commentsText.setText("( "+post.getTargetWeight()+" )");        	
+        }
+        
+        this.likeButton.setOnClickListener(new PostActionClickListener(this));
+        this.commentButton.setOnClickListener(new PostDetailClickListener(this));
+        this.photoView.setOnClickListener(new OpenPostListener(this));
+        this.patientPhoto.setOnClickListener(new OpenProfileListener(this));
+        this.reportIcon.setOnClickListener(new ReportPostListener(this));
+	}
+
+	public void showReportDialog(){
+
+        SweetAlertDialog alert = new SweetAlertDialog(this.itemView.getContext(), 1);
+        alert.d("Informar Acme");
+        alert.c(
+                "Não concorda com essa publicação, considera ofensiva ou imprópria?\nOu imagina que foi um problema técnico do aplicativo?\n"
+        );
+        alert.a("Cancelar");
+        alert.b("Denunciar");
+        alert.a(new DismissReportListener(this));
+        alert.b(new ReportConfirmListener2(this));
+        alert.show();
+	    
+	}
+	
+}

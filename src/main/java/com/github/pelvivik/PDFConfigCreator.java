@@ -1,0 +1,15 @@
+package com.github.pelvivik;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class PDFConfigCreator implements Parcelable.Creator<PDFConfig> {
+
+  @Override public PDFConfig createFromParcel(Parcel parcel) {
+    return new PDFConfig(parcel);
+  }
+
+  @Override public PDFConfig[] newArray(int i) {
+    return new PDFConfig[i];
+  }
+}

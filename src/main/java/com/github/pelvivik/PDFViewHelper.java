@@ -1,0 +1,4 @@
+package com.github.pelvivik;
+
+class PDFViewHelper {
+}
