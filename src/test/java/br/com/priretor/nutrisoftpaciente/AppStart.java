@@ -22,12 +22,14 @@ import java.time.Duration;
 /*
  *  Inicia o app como o Android faria: a atividade do launcher do manifest, e depois cada atividade que ela abre.
  *  Mostra o texto visivel de cada tela.  Uso: mvn -q test -Dtest=AppStart
+ *  Antes, sobe os substitutos dos servidores (StandIns) e aponta o app para eles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
     public void start() throws Exception {
+        StandIns.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screen = 0; intent != null && screen < 4; screen++) {
