@@ -1,8 +1,8 @@
 package br.com.priretor.nutrisoftpaciente;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.o;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class ConfirmAlertListener implements o.a_2 {
+class ConfirmAlertListener implements SweetAlertDialog.OnSweetClickListener {
     final MenuPrincipalHandler outer;
 
     ConfirmAlertListener(MenuPrincipalHandler o) {
@@ -10,7 +10,7 @@ class ConfirmAlertListener implements o.a_2 {
     }
 
     @Override
-    public void a(o sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismiss();
         outer.activity.showProgress(true);
         outer.activity.startResetThread();

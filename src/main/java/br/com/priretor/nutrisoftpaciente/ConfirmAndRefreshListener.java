@@ -1,8 +1,8 @@
 package br.com.priretor.nutrisoftpaciente;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.o;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class ConfirmAndRefreshListener implements o.a_2 {
+class ConfirmAndRefreshListener implements SweetAlertDialog.OnSweetClickListener {
     final MenuPrincipalActivity activity;
 
     ConfirmAndRefreshListener(MenuPrincipalActivity a) {
@@ -10,7 +10,7 @@ class ConfirmAndRefreshListener implements o.a_2 {
     }
 
     @Override
-    public void a(o sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismiss();
         activity.showProgress(true);
         activity.startResetThread();

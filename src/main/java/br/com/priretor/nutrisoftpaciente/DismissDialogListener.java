@@ -1,15 +1,15 @@
 package br.com.priretor.nutrisoftpaciente;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.o;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class DismissDialogListener implements o.a_2 {
+class DismissDialogListener implements SweetAlertDialog.OnSweetClickListener {
     final MenuPrincipalActivity activity;
 
     DismissDialogListener(MenuPrincipalActivity a) {
         activity = a;
     }
     @Override
-    public void a(o sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismiss();
     }
 }

@@ -46,7 +46,7 @@ import br.com.priretor.nutrisoftpaciente.fragments.SocialListFragment;
 import br.com.priretor.nutrisoftpaciente.model.Appointment;
 import br.com.priretor.nutrisoftpaciente.model.CaloriaGoal;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.File;
 import java.util.ArrayList;

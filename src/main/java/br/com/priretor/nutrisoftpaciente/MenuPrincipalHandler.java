@@ -8,7 +8,7 @@ import android.os.Message;
 import br.com.priretor.nutrisoftpaciente.activities.SocialDetalhePost;
 import br.com.priretor.nutrisoftpaciente.model.SocialPost;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 // Thread message action handler
 class MenuPrincipalHandler implements Handler.Callback {

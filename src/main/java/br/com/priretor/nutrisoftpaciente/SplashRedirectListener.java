@@ -2,7 +2,7 @@ package br.com.priretor.nutrisoftpaciente;
 
 import android.content.Intent;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 class SplashRedirectListener implements SweetAlertDialog.OnSweetClickListener {
 

@@ -2,7 +2,7 @@ package br.com.priretor.nutrisoftpaciente.activities;
 
 import android.view.View;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 class DescricaoClickListener implements View.OnClickListener {
     final SocialAlterarDescricaoActivity descricaoActivity;

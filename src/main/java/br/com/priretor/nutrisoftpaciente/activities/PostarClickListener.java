@@ -3,7 +3,7 @@ package br.com.priretor.nutrisoftpaciente.activities;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 class PostarClickListener implements View.OnClickListener {
     final PostarSocialActivity postarActivity;

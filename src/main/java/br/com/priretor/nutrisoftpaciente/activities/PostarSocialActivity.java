@@ -20,8 +20,8 @@ import b.d.b.J;
 import br.com.priretor.nutrisoftpaciente.R;
 import br.com.priretor.nutrisoftpaciente.ferramentas.SocialWebService;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
-import com.rockerhieu.emojicon.EmojiconMultiAutoCompleteTextView;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import io.github.rockerhieu.emojicon.EmojiconMultiAutoCompleteTextView;
 
 public class PostarSocialActivity extends Activity {
 

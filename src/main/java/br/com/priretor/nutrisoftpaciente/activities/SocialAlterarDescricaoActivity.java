@@ -18,8 +18,8 @@ import android.widget.Button;
 import br.com.priretor.nutrisoftpaciente.R;
 import br.com.priretor.nutrisoftpaciente.model.Anamnesis;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
-import com.rockerhieu.emojicon.EmojiconEditText;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import io.github.rockerhieu.emojicon.EmojiconEditText;
 
 public class SocialAlterarDescricaoActivity extends Activity {
 

@@ -24,8 +24,8 @@ import br.com.priretor.nutrisoftpaciente.R;
 import br.com.priretor.nutrisoftpaciente.ferramentas.ImageHelper;
 import br.com.priretor.nutrisoftpaciente.model.Patient2;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
-import com.rockerhieu.emojicon.EmojiconMultiAutoCompleteTextView;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import io.github.rockerhieu.emojicon.EmojiconMultiAutoCompleteTextView;
 
 public class SocialComentar extends Activity {
 

@@ -22,7 +22,7 @@ import br.com.priretor.nutrisoftpaciente.ferramentas.ImageHelper;
 import br.com.priretor.nutrisoftpaciente.ferramentas.SocialWebService;
 import br.com.priretor.nutrisoftpaciente.model.MealPlan;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package br.com.priretor.nutrisoftpaciente.activities;
 import android.view.View;
 import android.widget.EditText;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import br.com.priretor.nutrisoftpaciente.R;
 import br.com.priretor.nutrisoftpaciente.dao.PacienteRepository;

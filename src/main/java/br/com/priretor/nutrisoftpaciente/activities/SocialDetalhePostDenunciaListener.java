@@ -3,7 +3,7 @@ package br.com.priretor.nutrisoftpaciente.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 class SocialDetalhePostDenunciaListener implements SweetAlertDialog.OnSweetClickListener {
     final SocialDetalhePost post;

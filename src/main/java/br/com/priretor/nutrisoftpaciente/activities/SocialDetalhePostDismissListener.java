@@ -1,6 +1,6 @@
 package br.com.priretor.nutrisoftpaciente.activities;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 class SocialDetalhePostDismissListener implements SweetAlertDialog.OnSweetClickListener {
     final SocialDetalhePost post;

@@ -1,6 +1,6 @@
 package br.com.priretor.nutrisoftpaciente.activities;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 class SweetAlertDismissListener implements SweetAlertDialog.OnSweetClickListener {
     final PostarClickListener postarListener;

@@ -1,6 +1,6 @@
 package br.com.priretor.nutrisoftpaciente.fragments;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;

@@ -2,7 +2,7 @@ package br.com.priretor.nutrisoftpaciente.fragments;
 
 import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 class HomeTabDialogListener implements SweetAlertDialog.OnSweetClickListener {
     final SocialListFragment fragment;

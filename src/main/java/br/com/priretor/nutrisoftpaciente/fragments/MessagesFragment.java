@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
 import br.com.priretor.nutrisoftpaciente.R;

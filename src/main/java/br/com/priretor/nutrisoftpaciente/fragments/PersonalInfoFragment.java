@@ -45,7 +45,7 @@ import br.com.priretor.nutrisoftpaciente.ferramentas.MediaPermissionHelper;
 import br.com.priretor.nutrisoftpaciente.model.Appointment;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;

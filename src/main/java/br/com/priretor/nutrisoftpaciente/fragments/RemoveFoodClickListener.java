@@ -5,7 +5,7 @@ import android.view.View;
 import br.com.priretor.nutrisoftpaciente.R;
 import br.com.priretor.nutrisoftpaciente.dao.MealRepository;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 class RemoveFoodClickListener implements View.OnClickListener {
     final NutritionTableFragment fragment;

@@ -2,7 +2,7 @@ package br.com.priretor.nutrisoftpaciente.fragments;
 
 import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 class SaveConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     final SaveFoodClickListener listener;

@@ -10,7 +10,7 @@ import br.com.priretor.nutrisoftpaciente.R;
 import br.com.priretor.nutrisoftpaciente.models.Food;
 import br.com.priretor.nutrisoftpaciente.dao.MealRepository;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 class SaveFoodClickListener implements View.OnClickListener {
     final NutritionTableFragment fragment;

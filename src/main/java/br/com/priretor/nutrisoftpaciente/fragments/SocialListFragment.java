@@ -30,7 +30,7 @@ import br.com.priretor.nutrisoftpaciente.ferramentas.Synchronizer;
 import br.com.priretor.nutrisoftpaciente.models.SocialPost;
 import br.com.priretor.nutrisoftpaciente.dao.PacienteRepository;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package br.com.priretor.nutrisoftpaciente.fragments;
 
-class SweetAlertConfirmListener implements com.ontbee.legacyforks.cn.pedant.SweetAlert.o.a_2 {
+class SweetAlertConfirmListener implements cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener {
     final FoodLoadResultCallback owner;
     
     SweetAlertConfirmListener(FoodLoadResultCallback f) {
@@ -8,7 +8,7 @@ class SweetAlertConfirmListener implements com.ontbee.legacyforks.cn.pedant.Swee
     }
 
     @Override
-    public void a(com.ontbee.legacyforks.cn.pedant.SweetAlert.o sweetAlertDialog) {
+    public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismiss();
         owner.owner.onConfirmed();
     }

@@ -32,7 +32,7 @@ import br.com.priretor.nutrisoftpaciente.ferramentas.MediaPermissionHelper;
 import br.com.priretor.nutrisoftpaciente.model.Patient;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.o;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.List;
 
@@ -98,7 +98,7 @@ public class TutorialLoginFragment extends BaseFragment {
             text = "O nutricionista " + paciente.getFirstName() + " gostaria de acessar seus dados diários.\n\nDeseja permitir o acesso?\n";
         }
 
-        o sWcontrolo = new o(context, 2);
+        SweetAlertDialog sWcontrolo = new SweetAlertDialog(context, 2);
         sWcontrolo.d("Acompanhamento Nutricional");
         sWcontrolo.c(text);
         sWcontrolo.b("Sim");

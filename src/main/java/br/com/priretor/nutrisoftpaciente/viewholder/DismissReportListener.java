@@ -1,6 +1,6 @@
 package br.com.priretor.nutrisoftpaciente.viewholder;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 class DismissReportListener implements SweetAlertDialog.OnSweetClickListener{
 

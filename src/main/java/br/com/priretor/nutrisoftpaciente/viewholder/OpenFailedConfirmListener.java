@@ -2,7 +2,7 @@ package br.com.priretor.nutrisoftpaciente.viewholder;
 
 import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 class OpenFailedConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     final MessageHolder owner;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import br.com.priretor.nutrisoftpaciente.activities.SocialDenunciaDialogActivity;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 class ReportConfirmListener implements SweetAlertDialog.OnSweetClickListener {
 

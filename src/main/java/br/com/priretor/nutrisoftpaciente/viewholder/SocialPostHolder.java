@@ -13,7 +13,7 @@ import br.com.priretor.nutrisoftpaciente.adapter.SocialComentarioAdapter;
 import br.com.priretor.nutrisoftpaciente.model.Meal;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 

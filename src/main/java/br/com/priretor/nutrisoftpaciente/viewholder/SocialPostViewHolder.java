@@ -24,8 +24,8 @@ import br.com.priretor.nutrisoftpaciente.fragments.BaseFragment;
 import br.com.priretor.nutrisoftpaciente.model.Patient2;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
-import com.rockerhieu.emojicon.EmojiconTextView;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import io.github.rockerhieu.emojicon.EmojiconTextView;
 
 import java.io.Serializable;
 
