@@ -2,10 +2,10 @@ package br.com.priretor.nutrisoftpaciente;
 
 import android.support.multidex.MultiDexApplication;
 
-import com.onesignal.hb;
-import com.onesignal.va;
-import com.onesignal.xa;
-import com.onesignal.ya;
+import com.onesignal.OneSignal;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OSNotificationPayload;
 
 import org.json.JSONObject;
 
@@ -43,16 +43,16 @@ public class MenuPrincipalApplication extends MultiDexApplication {
 
         try {
             // Inicializar o OneSignal Push Notifications
-            hb.b_2 theBuilder = hb.f(this);
-            theBuilder.a(hb.n.None);
-            theBuilder.a(true);
-            theBuilder.a(new NotificationOpenedHandler());
-            theBuilder.a();
+            OneSignal.Builder theBuilder = OneSignal.startInit(this);
+            theBuilder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.None);
+            theBuilder.unsubscribeWhenNotificationsAreDisabled(true);
+            theBuilder.setNotificationOpenedHandler(new NotificationOpenedHandler());
+            theBuilder.init();
         } catch (Exception ex) {
         }
     }
 
-    private class NotificationOpenedHandler implements hb.l {
+    private class NotificationOpenedHandler implements OneSignal.NotificationOpenedHandler {
         /**
          * Callback to handle when a notification is opened.
          *
@@ -60,13 +60,13 @@ public class MenuPrincipalApplication extends MultiDexApplication {
          */
 
         @Override
-        public void a(xa result) {
-            va openedResult = result.a;
-            ya payload = openedResult.d;
-            JSONObject someData = payload.f;
+        public void notificationOpened(OSNotificationOpenResult result) {
+            OSNotification openedResult = result.notification;
+            OSNotificationPayload payload = openedResult.payload;
+            JSONObject someData = payload.additionalData;
 
-            boolean immediateDisplay = openedResult.a;
-            String notificationText = payload.e;
+            boolean immediateDisplay = openedResult.isAppInFocus;
+            String notificationText = payload.body;
             try {
                 if (someData!= null) {
                     if(someData.has("codpost")){

@@ -15,7 +15,7 @@ import br.com.priretor.nutrisoftpaciente.model.DailyIntake;
 import br.com.priretor.nutrisoftpaciente.model.PatientStatus;
 import br.com.priretor.nutrisoftpaciente.model.WeightRecord;
 
-import com.onesignal.hb;
+import com.onesignal.OneSignal;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -364,7 +364,7 @@ public class WeightStatusReporter
 	{
 		SubscriptionCallback c = new SubscriptionCallback(this);
 		SubscriptionCallback c2 = c;
-		hb.a(c2);
+		OneSignal.idsAvailable(c2);
 	}
 
 	public boolean syncPatientStatus(String status)
