@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d.b.C;
-import b.d.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import br.com.priretor.nutrisoftpaciente.R;
 import br.com.priretor.nutrisoftpaciente.adapter.SocialPostParallaxAdapter;
@@ -35,7 +35,7 @@ class PerfilLoadHandler implements Handler.Callback {
                     perfilActivity.findViewById(R.id.social_perfil_naofezpost).setVisibility(View.VISIBLE);
                 perfilActivity.postsAdapter = new SocialPostParallaxAdapter(result);
                 perfilActivity.header = perfilActivity.getLayoutInflater().inflate(R.layout.social_perfil_header,perfilActivity.postsRecycler,false);
-                J img = C.a(perfilActivity.context).a(perfilActivity.photoUrl);
+                RequestCreator img = Picasso.with(perfilActivity.context).load(perfilActivity.photoUrl);
                 img.a(R.drawable.imagem_indisponivel);
                 img.a(Bitmap.Config.RGB_565);
                 img.a((ImageView)perfilActivity.header.findViewById(R.id.social_perfil_header_fotopaciente));
@@ -43,7 +43,7 @@ class PerfilLoadHandler implements Handler.Callback {
                 if(perfilActivity.paciente.getPremium() > 0) {
                     perfilActivity.findViewById(R.id.social_perfil_premiumlabel).setVisibility(View.VISIBLE);
                     perfilActivity.header.findViewById(R.id.social_perfil_header_coroa).setVisibility(View.VISIBLE);
-                    J coroa = C.a(perfilActivity.context).a(R.drawable.coroa_icon);
+                    RequestCreator coroa = Picasso.with(perfilActivity.context).load(R.drawable.coroa_icon);
                     coroa.a(Bitmap.Config.RGB_565);
                     coroa.a(-38.0f);
                     coroa.a((ImageView)perfilActivity.header.findViewById(R.id.social_perfil_header_coroa));

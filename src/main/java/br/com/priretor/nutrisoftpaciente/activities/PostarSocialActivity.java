@@ -15,8 +15,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import b.d.b.C;
-import b.d.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import br.com.priretor.nutrisoftpaciente.R;
 import br.com.priretor.nutrisoftpaciente.ferramentas.SocialWebService;
 
@@ -130,7 +130,7 @@ public class PostarSocialActivity extends Activity {
     ImageView postPicture = (ImageView) findViewById(R.id.social_postar_activity_foto);
 
     String imageUrl = socialManager.photoFile;
-    J requestCreator = C.a(context).a(imageUrl);
+    RequestCreator requestCreator = Picasso.with(context).load(imageUrl);
     requestCreator.a(Bitmap.Config.RGB_565);
     requestCreator.a(postPicture);
   }

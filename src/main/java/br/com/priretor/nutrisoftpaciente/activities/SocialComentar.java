@@ -18,8 +18,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d.b.C;
-import b.d.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import br.com.priretor.nutrisoftpaciente.R;
 import br.com.priretor.nutrisoftpaciente.ferramentas.ImageHelper;
 import br.com.priretor.nutrisoftpaciente.model.Patient2;
@@ -100,7 +100,7 @@ public class SocialComentar extends Activity {
     ImageHelper imageLoader = new ImageHelper(context);
     String imageUrl = imageLoader.getProfilePhotoUrl(post.getPatientCode());
 
-    J requestCreator = C.a(context).a(imageUrl);
+    RequestCreator requestCreator = Picasso.with(context).load(imageUrl);
     requestCreator.a(R.drawable.imagem_indisponivel);
     requestCreator.a(Bitmap.Config.RGB_565);
     requestCreator.a((ImageView) findViewById(R.id.social_comentar_activity_fotopaciente));
@@ -171,7 +171,7 @@ public class SocialComentar extends Activity {
     ImageView postPicture = (ImageView) findViewById(R.id.social_comentar_activity_foto);
 
     String imageUrl = urlPost;
-    J requestCreator = C.a(context).a(imageUrl);
+    RequestCreator requestCreator = Picasso.with(context).load(imageUrl);
     requestCreator.a(Bitmap.Config.RGB_565);
     requestCreator.a(postPicture);
   }

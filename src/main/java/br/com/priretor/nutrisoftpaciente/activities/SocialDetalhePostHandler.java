@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d.b.C;
-import b.d.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import br.com.priretor.nutrisoftpaciente.R;
 
 class SocialDetalhePostHandler implements Handler.Callback {
@@ -33,14 +33,14 @@ class SocialDetalhePostHandler implements Handler.Callback {
 
                 String imageUrl = post.postKey;
 
-                J requestCreator = C.a(post.context).a(imageUrl);
+                RequestCreator requestCreator = Picasso.with(post.context).load(imageUrl);
                 requestCreator.a(R.drawable.imagem_indisponivel);
                 requestCreator.a(Bitmap.Config.RGB_565);
                 requestCreator.a((ImageView) post.findViewById(R.id.social_detalhe_foto));
 
                 imageUrl = post.postName;
 
-                requestCreator =  C.a(post.context).a(imageUrl);
+                requestCreator =  Picasso.with(post.context).load(imageUrl);
                 requestCreator.a(R.drawable.imagem_indisponivel);
                 requestCreator.a(Bitmap.Config.RGB_565);
                 requestCreator.a((ImageView) post.findViewById(R.id.social_detalhe_fotopaciente));
@@ -68,12 +68,12 @@ class SocialDetalhePostHandler implements Handler.Callback {
                 );
 
                 if (post.post.isActive()) {
-                    requestCreator = C.a(post.context).a(R.drawable.icon_curtir_true);
+                    requestCreator = Picasso.with(post.context).load(R.drawable.icon_curtir_true);
                     requestCreator.a(Bitmap.Config.RGB_565);
                     requestCreator.a((ImageView) post.findViewById(R.id.social_detalhe_curtiucoracao));
                 }
                 else {
-                    requestCreator = C.a(post.context).a(R.drawable.icon_curtir_false);
+                    requestCreator = Picasso.with(post.context).load(R.drawable.icon_curtir_false);
                     requestCreator.a(Bitmap.Config.RGB_565);
                     requestCreator.a((ImageView) post.findViewById(R.id.social_detalhe_curtiucoracao));
                 }

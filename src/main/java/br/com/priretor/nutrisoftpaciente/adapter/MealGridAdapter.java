@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.d.b.C;
-import b.d.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import br.com.priretor.nutrisoftpaciente.R;
 import br.com.priretor.nutrisoftpaciente.viewholder.MealGridHolder;
@@ -39,7 +39,7 @@ public class MealGridAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 0:
                 MealGridHolder view0 = (MealGridHolder) viewHolder;
                 view0.titleView.setText(context.getString(R.string.adapterrefeicoesfrag_cafedamanha));
-                J request0 = C.a(context).a(R.drawable.cafedamanha_banner);
+                RequestCreator request0 = Picasso.with(context).load(R.drawable.cafedamanha_banner);
                 request0.a(Bitmap.Config.RGB_565);
                 request0.a(view0.bannerView);
                 view0.bannerView.setOnClickListener(new BreakfastClickListener(this));
@@ -47,7 +47,7 @@ public class MealGridAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 1:
                 MealGridHolder view1 = (MealGridHolder) viewHolder;
                 view1.titleView.setText(context.getString(R.string.adapterrefeicoesfrag_lanchemanha));
-                J request1 = C.a(context).a(R.drawable.lanchedamanha_banner);
+                RequestCreator request1 = Picasso.with(context).load(R.drawable.lanchedamanha_banner);
                 request1.a(Bitmap.Config.RGB_565);
                 request1.a(view1.bannerView);
                 view1.bannerView.setOnClickListener(new MorningSnackClickListener(this));
@@ -55,7 +55,7 @@ public class MealGridAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 2:
                 MealGridHolder view2 = (MealGridHolder) viewHolder;
                 view2.titleView.setText(context.getString(R.string.adapterrefeicoesfrag_almoco));
-                J request2 = C.a(context).a(R.drawable.almoco_banner);
+                RequestCreator request2 = Picasso.with(context).load(R.drawable.almoco_banner);
                 request2.a(Bitmap.Config.RGB_565);
                 request2.a(view2.bannerView);
                 view2.bannerView.setOnClickListener(new LunchClickListener(this));
@@ -63,7 +63,7 @@ public class MealGridAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 3:
                 MealGridHolder view3 = (MealGridHolder) viewHolder;
                 view3.titleView.setText(context.getString(R.string.adapterrefeicoesfrag_lanchetarde));
-                J request3 = C.a(context).a(R.drawable.lanchedatarde_banner);
+                RequestCreator request3 = Picasso.with(context).load(R.drawable.lanchedatarde_banner);
                 request3.a(Bitmap.Config.RGB_565);
                 request3.a(view3.bannerView);
                 view3.bannerView.setOnClickListener(new AfternoonSnackClickListener(this));
@@ -71,7 +71,7 @@ public class MealGridAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 4:
                 MealGridHolder view4 = (MealGridHolder) viewHolder;
                 view4.titleView.setText(context.getString(R.string.adapterrefeicoesfrag_jantar));
-                J request4 = C.a(context).a(R.drawable.jantar_banner);
+                RequestCreator request4 = Picasso.with(context).load(R.drawable.jantar_banner);
                 request4.a(Bitmap.Config.RGB_565);
                 request4.a(view4.bannerView);
                 view4.bannerView.setOnClickListener(new DinnerClickListener(this));
@@ -79,7 +79,7 @@ public class MealGridAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 5:
                 MealGridHolder view5 = (MealGridHolder) viewHolder;
                 view5.titleView.setText(context.getString(R.string.adapterrefeicoesfrag_lanchenoite));
-                J request5 = C.a(context).a(R.drawable.ceia_banner);
+                RequestCreator request5 = Picasso.with(context).load(R.drawable.ceia_banner);
                 request5.a(Bitmap.Config.RGB_565);
                 request5.a(view5.bannerView);
                 view5.bannerView.setOnClickListener(new NightSnackClickListener(this));

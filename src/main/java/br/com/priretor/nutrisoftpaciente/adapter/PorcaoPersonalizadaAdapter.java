@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d.b.C;
-import b.d.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import br.com.priretor.nutrisoftpaciente.R;
 import br.com.priretor.nutrisoftpaciente.model.Login;
@@ -50,7 +50,7 @@ public class PorcaoPersonalizadaAdapter extends BaseAdapter {
         TextView username = (TextView) view.findViewById(R.id.porcao_personalizada_dialog_row_titulo);
         TextView password = (TextView) view.findViewById(R.id.porcao_personalizada_dialog_row_subtitulo);
 
-        J picture = C.a(context).a(portions.get(position).userId);
+        RequestCreator picture = Picasso.with(context).load(portions.get(position).userId);
 
         picture.a(Bitmap.Config.RGB_565);
         picture.a(icon);

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.d.b.C;
-import b.d.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import br.com.priretor.nutrisoftpaciente.R;
 import br.com.priretor.nutrisoftpaciente.model.Patient2;
@@ -37,11 +37,11 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             postHolder.likesText.setText(likes + " curtidas");
 
         if(likeRefresh) {
-            J picture = C.a(context).a(R.drawable.icon_curtir_true);
+            RequestCreator picture = Picasso.with(context).load(R.drawable.icon_curtir_true);
             picture.a(Bitmap.Config.RGB_565);
             picture.a(postHolder.likeIcon);
         } else {
-            J picture = C.a(context).a(R.drawable.icon_curtir_false);
+            RequestCreator picture = Picasso.with(context).load(R.drawable.icon_curtir_false);
             picture.a(Bitmap.Config.RGB_565);
             picture.a(postHolder.likeIcon);
         }

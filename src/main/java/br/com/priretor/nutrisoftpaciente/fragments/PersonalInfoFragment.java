@@ -197,7 +197,7 @@ public class PersonalInfoFragment extends BaseFragment {
         MediaPermissionHelper mediaHelper = new MediaPermissionHelper((MenuPrincipalActivity) context);
         if(!mediaHelper.hasStoragePermission() || !hasSavedPhoto()) {
             int avatar = (patient.getDurationMinutes()==1) ? R.drawable.profile_mulher : R.drawable.profile;
-            b.d.b.J request = b.d.b.C.a(context).a(avatar);
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(avatar);
             request.a(Bitmap.Config.RGB_565);
             request.a(profileImage);
         }
@@ -340,11 +340,11 @@ public class PersonalInfoFragment extends BaseFragment {
     final void updateLockIcon() {
 
         if(locked) { // Altera icone para desbloqueado
-            b.d.b.J request = b.d.b.C.a(context).a(R.drawable.unlock);
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(R.drawable.unlock);
             request.a(Bitmap.Config.RGB_565);
             request.a(floatingButton);
         } else { // altera icone para bloqueado
-            b.d.b.J request = b.d.b.C.a(context).a(R.drawable.lock);
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(R.drawable.lock);
             request.a(Bitmap.Config.RGB_565);
             request.a(floatingButton);
         }

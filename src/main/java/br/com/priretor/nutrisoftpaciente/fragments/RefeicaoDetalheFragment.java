@@ -17,8 +17,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d.b.C;
-import b.d.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
 import br.com.priretor.nutrisoftpaciente.R;
@@ -207,7 +207,7 @@ public class RefeicaoDetalheFragment extends BaseFragment {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     private void loadBanner(int idResource, ImageView imageView) {
 
-        J mImage = C.a(context).a(idResource);
+        RequestCreator mImage = Picasso.with(context).load(idResource);
         mImage.a(Bitmap.Config.RGB_565);
         mImage.a(imageView);
 

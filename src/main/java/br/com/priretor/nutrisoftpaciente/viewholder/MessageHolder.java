@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d.b.C;
-import b.d.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import br.com.priretor.nutrisoftpaciente.R;
 import br.com.priretor.nutrisoftpaciente.model.Session;
@@ -156,7 +156,7 @@ public class MessageHolder extends RecyclerView.ViewHolder {
 
     @TargetApi(12)
     private void loadIcon(int resourceId, ImageView target) {
-        J requestCreator = C.a(this.context).a(resourceId);
+        RequestCreator requestCreator = Picasso.with(this.context).load(resourceId);
         requestCreator.a(Bitmap.Config.RGB_565);
         requestCreator.a(target);
     }

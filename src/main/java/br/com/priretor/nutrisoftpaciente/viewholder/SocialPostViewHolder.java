@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.d.b.C;
-import b.d.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import br.com.priretor.nutrisoftpaciente.R;
 import br.com.priretor.nutrisoftpaciente.activities.SocialCurtidasActivity;
@@ -103,7 +103,7 @@ public class SocialPostViewHolder extends RecyclerView.ViewHolder implements Ser
             }else{
 		        likesText.setText(post.getWeightKg()+" curtidas");            	
             }
-            J j = C.a(context).a(R.drawable.icon_curtir_true);
+            RequestCreator j = Picasso.with(context).load(R.drawable.icon_curtir_true);
             j.a(Bitmap.Config.RGB_565);
             j.a(likeIcon);
 
@@ -116,13 +116,13 @@ public class SocialPostViewHolder extends RecyclerView.ViewHolder implements Ser
 	
 	public void bind() {
 			
-        J j = C.a(context).a(post.getEmail());
+        RequestCreator j = Picasso.with(context).load(post.getEmail());
         j.b(R.drawable.imagem_indisponivel);
         j.a(R.drawable.imagem_indisponivel);
         j.a(Bitmap.Config.RGB_565);
         j.a(photoView);			
 	
-        j = C.a(context).a(post.getNotes());
+        j = Picasso.with(context).load(post.getNotes());
         j.a(R.drawable.imagem_indisponivel);
         j.a(Bitmap.Config.RGB_565);
         j.a(patientPhoto);
@@ -139,11 +139,11 @@ public class SocialPostViewHolder extends RecyclerView.ViewHolder implements Ser
 	        this.likesText.setText(post.getWeightKg()+" curtidas");        	
         }
         if(post.isActive()){
-            j = C.a(context).a(R.drawable.icon_curtir_true);
+            j = Picasso.with(context).load(R.drawable.icon_curtir_true);
             j.a(Bitmap.Config.RGB_565);
             j.a(likeIcon);
         }else{
-            j = C.a(context).a(R.drawable.icon_curtir_false);
+            j = Picasso.with(context).load(R.drawable.icon_curtir_false);
             j.a(Bitmap.Config.RGB_565);
             j.a(likeIcon);        	
         }
