@@ -4,7 +4,7 @@ import android.view.View;
 
 import net.i2p.android.ext.floatingactionbutton.FloatingActionsMenu;
 
-class FabMenuVisibilityListener implements FloatingActionsMenu.b_2 {
+class FabMenuVisibilityListener implements FloatingActionsMenu.OnFloatingActionsMenuUpdateListener {
     final MenuPrincipalActivity activity;
 
     FabMenuVisibilityListener(MenuPrincipalActivity a) {
@@ -12,12 +12,12 @@ class FabMenuVisibilityListener implements FloatingActionsMenu.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onMenuCollapsed() {
         activity.findViewById(R.id.activity_menu_principal_floatingbackground).setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void b() {
+    public void onMenuExpanded() {
         activity.findViewById(R.id.activity_menu_principal_floatingbackground).setVisibility(View.VISIBLE);
     }
 }

@@ -14,12 +14,12 @@ class FloatingMenuListener implements FloatingActionsMenu.OnFloatingActionsMenuU
     }
 
     @Override
-    public void a() {
+    public void onMenuCollapsed() {
         activity.findViewById(R.id.activity_menu_principal_floatingbackground).setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void b() {
+    public void onMenuExpanded() {
         activity.findViewById(R.id.activity_menu_principal_floatingbackground).setVisibility(View.VISIBLE);
     }
 }

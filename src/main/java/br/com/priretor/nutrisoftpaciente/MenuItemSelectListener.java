@@ -3,6 +3,9 @@ package br.com.priretor.nutrisoftpaciente;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+
 import br.com.priretor.nutrisoftpaciente.fragments.AguaFragment;
 import br.com.priretor.nutrisoftpaciente.fragments.AtendimentoNutricionalFragment;
 import br.com.priretor.nutrisoftpaciente.fragments.AlarmSettingsFragment;
@@ -16,7 +19,7 @@ import br.com.priretor.nutrisoftpaciente.fragments.PersonalInfoFragment;
 import br.com.priretor.nutrisoftpaciente.fragments.PesoFragment;
 import br.com.priretor.nutrisoftpaciente.fragments.RefeicoesFragment;
 
-class MenuItemSelectListener implements b.b.c.k.a_2 {
+class MenuItemSelectListener implements Drawer.OnDrawerItemClickListener {
     final MenuPrincipalActivity activity;
 
     MenuItemSelectListener(MenuPrincipalActivity a) {
@@ -24,7 +27,7 @@ class MenuItemSelectListener implements b.b.c.k.a_2 {
     }
 
     @Override
-    public boolean a(View view, int position, b.b.c.d.a.c_2 drawerItem) {
+    public boolean a(View view, int position, IDrawerItem drawerItem) {
 
         if (drawerItem != null) {
             Fragment fragment = null;

@@ -47,6 +47,15 @@ import br.com.priretor.nutrisoftpaciente.model.Appointment;
 import br.com.priretor.nutrisoftpaciente.model.CaloriaGoal;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
+import com.mikepenz.materialdrawer.model.SectionDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,8 +80,8 @@ public class MenuPrincipalActivity extends AppCompatActivity {
     public SocialListFragment socialFragment;
     public MenuPrincipalFragment homeFragment;
 
-    public b.b.c.a_2 accountHeader = null;
-    public b.b.c.k drawer;
+    public AccountHeader accountHeader = null;
+    public Drawer drawer;
 
     int screen;
 
@@ -521,7 +530,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
         Bitmap image = loadProfileImage();
 
-        b.b.c.d.a.d_2<b.b.c.d.l> item;
+        IProfile<ProfileDrawerItem> item;
 
         if (image == null) {
             int imagem;
@@ -532,7 +541,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
                 imagem = R.drawable.profile;
             }
 
-            b.b.c.d.a.d_2<b.b.c.d.l> profile = new b.b.c.d.l()
+            IProfile<ProfileDrawerItem> profile = new ProfileDrawerItem()
                     .a_6(nomePaciente)
                     .a_7(subtitulo)
                     .a(imagem)
@@ -540,7 +549,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
             item = profile;
         } else {
-            b.b.c.d.a.d_2<b.b.c.d.l> profile = new b.b.c.d.l()
+            IProfile<ProfileDrawerItem> profile = new ProfileDrawerItem()
                     .a_6(nomePaciente)
                     .a_7(subtitulo)
                     .a_5(image)
@@ -549,16 +558,16 @@ public class MenuPrincipalActivity extends AppCompatActivity {
             item = profile;
         }
 
-        new b.b.c.u().a(this).a();
+        new DrawerBuilder().a(this).a();
 
-        accountHeader = new b.b.c.j()
+        accountHeader = new AccountHeaderBuilder()
                 .a(this)
                 .b(R.drawable.header)
                 .a(item)
                 .a(savedInstanceState)
                 .a();
 
-        b.b.c.u drawerBuilder = new b.b.c.u()
+        DrawerBuilder drawerBuilder = new DrawerBuilder()
                 .a(this)
                 .a(toolbar)
                 .b(true)
@@ -588,14 +597,14 @@ public class MenuPrincipalActivity extends AppCompatActivity {
        navigator.showFragment(fragment, primeiro);
    }
 
-    private void buildDrawerItems(b.b.c.u result) {
-        b.b.c.d.a.c_2[] items;
+    private void buildDrawerItems(DrawerBuilder result) {
+        IDrawerItem[] items;
 
-            items = new b.b.c.d.a.c_2[16];
+            items = new IDrawerItem[16];
 
         int index = 0;
 
-        b.b.c.d.j menuprincipal = new b.b.c.d.j()
+        PrimaryDrawerItem menuprincipal = new PrimaryDrawerItem()
                 .b(context.getString(R.string.menuprincipalactivity_menuprincipal))
                 .a(1L)
                 .a(R.drawable.menuprincipal_icondrawer)
@@ -604,7 +613,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
         items[index++] = menuprincipal;
 
-        b.b.c.d.j relatorioseletrônicos = new b.b.c.d.j()
+        PrimaryDrawerItem relatorioseletrônicos = new PrimaryDrawerItem()
                 .b(context.getString(R.string.menuprincipalactivity_relatoriosnutri))
                 .a(2L)
                 .a(R.drawable.relatoriosnutricionais_icondrawer)
@@ -613,13 +622,13 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
         items[index++] = relatorioseletrônicos;
 
-        b.b.c.d.o cadastros = new b.b.c.d.o()
+        SectionDrawerItem cadastros = new SectionDrawerItem()
                 .b(context.getString(R.string.menuprincipalactivity_cadastros))
                 .a(ContextCompat.getColor(context, R.color.cinzaclaro));
 
         items[index++] = cadastros;
 
-        b.b.c.d.j informacoespessoais = new b.b.c.d.j()
+        PrimaryDrawerItem informacoespessoais = new PrimaryDrawerItem()
                 .b(context.getString(R.string.menuprincipalactivity_infopessoais))
                 .a(3L)
                 .a(R.drawable.informacoespessoais_icondrawer)
@@ -629,7 +638,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
         items[index++] = informacoespessoais;
 
 
-        b.b.c.d.j nutri = new b.b.c.d.j()
+        PrimaryDrawerItem nutri = new PrimaryDrawerItem()
                 .b(context.getString(R.string.menuprincipalactivity_nutricionista))
                 .a(4L)
                 .a(R.drawable.cadastronutri_icondrawer)
@@ -638,13 +647,13 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
         items[index++] = nutri;
 
-        b.b.c.d.o ativdiarias = new b.b.c.d.o()
+        SectionDrawerItem ativdiarias = new SectionDrawerItem()
                 .b(context.getString(R.string.menuprincipalactivity_ativdiarias))
                 .a(ContextCompat.getColor(context, R.color.cinzaclaro));
 
         items[index++] = ativdiarias;
 
-        b.b.c.d.j refeicoes = new b.b.c.d.j()
+        PrimaryDrawerItem refeicoes = new PrimaryDrawerItem()
                 .b(context.getString(R.string.menuprincipalactivity_cadastrarrefeic))
                 .a(5L)
                 .a(R.drawable.refeicao_icondrawer)
@@ -653,7 +662,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
         items[index++] = refeicoes;
 
-        b.b.c.d.j agua = new b.b.c.d.j()
+        PrimaryDrawerItem agua = new PrimaryDrawerItem()
                 .b(context.getString(R.string.menuprincipalactivity_cadastraragua))
                 .a(6L)
                 .a(R.drawable.agua_icondrawer)
@@ -662,7 +671,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
         items[index++] = agua;
 
-        b.b.c.d.j peso = new b.b.c.d.j()
+        PrimaryDrawerItem peso = new PrimaryDrawerItem()
                 .b(context.getString(R.string.menuprincipalactivity_registrarpeso))
                 .a(7L)
                 .a(R.drawable.peso_icondrawer)
@@ -671,7 +680,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
         items[index++] = peso;
 
-        b.b.c.d.j graficosevolucao = new b.b.c.d.j()
+        PrimaryDrawerItem graficosevolucao = new PrimaryDrawerItem()
                 .b(context.getString(R.string.menuprincipalactivity_graficosevol))
                 .a(8L)
                 .a(R.drawable.graficosevolucao_icondrawer)
@@ -680,7 +689,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
         items[index++] = graficosevolucao;
 
-        b.b.c.d.j tabelasnutri = new b.b.c.d.j()
+        PrimaryDrawerItem tabelasnutri = new PrimaryDrawerItem()
                 .b(context.getString(R.string.menuprincipalactivity_tabelanutri))
                 .a(9L)
                 .a(R.drawable.tabelanutricional_icondrawer)
@@ -689,7 +698,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
         items[index++] = tabelasnutri;
 
-        b.b.c.d.j horadormir = new b.b.c.d.j()
+        PrimaryDrawerItem horadormir = new PrimaryDrawerItem()
                 .b(context.getString(R.string.menuprincipalactivity_horadedormir))
                 .a(10L)
                 .a(R.drawable.dormir_icondrawer)
@@ -698,7 +707,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
         items[index++] = horadormir;
 
-        b.b.c.d.j ativfisicas = new b.b.c.d.j()
+        PrimaryDrawerItem ativfisicas = new PrimaryDrawerItem()
                 .b(context.getString(R.string.menuprincipalactivity_ativfisicas))
                 .a(11L)
                 .a(R.drawable.atividadefisica_icondrawer)
@@ -707,13 +716,13 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
         items[index++] = ativfisicas;
 
-        b.b.c.d.o ferramentas = new b.b.c.d.o()
+        SectionDrawerItem ferramentas = new SectionDrawerItem()
                 .b(context.getString(R.string.menuprincipalactivity_ferramentas))
                 .a(ContextCompat.getColor(context, R.color.cinzaclaro));
 
         items[index++] = ferramentas;
 
-        b.b.c.d.j checklist = new b.b.c.d.j()
+        PrimaryDrawerItem checklist = new PrimaryDrawerItem()
                 .b(context.getString(R.string.menuprincipalactivity_cadastraralimento))
                 .a(12L)
                 .a(R.drawable.cadastraralimento_icondrawer)
@@ -722,7 +731,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
         items[index++] = checklist;
 
-        b.b.c.d.j configuracoes = new b.b.c.d.j()
+        PrimaryDrawerItem configuracoes = new PrimaryDrawerItem()
                 .b(context.getString(R.string.menuprincipalactivity_configalarmes))
                 .a(13L)
                 .a(R.drawable.configuraralarme_icondrawer)

@@ -7,6 +7,9 @@ import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
 import br.com.priretor.nutrisoftpaciente.R;
 import br.com.priretor.nutrisoftpaciente.dao.PacienteRepository;
 
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
+
 class NameFocusListener implements View.OnFocusChangeListener {
   final PersonalInfoFragment fragment;
 
@@ -28,9 +31,9 @@ class NameFocusListener implements View.OnFocusChangeListener {
         fragment.patient.setName(name);
         new PacienteRepository(fragment.context).saveAndMarkChanged(fragment.patient);
         name = fragment.formatName(name);
-        b.b.c.a_2 navigator = ((MenuPrincipalActivity) fragment.context).navigator;
+        AccountHeader navigator = ((MenuPrincipalActivity) fragment.context).navigator;
         navigator.a(
-            (b.b.c.d.a.d_2) navigator.a()
+            (IProfile) navigator.a()
                 .a((CharSequence) name), 1);
         navigator.a(0);
       }

@@ -46,6 +46,10 @@ import br.com.priretor.nutrisoftpaciente.model.Appointment;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -197,7 +201,7 @@ public class PersonalInfoFragment extends BaseFragment {
         MediaPermissionHelper mediaHelper = new MediaPermissionHelper((MenuPrincipalActivity) context);
         if(!mediaHelper.hasStoragePermission() || !hasSavedPhoto()) {
             int avatar = (patient.getDurationMinutes()==1) ? R.drawable.profile_mulher : R.drawable.profile;
-            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(avatar);
+            RequestCreator request = Picasso.with(context).load(avatar);
             request.a(Bitmap.Config.RGB_565);
             request.a(profileImage);
         }
@@ -340,11 +344,11 @@ public class PersonalInfoFragment extends BaseFragment {
     final void updateLockIcon() {
 
         if(locked) { // Altera icone para desbloqueado
-            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(R.drawable.unlock);
+            RequestCreator request = Picasso.with(context).load(R.drawable.unlock);
             request.a(Bitmap.Config.RGB_565);
             request.a(floatingButton);
         } else { // altera icone para bloqueado
-            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(context).load(R.drawable.lock);
+            RequestCreator request = Picasso.with(context).load(R.drawable.lock);
             request.a(Bitmap.Config.RGB_565);
             request.a(floatingButton);
         }
@@ -455,9 +459,9 @@ public class PersonalInfoFragment extends BaseFragment {
                 return;
 
             profileImage.setImageDrawable(d);
-            b.b.c.a_2 drawer = ((MenuPrincipalActivity) context).drawer;
+            AccountHeader drawer = ((MenuPrincipalActivity) context).drawer;
             Bitmap circle = ImageUtils.circleCrop(BitmapFactory.decodeFile(newFile.getAbsolutePath()));
-            drawer.a((b.b.c.d.a.d_2) drawer.a().a(circle), 1);
+            drawer.a((IProfile) drawer.a().a(circle), 1);
             drawer.a(0);
         }
     }

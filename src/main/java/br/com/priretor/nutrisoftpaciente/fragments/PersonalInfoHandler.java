@@ -8,6 +8,9 @@ import android.support.v7.app.AppCompatActivity;
 import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
 import br.com.priretor.nutrisoftpaciente.R;
 
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
+
 class PersonalInfoHandler extends Handler {
   final PersonalInfoFragment fragment;
 
@@ -39,9 +42,9 @@ class PersonalInfoHandler extends Handler {
         fragment.showPatientData();
         break;
       case 6:
-        b.b.c.a_2 navigator = ((MenuPrincipalActivity) fragment.context).navigator;
+        AccountHeader navigator = ((MenuPrincipalActivity) fragment.context).navigator;
         navigator.a(
-            (b.b.c.d.a.d_2) navigator.a()
+            (IProfile) navigator.a()
                 .a(fragment.patient.getEmail()), 1);
         navigator.a(0);
         break;

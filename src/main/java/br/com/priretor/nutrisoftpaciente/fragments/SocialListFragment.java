@@ -173,10 +173,10 @@ public class SocialListFragment extends BaseFragment {
 
     private UCrop applyCropStyle(UCrop uCrop) {
         UCrop.Options options = new UCrop.Options();
-        options.c(ContextCompat.getColor(context, R.color.colorPrimary));
-        options.b(ContextCompat.getColor(context, R.color.colorPrimaryDark));
-        options.a(ContextCompat.getColor(context, R.color.colorAccent));
-        options.d(ContextCompat.getColor(context, R.color.white));
+        options.setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        options.setStatusBarColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
+        options.setActiveWidgetColor(ContextCompat.getColor(context, R.color.colorAccent));
+        options.setToolbarWidgetColor(ContextCompat.getColor(context, R.color.white));
         uCrop.withOptions(options);
 
         return uCrop;

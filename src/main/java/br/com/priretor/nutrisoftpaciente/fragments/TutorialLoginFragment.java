@@ -140,8 +140,8 @@ public class TutorialLoginFragment extends BaseFragment {
             LatLng latlng;
             try {
                 latlng = getLatLngFromAddress(context, nutricionista.getCity() + ", " + nutricionista.getState() + ", " + nutricionista.getZipCode() + " " + nutricionista.getGenderCode());
-                nutricionista.setWeight(latlng.b);
-                nutricionista.setHeightMeters(latlng.c);
+                nutricionista.setWeight(latlng.latitude);
+                nutricionista.setHeightMeters(latlng.longitude);
             } catch (Exception e) {
                 nutricionista.setWeight(0.0);
                 nutricionista.setHeightMeters(0.0);

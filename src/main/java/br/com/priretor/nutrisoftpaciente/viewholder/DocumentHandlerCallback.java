@@ -6,8 +6,8 @@ import android.os.Message;
 import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
 import br.com.priretor.nutrisoftpaciente.ferramentas.ReportBuilder;
 
-import com.github.pelvivik.d_2;
-import com.github.pelvivik.d_2.c_2;
+import com.github.pelvivik.PDFLauncher;
+import com.github.pelvivik.PDFLauncher.Launcher;
 
 import java.io.File;
 
@@ -52,9 +52,9 @@ class DocumentHandlerCallback implements Handler.Callback {
         try {
             File fileName = (File) message.obj;
 
-            c_2 pdfFragment = d_2.a((MenuPrincipalActivity) owner.context);
-            pdfFragment.a(fileName.getAbsolutePath());
-            pdfFragment.a();
+            Launcher pdfFragment = PDFLauncher.createLauncher((MenuPrincipalActivity) owner.context);
+            pdfFragment.withPath(fileName.getAbsolutePath());
+            pdfFragment.launch();
 
         } catch (Exception e) {
             owner.showOpenError();
