@@ -13,7 +13,7 @@ class MenuButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.mainFloatingMenu.d();
-        activity.socialFloatingMenu.d();
+        activity.mainFloatingMenu.collapse();
+        activity.socialFloatingMenu.collapse();
     }
 }

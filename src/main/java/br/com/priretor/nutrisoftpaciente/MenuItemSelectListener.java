@@ -27,12 +27,12 @@ class MenuItemSelectListener implements Drawer.OnDrawerItemClickListener {
     }
 
     @Override
-    public boolean a(View view, int position, IDrawerItem drawerItem) {
+    public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
 
         if (drawerItem != null) {
             Fragment fragment = null;
 
-            switch ((int) drawerItem.d()) {
+            switch ((int) drawerItem.getIdentifier()) {
                 case 1:
                     fragment = new MenuPrincipalFragment();
                     break;

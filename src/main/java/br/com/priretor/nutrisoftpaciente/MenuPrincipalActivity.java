@@ -135,12 +135,12 @@ public class MenuPrincipalActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         try {
-            if (this.drawer.h()) {
-                this.drawer.a();
-            } else if (this.mainFloatingMenu.f()) {
-                this.mainFloatingMenu.d();
-            } else if (this.socialFloatingMenu.f()) {
-                this.socialFloatingMenu.d();
+            if (this.drawer.isDrawerOpen()) {
+                this.drawer.closeDrawer();
+            } else if (this.mainFloatingMenu.isExpanded()) {
+                this.mainFloatingMenu.collapse();
+            } else if (this.socialFloatingMenu.isExpanded()) {
+                this.socialFloatingMenu.collapse();
             } else if(navigator.handleBackPressed())
                 return;
             else {
@@ -275,8 +275,8 @@ public class MenuPrincipalActivity extends AppCompatActivity {
                 progressDialog = new SweetAlertDialog(context, 5);
 
             if(visible) {
-                progressDialog.b().a(Color.parseColor("#2d99ec"));
-                progressDialog.d("Carregando ...");
+                progressDialog.getProgressHelper().setBarColor(Color.parseColor("#2d99ec"));
+                progressDialog.setTitleText("Carregando ...");
                 progressDialog.setCancelable(false);
                 progressDialog.show();
             }
@@ -411,12 +411,12 @@ public class MenuPrincipalActivity extends AppCompatActivity {
                 if(new PacienteRepository(context).getCodPaciente() >= 1) {
 
                     SweetAlertDialog dialog = new SweetAlertDialog(MenuPrincipalActivity.this, 2);
-                    dialog.d("Atendimento Nutricional");
-                    dialog.c(((MenuPrincipalApplication) getApplication()).notificationText);
-                    dialog.b("Abrir Post");
-                    dialog.a("Cancelar");
-                    dialog.a(new DismissDialogListener(this));
-                    dialog.b(new ConfirmAndRefreshListener(this));
+                    dialog.setTitleText("Atendimento Nutricional");
+                    dialog.setContentText(((MenuPrincipalApplication) getApplication()).notificationText);
+                    dialog.setConfirmText("Abrir Post");
+                    dialog.setCancelText("Cancelar");
+                    dialog.setCancelClickListener(new DismissDialogListener(this));
+                    dialog.setConfirmClickListener(new ConfirmAndRefreshListener(this));
                     dialog.show();
                 }
                 break;
@@ -424,9 +424,9 @@ public class MenuPrincipalActivity extends AppCompatActivity {
             case 2:
             {
                 SweetAlertDialog dialog = new SweetAlertDialog(MenuPrincipalActivity.this, 2);
-                dialog.d("Atendimento Nutricional");
-                dialog.c(((MenuPrincipalApplication) getApplication()).notificationText);
-                dialog.b("Confirmar");
+                dialog.setTitleText("Atendimento Nutricional");
+                dialog.setContentText(((MenuPrincipalApplication) getApplication()).notificationText);
+                dialog.setConfirmText("Confirmar");
                 dialog.show();
                 break;
             }
@@ -542,55 +542,55 @@ public class MenuPrincipalActivity extends AppCompatActivity {
             }
 
             IProfile<ProfileDrawerItem> profile = new ProfileDrawerItem()
-                    .a_6(nomePaciente)
-                    .a_7(subtitulo)
-                    .a(imagem)
-                    .a(1L);
+                    .withName(nomePaciente)
+                    .withEmail(subtitulo)
+                    .withIcon(imagem)
+                    .withIdentifier(1L);
 
             item = profile;
         } else {
             IProfile<ProfileDrawerItem> profile = new ProfileDrawerItem()
-                    .a_6(nomePaciente)
-                    .a_7(subtitulo)
-                    .a_5(image)
-                    .a(1L);
+                    .withName(nomePaciente)
+                    .withEmail(subtitulo)
+                    .withIcon(image)
+                    .withIdentifier(1L);
 
             item = profile;
         }
 
-        new DrawerBuilder().a(this).a();
+        new DrawerBuilder().withActivity(this).build();
 
         accountHeader = new AccountHeaderBuilder()
-                .a(this)
-                .b(R.drawable.header)
-                .a(item)
-                .a(savedInstanceState)
-                .a();
+                .withActivity(this)
+                .withHeaderBackground(R.drawable.header)
+                .addProfiles(item)
+                .withSavedInstance(savedInstanceState)
+                .build();
 
         DrawerBuilder drawerBuilder = new DrawerBuilder()
-                .a(this)
-                .a(toolbar)
-                .b(true)
-                .a(true)
-                .a(this.accountHeader)
-                .a(new MenuItemSelectListener(this))
-                .a(savedInstanceState)
-                .c(true);
+                .withActivity(this)
+                .withToolbar(toolbar)
+                .withActionBarDrawerToggle(true)
+                .withActionBarDrawerToggleAnimated(true)
+                .withAccountHeader(this.accountHeader)
+                .withOnDrawerItemClickListener(new MenuItemSelectListener(this))
+                .withSavedInstance(savedInstanceState)
+                .withShowDrawerOnFirstLaunch(true);
 
         buildDrawerItems(drawerBuilder);
 
-        drawer = drawerBuilder.a();
+        drawer = drawerBuilder.build();
    }
 
    private void showFragment(Fragment fragment, boolean primeiro)
    {
-       if(socialFloatingMenu.f())
-           socialFloatingMenu.d();
+       if(socialFloatingMenu.isExpanded())
+           socialFloatingMenu.collapse();
 
        animateSocialMenu(false);
 
-       if(mainFloatingMenu.f())
-           mainFloatingMenu.d();
+       if(mainFloatingMenu.isExpanded())
+           mainFloatingMenu.collapse();
 
        animateMainMenu(false);
 
@@ -605,142 +605,142 @@ public class MenuPrincipalActivity extends AppCompatActivity {
         int index = 0;
 
         PrimaryDrawerItem menuprincipal = new PrimaryDrawerItem()
-                .b(context.getString(R.string.menuprincipalactivity_menuprincipal))
-                .a(1L)
-                .a(R.drawable.menuprincipal_icondrawer)
-                .c(ContextCompat.getColor(context, R.color.cinzaescuro))
-                .b(ContextCompat.getColor(context, R.color.menuprincipal_drawer));
+                .withName(context.getString(R.string.menuprincipalactivity_menuprincipal))
+                .withIdentifier(1L)
+                .withIcon(R.drawable.menuprincipal_icondrawer)
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
+                .withSelectedColor(ContextCompat.getColor(context, R.color.menuprincipal_drawer));
 
         items[index++] = menuprincipal;
 
         PrimaryDrawerItem relatorioseletrônicos = new PrimaryDrawerItem()
-                .b(context.getString(R.string.menuprincipalactivity_relatoriosnutri))
-                .a(2L)
-                .a(R.drawable.relatoriosnutricionais_icondrawer)
-                .c(ContextCompat.getColor(context, R.color.cinzaescuro))
-                .b(ContextCompat.getColor(context, R.color.recalcularmetasdiarias_drawer));
+                .withName(context.getString(R.string.menuprincipalactivity_relatoriosnutri))
+                .withIdentifier(2L)
+                .withIcon(R.drawable.relatoriosnutricionais_icondrawer)
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
+                .withSelectedColor(ContextCompat.getColor(context, R.color.recalcularmetasdiarias_drawer));
 
         items[index++] = relatorioseletrônicos;
 
         SectionDrawerItem cadastros = new SectionDrawerItem()
-                .b(context.getString(R.string.menuprincipalactivity_cadastros))
-                .a(ContextCompat.getColor(context, R.color.cinzaclaro));
+                .withName(context.getString(R.string.menuprincipalactivity_cadastros))
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaclaro));
 
         items[index++] = cadastros;
 
         PrimaryDrawerItem informacoespessoais = new PrimaryDrawerItem()
-                .b(context.getString(R.string.menuprincipalactivity_infopessoais))
-                .a(3L)
-                .a(R.drawable.informacoespessoais_icondrawer)
-                .c(ContextCompat.getColor(context, R.color.cinzaescuro))
-                .b(ContextCompat.getColor(context, R.color.informacoespessoais_drawer));
+                .withName(context.getString(R.string.menuprincipalactivity_infopessoais))
+                .withIdentifier(3L)
+                .withIcon(R.drawable.informacoespessoais_icondrawer)
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
+                .withSelectedColor(ContextCompat.getColor(context, R.color.informacoespessoais_drawer));
 
         items[index++] = informacoespessoais;
 
 
         PrimaryDrawerItem nutri = new PrimaryDrawerItem()
-                .b(context.getString(R.string.menuprincipalactivity_nutricionista))
-                .a(4L)
-                .a(R.drawable.cadastronutri_icondrawer)
-                .c(ContextCompat.getColor(context, R.color.cinzaescuro))
-                .b(ContextCompat.getColor(context, R.color.horadedormir_drawer));
+                .withName(context.getString(R.string.menuprincipalactivity_nutricionista))
+                .withIdentifier(4L)
+                .withIcon(R.drawable.cadastronutri_icondrawer)
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
+                .withSelectedColor(ContextCompat.getColor(context, R.color.horadedormir_drawer));
 
         items[index++] = nutri;
 
         SectionDrawerItem ativdiarias = new SectionDrawerItem()
-                .b(context.getString(R.string.menuprincipalactivity_ativdiarias))
-                .a(ContextCompat.getColor(context, R.color.cinzaclaro));
+                .withName(context.getString(R.string.menuprincipalactivity_ativdiarias))
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaclaro));
 
         items[index++] = ativdiarias;
 
         PrimaryDrawerItem refeicoes = new PrimaryDrawerItem()
-                .b(context.getString(R.string.menuprincipalactivity_cadastrarrefeic))
-                .a(5L)
-                .a(R.drawable.refeicao_icondrawer)
-                .c(ContextCompat.getColor(context, R.color.cinzaescuro))
-                .b(ContextCompat.getColor(context, R.color.refeicoes_drawer));
+                .withName(context.getString(R.string.menuprincipalactivity_cadastrarrefeic))
+                .withIdentifier(5L)
+                .withIcon(R.drawable.refeicao_icondrawer)
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
+                .withSelectedColor(ContextCompat.getColor(context, R.color.refeicoes_drawer));
 
         items[index++] = refeicoes;
 
         PrimaryDrawerItem agua = new PrimaryDrawerItem()
-                .b(context.getString(R.string.menuprincipalactivity_cadastraragua))
-                .a(6L)
-                .a(R.drawable.agua_icondrawer)
-                .c(ContextCompat.getColor(context, R.color.cinzaescuro))
-                .b(ContextCompat.getColor(context, R.color.agua_drawer));
+                .withName(context.getString(R.string.menuprincipalactivity_cadastraragua))
+                .withIdentifier(6L)
+                .withIcon(R.drawable.agua_icondrawer)
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
+                .withSelectedColor(ContextCompat.getColor(context, R.color.agua_drawer));
 
         items[index++] = agua;
 
         PrimaryDrawerItem peso = new PrimaryDrawerItem()
-                .b(context.getString(R.string.menuprincipalactivity_registrarpeso))
-                .a(7L)
-                .a(R.drawable.peso_icondrawer)
-                .c(ContextCompat.getColor(context, R.color.cinzaescuro))
-                .b(ContextCompat.getColor(context, R.color.pesagem_drawer));
+                .withName(context.getString(R.string.menuprincipalactivity_registrarpeso))
+                .withIdentifier(7L)
+                .withIcon(R.drawable.peso_icondrawer)
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
+                .withSelectedColor(ContextCompat.getColor(context, R.color.pesagem_drawer));
 
         items[index++] = peso;
 
         PrimaryDrawerItem graficosevolucao = new PrimaryDrawerItem()
-                .b(context.getString(R.string.menuprincipalactivity_graficosevol))
-                .a(8L)
-                .a(R.drawable.graficosevolucao_icondrawer)
-                .c(ContextCompat.getColor(context, R.color.cinzaescuro))
-                .b(ContextCompat.getColor(context, R.color.graficosevolucao_drawer));
+                .withName(context.getString(R.string.menuprincipalactivity_graficosevol))
+                .withIdentifier(8L)
+                .withIcon(R.drawable.graficosevolucao_icondrawer)
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
+                .withSelectedColor(ContextCompat.getColor(context, R.color.graficosevolucao_drawer));
 
         items[index++] = graficosevolucao;
 
         PrimaryDrawerItem tabelasnutri = new PrimaryDrawerItem()
-                .b(context.getString(R.string.menuprincipalactivity_tabelanutri))
-                .a(9L)
-                .a(R.drawable.tabelanutricional_icondrawer)
-                .c(ContextCompat.getColor(context, R.color.cinzaescuro))
-                .b(ContextCompat.getColor(context, R.color.tabelasnutricionais_drawer));
+                .withName(context.getString(R.string.menuprincipalactivity_tabelanutri))
+                .withIdentifier(9L)
+                .withIcon(R.drawable.tabelanutricional_icondrawer)
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
+                .withSelectedColor(ContextCompat.getColor(context, R.color.tabelasnutricionais_drawer));
 
         items[index++] = tabelasnutri;
 
         PrimaryDrawerItem horadormir = new PrimaryDrawerItem()
-                .b(context.getString(R.string.menuprincipalactivity_horadedormir))
-                .a(10L)
-                .a(R.drawable.dormir_icondrawer)
-                .c(ContextCompat.getColor(context, R.color.cinzaescuro))
-                .b(ContextCompat.getColor(context, R.color.horadedormir_drawer));
+                .withName(context.getString(R.string.menuprincipalactivity_horadedormir))
+                .withIdentifier(10L)
+                .withIcon(R.drawable.dormir_icondrawer)
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
+                .withSelectedColor(ContextCompat.getColor(context, R.color.horadedormir_drawer));
 
         items[index++] = horadormir;
 
         PrimaryDrawerItem ativfisicas = new PrimaryDrawerItem()
-                .b(context.getString(R.string.menuprincipalactivity_ativfisicas))
-                .a(11L)
-                .a(R.drawable.atividadefisica_icondrawer)
-                .c(ContextCompat.getColor(context, R.color.cinzaescuro))
-                .b(ContextCompat.getColor(context, R.color.atividadefisica_drawer));
+                .withName(context.getString(R.string.menuprincipalactivity_ativfisicas))
+                .withIdentifier(11L)
+                .withIcon(R.drawable.atividadefisica_icondrawer)
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
+                .withSelectedColor(ContextCompat.getColor(context, R.color.atividadefisica_drawer));
 
         items[index++] = ativfisicas;
 
         SectionDrawerItem ferramentas = new SectionDrawerItem()
-                .b(context.getString(R.string.menuprincipalactivity_ferramentas))
-                .a(ContextCompat.getColor(context, R.color.cinzaclaro));
+                .withName(context.getString(R.string.menuprincipalactivity_ferramentas))
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaclaro));
 
         items[index++] = ferramentas;
 
         PrimaryDrawerItem checklist = new PrimaryDrawerItem()
-                .b(context.getString(R.string.menuprincipalactivity_cadastraralimento))
-                .a(12L)
-                .a(R.drawable.cadastraralimento_icondrawer)
-                .c(ContextCompat.getColor(context, R.color.cinzaescuro))
-                .b(ContextCompat.getColor(context, R.color.cadastraralimento_drawer));
+                .withName(context.getString(R.string.menuprincipalactivity_cadastraralimento))
+                .withIdentifier(12L)
+                .withIcon(R.drawable.cadastraralimento_icondrawer)
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
+                .withSelectedColor(ContextCompat.getColor(context, R.color.cadastraralimento_drawer));
 
         items[index++] = checklist;
 
         PrimaryDrawerItem configuracoes = new PrimaryDrawerItem()
-                .b(context.getString(R.string.menuprincipalactivity_configalarmes))
-                .a(13L)
-                .a(R.drawable.configuraralarme_icondrawer)
-                .c(ContextCompat.getColor(context, R.color.cinzaescuro))
-                .b(ContextCompat.getColor(context, R.color.configuraralarmes_drawer));
+                .withName(context.getString(R.string.menuprincipalactivity_configalarmes))
+                .withIdentifier(13L)
+                .withIcon(R.drawable.configuraralarme_icondrawer)
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
+                .withSelectedColor(ContextCompat.getColor(context, R.color.configuraralarmes_drawer));
 
         items[index++] = configuracoes;
 
-        result.a(items);
+        result.addDrawerItems(items);
     }
 
     private String capitalizeName(String nomePaciente)

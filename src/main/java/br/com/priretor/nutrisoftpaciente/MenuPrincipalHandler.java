@@ -29,12 +29,12 @@ class MenuPrincipalHandler implements Handler.Callback {
                 activity.showProgress(false);
 
                 SweetAlertDialog sweetAlertDialog = new SweetAlertDialog( activity.context, SweetAlertDialog.ERROR_TYPE);
-                sweetAlertDialog.d("Falha no acesso a internet");
-                sweetAlertDialog.c("Por favor verifique sua conexão com internet e tente novamente.");
-                sweetAlertDialog.b("Tentar novamente");
-                sweetAlertDialog.a("Cancelar");
-                sweetAlertDialog.b(new ConfirmAlertListener(this));
-                sweetAlertDialog.a(new DismissAlertListener(this));
+                sweetAlertDialog.setTitleText("Falha no acesso a internet");
+                sweetAlertDialog.setContentText("Por favor verifique sua conexão com internet e tente novamente.");
+                sweetAlertDialog.setConfirmText("Tentar novamente");
+                sweetAlertDialog.setCancelText("Cancelar");
+                sweetAlertDialog.setConfirmClickListener(new ConfirmAlertListener(this));
+                sweetAlertDialog.setCancelClickListener(new DismissAlertListener(this));
                 sweetAlertDialog.show();
                 break;
             case 1:
@@ -49,18 +49,18 @@ class MenuPrincipalHandler implements Handler.Callback {
                 break;
             case 5:
                 SweetAlertDialog sweetAlertDialog2 = new SweetAlertDialog(activity.context, SweetAlertDialog.ERROR_TYPE);
-                sweetAlertDialog2.d("Atendimento Nutricional");
-                sweetAlertDialog2.c("Sua nutricionista cancelou seu acesso ao aplicativo.");
-                sweetAlertDialog2.b("Confirmar");
-                sweetAlertDialog2.b(new SplashRedirectListener(this));
+                sweetAlertDialog2.setTitleText("Atendimento Nutricional");
+                sweetAlertDialog2.setContentText("Sua nutricionista cancelou seu acesso ao aplicativo.");
+                sweetAlertDialog2.setConfirmText("Confirmar");
+                sweetAlertDialog2.setConfirmClickListener(new SplashRedirectListener(this));
                 sweetAlertDialog2.setCancelable(false);
                 sweetAlertDialog2.show();
                 break;
             case 2:
                 SweetAlertDialog sweetAlertDialog3 = new SweetAlertDialog(activity.context, SweetAlertDialog.SUCCESS_TYPE);
-                sweetAlertDialog3.d(activity.context.getString(R.string.menuprincipalactivity_parabens));
-                sweetAlertDialog3.c("\n" + activity.context.getString(R.string.menuprincipalactivity_licencaproativa)+"\n");
-                sweetAlertDialog3.b(activity.context.getString(R.string.menuprincipalactivity_combinado));
+                sweetAlertDialog3.setTitleText(activity.context.getString(R.string.menuprincipalactivity_parabens));
+                sweetAlertDialog3.setContentText("\n" + activity.context.getString(R.string.menuprincipalactivity_licencaproativa)+"\n");
+                sweetAlertDialog3.setConfirmText(activity.context.getString(R.string.menuprincipalactivity_combinado));
                 sweetAlertDialog3.show();
         }
         return true;

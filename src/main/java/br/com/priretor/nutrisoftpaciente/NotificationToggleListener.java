@@ -30,7 +30,7 @@ class NotificationToggleListener implements View.OnClickListener {
             text = "Notificações ativadas!";
         }
         // Fecha o Floating Menu Social
-        activity.socialFloatingMenu.d();
+        activity.socialFloatingMenu.collapse();
 
         Snackbar.make(activity.socialFloatingMenu, text, Snackbar.LENGTH_LONG).show();
     }

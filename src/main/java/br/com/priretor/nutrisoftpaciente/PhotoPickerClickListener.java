@@ -14,7 +14,7 @@ class PhotoPickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Fecha o Floating Menu Social
-        activity.socialFloatingMenu.d();
+        activity.socialFloatingMenu.collapse();
 
         // Mostra dialogo para escolher camera ou galeria
         AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);

@@ -15,7 +15,7 @@ class PhotoSourceListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dlg, int which) {
         // FECHA O FLOATING MENU SOCIAL
-        outer.activity.socialFloatingMenu.d();
+        outer.activity.socialFloatingMenu.collapse();
 
         MediaPermissionHelper help;
 

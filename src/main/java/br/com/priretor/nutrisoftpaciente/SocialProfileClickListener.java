@@ -17,7 +17,7 @@ class SocialProfileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Fecha o Floating Menu Social
-        activity.socialFloatingMenu.d();
+        activity.socialFloatingMenu.collapse();
 
         PacienteRepository pacienteModel = new PacienteRepository(activity.context);
 

@@ -20,10 +20,10 @@ class ComentarClickListener implements View.OnClickListener {
         comentarActivity.lastClickTime = SystemClock.elapsedRealtime();
         if(comentarActivity.texto.equals("")) {
             SweetAlertDialog dialog = new SweetAlertDialog(comentarActivity.context,1);
-            dialog.d("Preencha as Informações");
-            dialog.c("Fale um pouco mais sobre sua foto =)");
-            dialog.b(new ComentarDismissListener(this));
-            dialog.b("Combinado!");
+            dialog.setTitleText("Preencha as Informações");
+            dialog.setContentText("Fale um pouco mais sobre sua foto =)");
+            dialog.setConfirmClickListener(new ComentarDismissListener(this));
+            dialog.setConfirmText("Combinado!");
             dialog.setCancelable(false);
             dialog.show();
             return;

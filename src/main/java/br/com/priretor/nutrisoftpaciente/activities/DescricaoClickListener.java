@@ -15,10 +15,10 @@ class DescricaoClickListener implements View.OnClickListener {
         String descricao = descricaoActivity.descriptionEditText.getText().toString();
         if(descricao.equals("")) {
             SweetAlertDialog dialog = new SweetAlertDialog(descricaoActivity.context,1);
-            dialog.d("Preencha as Informações");
-            dialog.c("Fale mais sobre sua você =)");
-            dialog.b(new DescricaoDismissListener(this));
-            dialog.b("Combinado!");
+            dialog.setTitleText("Preencha as Informações");
+            dialog.setContentText("Fale mais sobre sua você =)");
+            dialog.setConfirmClickListener(new DescricaoDismissListener(this));
+            dialog.setConfirmText("Combinado!");
             dialog.setCancelable(false);
             dialog.show();
             return;

@@ -36,17 +36,17 @@ class PerfilLoadHandler implements Handler.Callback {
                 perfilActivity.postsAdapter = new SocialPostParallaxAdapter(result);
                 perfilActivity.header = perfilActivity.getLayoutInflater().inflate(R.layout.social_perfil_header,perfilActivity.postsRecycler,false);
                 RequestCreator img = Picasso.with(perfilActivity.context).load(perfilActivity.photoUrl);
-                img.a(R.drawable.imagem_indisponivel);
-                img.a(Bitmap.Config.RGB_565);
-                img.a((ImageView)perfilActivity.header.findViewById(R.id.social_perfil_header_fotopaciente));
+                img.placeholder(R.drawable.imagem_indisponivel);
+                img.config(Bitmap.Config.RGB_565);
+                img.into((ImageView)perfilActivity.header.findViewById(R.id.social_perfil_header_fotopaciente));
                 perfilActivity.header.findViewById(R.id.social_perfil_header_fotopaciente).setOnClickListener(new ZoomImageClickListener(this));
                 if(perfilActivity.paciente.getPremium() > 0) {
                     perfilActivity.findViewById(R.id.social_perfil_premiumlabel).setVisibility(View.VISIBLE);
                     perfilActivity.header.findViewById(R.id.social_perfil_header_coroa).setVisibility(View.VISIBLE);
                     RequestCreator coroa = Picasso.with(perfilActivity.context).load(R.drawable.coroa_icon);
-                    coroa.a(Bitmap.Config.RGB_565);
-                    coroa.a(-38.0f);
-                    coroa.a((ImageView)perfilActivity.header.findViewById(R.id.social_perfil_header_coroa));
+                    coroa.config(Bitmap.Config.RGB_565);
+                    coroa.rotate(-38.0f);
+                    coroa.into((ImageView)perfilActivity.header.findViewById(R.id.social_perfil_header_coroa));
                 }
                 else {
                     perfilActivity.findViewById(R.id.social_perfil_premiumlabel).setVisibility(View.GONE);

@@ -20,10 +20,10 @@ class PostarClickListener implements View.OnClickListener {
         postarActivity.lastClickTime = SystemClock.elapsedRealtime();
         if(postarActivity.texto.equals("")) {
             SweetAlertDialog dialog = new SweetAlertDialog(postarActivity.context,1);
-            dialog.d("Preencha as Informações");
-            dialog.c("Fale um pouco mais sobre sua foto =)");
-            dialog.b(new SweetAlertDismissListener(this));
-            dialog.b("Combinado!");
+            dialog.setTitleText("Preencha as Informações");
+            dialog.setContentText("Fale um pouco mais sobre sua foto =)");
+            dialog.setConfirmClickListener(new SweetAlertDismissListener(this));
+            dialog.setConfirmText("Combinado!");
             dialog.setCancelable(false);
             dialog.show();
             return;

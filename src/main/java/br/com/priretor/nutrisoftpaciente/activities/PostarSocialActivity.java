@@ -116,13 +116,13 @@ public class PostarSocialActivity extends Activity {
 
   final void showConnectionError() {
     SweetAlertDialog alert = new SweetAlertDialog(context, 1);
-    alert.d("Falha no acesso a internet");
+    alert.setTitleText("Falha no acesso a internet");
     alert.setCancelable(false);
-    alert.c("Por favor verifique sua conexão com internet e tente novamente.");
-    alert.b("Tentar novamente");
-    alert.a("Cancelar");
-    alert.b(new PostarRetryAlertListener(this));
-    alert.a(new PostarDismissListener(this));
+    alert.setContentText("Por favor verifique sua conexão com internet e tente novamente.");
+    alert.setConfirmText("Tentar novamente");
+    alert.setCancelText("Cancelar");
+    alert.setConfirmClickListener(new PostarRetryAlertListener(this));
+    alert.setCancelClickListener(new PostarDismissListener(this));
     alert.show();
   }
 
@@ -131,16 +131,16 @@ public class PostarSocialActivity extends Activity {
 
     String imageUrl = socialManager.photoFile;
     RequestCreator requestCreator = Picasso.with(context).load(imageUrl);
-    requestCreator.a(Bitmap.Config.RGB_565);
-    requestCreator.a(postPicture);
+    requestCreator.config(Bitmap.Config.RGB_565);
+    requestCreator.into(postPicture);
   }
 
   final void showLoading(boolean show) {
     try {
       if (show) {
         progressDialog = new SweetAlertDialog(context, 5);
-        progressDialog.b().a(Color.parseColor("#2d99ec"));
-        progressDialog.d("Carregando ...");
+        progressDialog.getProgressHelper().setBarColor(Color.parseColor("#2d99ec"));
+        progressDialog.setTitleText("Carregando ...");
         progressDialog.setCancelable(false);
         progressDialog.show();
       } else {

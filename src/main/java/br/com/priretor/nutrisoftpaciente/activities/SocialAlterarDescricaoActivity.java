@@ -120,21 +120,21 @@ public class SocialAlterarDescricaoActivity extends Activity {
 
   final void showConnectionError() {
     SweetAlertDialog alert = new SweetAlertDialog(context, 1);
-    alert.d("Falha no acesso a internet");
+    alert.setTitleText("Falha no acesso a internet");
     alert.setCancelable(false);
-    alert.c("Por favor verifique sua conexão com internet e tente novamente.");
-    alert.b("Tentar novamente");
-    alert.a("Cancelar");
-    alert.b(new DescricaoRetryAlertListener(this));
-    alert.a(new DescricaoAlertDismissListener(this));
+    alert.setContentText("Por favor verifique sua conexão com internet e tente novamente.");
+    alert.setConfirmText("Tentar novamente");
+    alert.setCancelText("Cancelar");
+    alert.setConfirmClickListener(new DescricaoRetryAlertListener(this));
+    alert.setCancelClickListener(new DescricaoAlertDismissListener(this));
     alert.show();
   }
 
   final void showLoading(boolean show) {
     try {
       if (show) {
-        progressDialog.b().a(Color.parseColor("#2d99ec"));
-        progressDialog.d("Carregando ...");
+        progressDialog.getProgressHelper().setBarColor(Color.parseColor("#2d99ec"));
+        progressDialog.setTitleText("Carregando ...");
         progressDialog.setCancelable(false);
         progressDialog.show();
       } else {

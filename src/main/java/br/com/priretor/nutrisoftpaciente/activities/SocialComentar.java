@@ -101,9 +101,9 @@ public class SocialComentar extends Activity {
     String imageUrl = imageLoader.getProfilePhotoUrl(post.getPatientCode());
 
     RequestCreator requestCreator = Picasso.with(context).load(imageUrl);
-    requestCreator.a(R.drawable.imagem_indisponivel);
-    requestCreator.a(Bitmap.Config.RGB_565);
-    requestCreator.a((ImageView) findViewById(R.id.social_comentar_activity_fotopaciente));
+    requestCreator.placeholder(R.drawable.imagem_indisponivel);
+    requestCreator.config(Bitmap.Config.RGB_565);
+    requestCreator.into((ImageView) findViewById(R.id.social_comentar_activity_fotopaciente));
 
     if (0<post.getDailyGoal()) {
           findViewById(R.id.social_comentar_activity_premiumlabel).setVisibility(View.VISIBLE);
@@ -124,13 +124,13 @@ public class SocialComentar extends Activity {
 
   final void showConnectionError() {
     SweetAlertDialog alert = new SweetAlertDialog(context, 1);
-    alert.d("Falha no acesso a internet");
+    alert.setTitleText("Falha no acesso a internet");
     alert.setCancelable(false);
-    alert.c("Por favor verifique sua conexão com internet e tente novamente.");
-    alert.b("Tentar novamente");
-    alert.a("Cancelar");
-    alert.b(new ComentarRetryAlertListener(this));
-    alert.a(new ComentarAlertDismissListener(this));
+    alert.setContentText("Por favor verifique sua conexão com internet e tente novamente.");
+    alert.setConfirmText("Tentar novamente");
+    alert.setCancelText("Cancelar");
+    alert.setConfirmClickListener(new ComentarRetryAlertListener(this));
+    alert.setCancelClickListener(new ComentarAlertDismissListener(this));
     alert.show();
   }
 
@@ -172,15 +172,15 @@ public class SocialComentar extends Activity {
 
     String imageUrl = urlPost;
     RequestCreator requestCreator = Picasso.with(context).load(imageUrl);
-    requestCreator.a(Bitmap.Config.RGB_565);
-    requestCreator.a(postPicture);
+    requestCreator.config(Bitmap.Config.RGB_565);
+    requestCreator.into(postPicture);
   }
 
   final void showLoading(boolean show) {
     try {
       if (show) {
-        progressDialog.b().a(Color.parseColor("#2d99ec"));
-        progressDialog.d("Carregando ...");
+        progressDialog.getProgressHelper().setBarColor(Color.parseColor("#2d99ec"));
+        progressDialog.setTitleText("Carregando ...");
         progressDialog.setCancelable(false);
         progressDialog.show();
       } else {

@@ -137,13 +137,13 @@ public class SocialCurtidasActivity extends Activity {
 
   public void showConnectionError() {
     SweetAlertDialog alert = new SweetAlertDialog(context, 1);
-    alert.d("Falha no acesso a internet");
+    alert.setTitleText("Falha no acesso a internet");
     alert.setCancelable(false);
-    alert.c("Por favor verifique sua conexão com internet e tente novamente.");
-    alert.b("Tentar novamente");
-    alert.a("Cancelar");
-    alert.b(new CurtidasRetryAlertListener(this));
-    alert.a(new CurtidasAlertDismissListener(this));
+    alert.setContentText("Por favor verifique sua conexão com internet e tente novamente.");
+    alert.setConfirmText("Tentar novamente");
+    alert.setCancelText("Cancelar");
+    alert.setConfirmClickListener(new CurtidasRetryAlertListener(this));
+    alert.setCancelClickListener(new CurtidasAlertDismissListener(this));
     alert.show();
   }
 
@@ -151,8 +151,8 @@ public class SocialCurtidasActivity extends Activity {
     try {
       if (show) {
         progressDialog = new SweetAlertDialog(context, 5);
-        progressDialog.b().a(Color.parseColor("#2d99ec"));
-        progressDialog.d("Carregando ...");
+        progressDialog.getProgressHelper().setBarColor(Color.parseColor("#2d99ec"));
+        progressDialog.setTitleText("Carregando ...");
         progressDialog.setCancelable(false);
         progressDialog.show();
       } else {

@@ -22,10 +22,10 @@ class SocialDenunciaSubmitListener implements View.OnClickListener {
         activity.reason = ((EditText) activity.findViewById(R.id.social_denunciar_dialog_texto)).getText().toString();
         if(activity.reason.equals("")) {
             SweetAlertDialog pDialog = new SweetAlertDialog(activity.context, 1);
-            pDialog.d("Preencha as Informações");
-            pDialog.c("Qual é o motivo da denúncia?");
-            pDialog.b(new SocialDenunciaDismissListener(this));
-            pDialog.b("Combinado!");
+            pDialog.setTitleText("Preencha as Informações");
+            pDialog.setContentText("Qual é o motivo da denúncia?");
+            pDialog.setConfirmClickListener(new SocialDenunciaDismissListener(this));
+            pDialog.setConfirmText("Combinado!");
             pDialog.setCancelable(false);
             pDialog.show();
             return;

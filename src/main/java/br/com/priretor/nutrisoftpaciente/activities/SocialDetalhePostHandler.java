@@ -34,16 +34,16 @@ class SocialDetalhePostHandler implements Handler.Callback {
                 String imageUrl = post.postKey;
 
                 RequestCreator requestCreator = Picasso.with(post.context).load(imageUrl);
-                requestCreator.a(R.drawable.imagem_indisponivel);
-                requestCreator.a(Bitmap.Config.RGB_565);
-                requestCreator.a((ImageView) post.findViewById(R.id.social_detalhe_foto));
+                requestCreator.placeholder(R.drawable.imagem_indisponivel);
+                requestCreator.config(Bitmap.Config.RGB_565);
+                requestCreator.into((ImageView) post.findViewById(R.id.social_detalhe_foto));
 
                 imageUrl = post.postName;
 
                 requestCreator =  Picasso.with(post.context).load(imageUrl);
-                requestCreator.a(R.drawable.imagem_indisponivel);
-                requestCreator.a(Bitmap.Config.RGB_565);
-                requestCreator.a((ImageView) post.findViewById(R.id.social_detalhe_fotopaciente));
+                requestCreator.placeholder(R.drawable.imagem_indisponivel);
+                requestCreator.config(Bitmap.Config.RGB_565);
+                requestCreator.into((ImageView) post.findViewById(R.id.social_detalhe_fotopaciente));
 
                 if (0<post.post.getDailyGoal()) {
                     post.findViewById(R.id.social_detalhe_premiumlabel).setVisibility(View.VISIBLE);
@@ -69,13 +69,13 @@ class SocialDetalhePostHandler implements Handler.Callback {
 
                 if (post.post.isActive()) {
                     requestCreator = Picasso.with(post.context).load(R.drawable.icon_curtir_true);
-                    requestCreator.a(Bitmap.Config.RGB_565);
-                    requestCreator.a((ImageView) post.findViewById(R.id.social_detalhe_curtiucoracao));
+                    requestCreator.config(Bitmap.Config.RGB_565);
+                    requestCreator.into((ImageView) post.findViewById(R.id.social_detalhe_curtiucoracao));
                 }
                 else {
                     requestCreator = Picasso.with(post.context).load(R.drawable.icon_curtir_false);
-                    requestCreator.a(Bitmap.Config.RGB_565);
-                    requestCreator.a((ImageView) post.findViewById(R.id.social_detalhe_curtiucoracao));
+                    requestCreator.config(Bitmap.Config.RGB_565);
+                    requestCreator.into((ImageView) post.findViewById(R.id.social_detalhe_curtiucoracao));
                 }
 
                 TextView texto = ((TextView) post.findViewById(R.id.social_detalhe_texto));

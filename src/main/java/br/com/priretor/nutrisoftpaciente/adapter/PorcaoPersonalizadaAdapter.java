@@ -52,8 +52,8 @@ public class PorcaoPersonalizadaAdapter extends BaseAdapter {
 
         RequestCreator picture = Picasso.with(context).load(portions.get(position).userId);
 
-        picture.a(Bitmap.Config.RGB_565);
-        picture.a(icon);
+        picture.config(Bitmap.Config.RGB_565);
+        picture.into(icon);
         username.setText(portions.get(position).username);
         password.setText(portions.get(position).password);
 

@@ -38,12 +38,12 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if(likeRefresh) {
             RequestCreator picture = Picasso.with(context).load(R.drawable.icon_curtir_true);
-            picture.a(Bitmap.Config.RGB_565);
-            picture.a(postHolder.likeIcon);
+            picture.config(Bitmap.Config.RGB_565);
+            picture.into(postHolder.likeIcon);
         } else {
             RequestCreator picture = Picasso.with(context).load(R.drawable.icon_curtir_false);
-            picture.a(Bitmap.Config.RGB_565);
-            picture.a(postHolder.likeIcon);
+            picture.config(Bitmap.Config.RGB_565);
+            picture.into(postHolder.likeIcon);
         }
 
         if(comments == 1)

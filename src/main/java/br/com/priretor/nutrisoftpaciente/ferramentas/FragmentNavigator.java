@@ -264,31 +264,31 @@ public class FragmentNavigator {
             backStack.remove(count - 1);
 
             if (fragment instanceof MenuPrincipalFragment) {
-                ((MenuPrincipalActivity) context).accountHeader.a(1L);
+                ((MenuPrincipalActivity) context).accountHeader.setActiveProfile(1L);
             } else if (fragment instanceof AtendimentoNutricionalFragment) {
-                ((MenuPrincipalActivity) context).accountHeader.a(2L);
+                ((MenuPrincipalActivity) context).accountHeader.setActiveProfile(2L);
             } else if (fragment instanceof PersonalInfoFragment) {
-                ((MenuPrincipalActivity) context).accountHeader.a(3L);
+                ((MenuPrincipalActivity) context).accountHeader.setActiveProfile(3L);
             } else if (fragment instanceof NutricionistaFragment) {
-                ((MenuPrincipalActivity) context).accountHeader.a(4L);
+                ((MenuPrincipalActivity) context).accountHeader.setActiveProfile(4L);
             } else if (fragment instanceof RefeicoesFragment) {
-                ((MenuPrincipalActivity) context).accountHeader.a(5L);
+                ((MenuPrincipalActivity) context).accountHeader.setActiveProfile(5L);
             } else if (fragment instanceof AguaFragment) {
-                ((MenuPrincipalActivity) context).accountHeader.a(6L);
+                ((MenuPrincipalActivity) context).accountHeader.setActiveProfile(6L);
             } else if (fragment instanceof PesoFragment) {
-                ((MenuPrincipalActivity) context).accountHeader.a(7L);
+                ((MenuPrincipalActivity) context).accountHeader.setActiveProfile(7L);
             } else if (fragment instanceof EvolutionFragment) {
-                ((MenuPrincipalActivity) context).accountHeader.a(8L);
+                ((MenuPrincipalActivity) context).accountHeader.setActiveProfile(8L);
             } else if (fragment instanceof NutritionTableFragment2) {
-                ((MenuPrincipalActivity) context).accountHeader.a(9L);
+                ((MenuPrincipalActivity) context).accountHeader.setActiveProfile(9L);
             } else if (fragment instanceof DormirFragment) {
-                ((MenuPrincipalActivity) context).accountHeader.a(10L);
+                ((MenuPrincipalActivity) context).accountHeader.setActiveProfile(10L);
             } else if (fragment instanceof AtividadeFisicaFragment) {
-                ((MenuPrincipalActivity) context).accountHeader.a(11L);
+                ((MenuPrincipalActivity) context).accountHeader.setActiveProfile(11L);
             } else if (fragment instanceof NutritionTableFragment) {
-                ((MenuPrincipalActivity) context).accountHeader.a(12L);
+                ((MenuPrincipalActivity) context).accountHeader.setActiveProfile(12L);
             } else if (fragment instanceof AlarmSettingsFragment) {
-                ((MenuPrincipalActivity) context).accountHeader.a(13L);
+                ((MenuPrincipalActivity) context).accountHeader.setActiveProfile(13L);
             } else {
                 showFragment(fragment, true);
                 return true;

@@ -24,13 +24,13 @@ class FoodLoadResultCallback implements Handler.Callback {
 
         if (msg.arg1 == -1) {
             SweetAlertDialog d = new SweetAlertDialog(owner.context, 1);
-            d.d("Falha no acesso a internet");
+            d.setTitleText("Falha no acesso a internet");
             d.setCancelable(false);
-            d.c("Por favor verifique sua conexão com internet e tente novamente.");
-            d.b("Tentar novamente");
-            d.a("Cancelar");
-            d.b(new SweetAlertConfirmListener(this));
-            d.a(new DismissDialogCallback(this));
+            d.setContentText("Por favor verifique sua conexão com internet e tente novamente.");
+            d.setConfirmText("Tentar novamente");
+            d.setCancelText("Cancelar");
+            d.setConfirmClickListener(new SweetAlertConfirmListener(this));
+            d.setCancelClickListener(new DismissDialogCallback(this));
             try {
                 d.show();
             } catch (Exception e) {

@@ -197,8 +197,8 @@ public class MessagesFragment extends BaseFragment
         {
             if(visible)
             {
-                progressDialog.b().a(Color.parseColor("#2d99ec"));
-                progressDialog.d("Carregando ...");
+                progressDialog.getProgressHelper().setBarColor(Color.parseColor("#2d99ec"));
+                progressDialog.setTitleText("Carregando ...");
                 progressDialog.setCancelable(false);
                 progressDialog.show();
             }

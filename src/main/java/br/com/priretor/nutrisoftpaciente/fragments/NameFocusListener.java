@@ -32,10 +32,10 @@ class NameFocusListener implements View.OnFocusChangeListener {
         new PacienteRepository(fragment.context).saveAndMarkChanged(fragment.patient);
         name = fragment.formatName(name);
         AccountHeader navigator = ((MenuPrincipalActivity) fragment.context).navigator;
-        navigator.a(
-            (IProfile) navigator.a()
-                .a((CharSequence) name), 1);
-        navigator.a(0);
+        navigator.addProfile(
+            (IProfile) navigator.getActiveProfile()
+                .withName((CharSequence) name), 1);
+        navigator.removeProfile(0);
       }
     }
   }

@@ -202,8 +202,8 @@ public class PersonalInfoFragment extends BaseFragment {
         if(!mediaHelper.hasStoragePermission() || !hasSavedPhoto()) {
             int avatar = (patient.getDurationMinutes()==1) ? R.drawable.profile_mulher : R.drawable.profile;
             RequestCreator request = Picasso.with(context).load(avatar);
-            request.a(Bitmap.Config.RGB_565);
-            request.a(profileImage);
+            request.config(Bitmap.Config.RGB_565);
+            request.into(profileImage);
         }
         try {
             profileImage.setOnClickListener(new PersonalInfoSecondClickListener(this));
@@ -345,12 +345,12 @@ public class PersonalInfoFragment extends BaseFragment {
 
         if(locked) { // Altera icone para desbloqueado
             RequestCreator request = Picasso.with(context).load(R.drawable.unlock);
-            request.a(Bitmap.Config.RGB_565);
-            request.a(floatingButton);
+            request.config(Bitmap.Config.RGB_565);
+            request.into(floatingButton);
         } else { // altera icone para bloqueado
             RequestCreator request = Picasso.with(context).load(R.drawable.lock);
-            request.a(Bitmap.Config.RGB_565);
-            request.a(floatingButton);
+            request.config(Bitmap.Config.RGB_565);
+            request.into(floatingButton);
         }
     }
 
@@ -374,19 +374,19 @@ public class PersonalInfoFragment extends BaseFragment {
 
     public void showDuplicateEmailAlert() {
         SweetAlertDialog msg = new SweetAlertDialog(rootView.getContext(), 3);
-        msg.d(context.getString(R.string.informacoespessoais_emailduplicado));
-        msg.c(context.getString(R.string.informacoespessoais_jaexistecadastro) + "\n");
-        msg.b(context.getString(R.string.informacoespessoais_combinado));
-        msg.b(new SweetCancelListener(this));
+        msg.setTitleText(context.getString(R.string.informacoespessoais_emailduplicado));
+        msg.setContentText(context.getString(R.string.informacoespessoais_jaexistecadastro) + "\n");
+        msg.setConfirmText(context.getString(R.string.informacoespessoais_combinado));
+        msg.setConfirmClickListener(new SweetCancelListener(this));
         msg.show();
     }
 
     public void showNoInternetAlert() {
         SweetAlertDialog msg = new SweetAlertDialog(rootView.getContext(), 3);
-        msg.d(context.getString(R.string.informacoespessoais_seminternet));
-        msg.c(context.getString(R.string.informacoespessoais_conecteinternet) + "\n");
-        msg.b(context.getString(R.string.informacoespessoais_combinado));
-        msg.b(new SweetDismissListener(this));
+        msg.setTitleText(context.getString(R.string.informacoespessoais_seminternet));
+        msg.setContentText(context.getString(R.string.informacoespessoais_conecteinternet) + "\n");
+        msg.setConfirmText(context.getString(R.string.informacoespessoais_combinado));
+        msg.setConfirmClickListener(new SweetDismissListener(this));
         msg.show();
     }
 
@@ -461,8 +461,8 @@ public class PersonalInfoFragment extends BaseFragment {
             profileImage.setImageDrawable(d);
             AccountHeader drawer = ((MenuPrincipalActivity) context).drawer;
             Bitmap circle = ImageUtils.circleCrop(BitmapFactory.decodeFile(newFile.getAbsolutePath()));
-            drawer.a((IProfile) drawer.a().a(circle), 1);
-            drawer.a(0);
+            drawer.addProfile((IProfile) drawer.getActiveProfile().withIcon(circle), 1);
+            drawer.removeProfile(0);
         }
     }
 

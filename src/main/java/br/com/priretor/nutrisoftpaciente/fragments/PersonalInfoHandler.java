@@ -43,10 +43,10 @@ class PersonalInfoHandler extends Handler {
         break;
       case 6:
         AccountHeader navigator = ((MenuPrincipalActivity) fragment.context).navigator;
-        navigator.a(
-            (IProfile) navigator.a()
-                .a(fragment.patient.getEmail()), 1);
-        navigator.a(0);
+        navigator.addProfile(
+            (IProfile) navigator.getActiveProfile()
+                .withEmail(fragment.patient.getEmail()), 1);
+        navigator.removeProfile(0);
         break;
     }
   }

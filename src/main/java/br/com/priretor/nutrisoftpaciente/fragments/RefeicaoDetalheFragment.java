@@ -208,8 +208,8 @@ public class RefeicaoDetalheFragment extends BaseFragment {
     private void loadBanner(int idResource, ImageView imageView) {
 
         RequestCreator mImage = Picasso.with(context).load(idResource);
-        mImage.a(Bitmap.Config.RGB_565);
-        mImage.a(imageView);
+        mImage.config(Bitmap.Config.RGB_565);
+        mImage.into(imageView);
 
     }
 

@@ -18,10 +18,10 @@ class RemoveFoodClickListener implements View.OnClickListener {
     public void onClick(View v) {
         new MealRepository(fragment.context).deleteFood(fragment.food.getAge());
         SweetAlertDialog msg = new SweetAlertDialog(fragment.context, 2);
-        msg.d(fragment.context.getString(R.string.tabelanutricadastro_cadastroalimentos));
-        msg.c(fragment.context.getString(R.string.tabelanutricadastro_removidosucesso));
-        msg.b(fragment.context.getString(R.string.tabelanutricadastro_salvar));
-        msg.b(new FoodRemovedConfirmListener(this));
+        msg.setTitleText(fragment.context.getString(R.string.tabelanutricadastro_cadastroalimentos));
+        msg.setContentText(fragment.context.getString(R.string.tabelanutricadastro_removidosucesso));
+        msg.setConfirmText(fragment.context.getString(R.string.tabelanutricadastro_salvar));
+        msg.setConfirmClickListener(new FoodRemovedConfirmListener(this));
         msg.setCancelable(false);
         msg.show();
     }

@@ -29,12 +29,12 @@ class SaveMealClickListener implements View.OnClickListener {
                 .getMealItems(host.typeOfFood, AppUtils.formatDateIso(dataOntem));
         if (!alimentosDiaAnterior.isEmpty() && host.alimentos.isEmpty()) {
             SweetAlertDialog pDialog = new SweetAlertDialog(host.context, 2);
-            pDialog.d(host.context.getString(R.string.refeicaodetalhe_cadastrarrefeicao));
-            pDialog.c(host.context.getString(R.string.refeicaodetalhe_dialogduplicar));
-            pDialog.b(host.context.getString(R.string.refeicaodetalhe_claro));
-            pDialog.a(host.context.getString(R.string.refeicaodetalhe_naoobrigado));
-            pDialog.a(new DuplicateMealCancelListener(this));
-            pDialog.b(new DuplicateMealConfirmListener(this));
+            pDialog.setTitleText(host.context.getString(R.string.refeicaodetalhe_cadastrarrefeicao));
+            pDialog.setContentText(host.context.getString(R.string.refeicaodetalhe_dialogduplicar));
+            pDialog.setConfirmText(host.context.getString(R.string.refeicaodetalhe_claro));
+            pDialog.setCancelText(host.context.getString(R.string.refeicaodetalhe_naoobrigado));
+            pDialog.setCancelClickListener(new DuplicateMealCancelListener(this));
+            pDialog.setConfirmClickListener(new DuplicateMealConfirmListener(this));
             pDialog.show();
             return;
         }

@@ -99,12 +99,12 @@ public class TutorialLoginFragment extends BaseFragment {
         }
 
         SweetAlertDialog sWcontrolo = new SweetAlertDialog(context, 2);
-        sWcontrolo.d("Acompanhamento Nutricional");
-        sWcontrolo.c(text);
-        sWcontrolo.b("Sim");
-        sWcontrolo.a("Não");
-        sWcontrolo.b(new ConfirmSaveThreadListener(this));
-        sWcontrolo.a(new ConfirmSaveListener(this));
+        sWcontrolo.setTitleText("Acompanhamento Nutricional");
+        sWcontrolo.setContentText(text);
+        sWcontrolo.setConfirmText("Sim");
+        sWcontrolo.setCancelText("Não");
+        sWcontrolo.setConfirmClickListener(new ConfirmSaveThreadListener(this));
+        sWcontrolo.setCancelClickListener(new ConfirmSaveListener(this));
 
         sWcontrolo.show();
     }

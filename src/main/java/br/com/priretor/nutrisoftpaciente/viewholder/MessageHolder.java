@@ -54,19 +54,19 @@ public class MessageHolder extends RecyclerView.ViewHolder {
 
     final void showConnectionError() {
         SweetAlertDialog pDialog = new SweetAlertDialog(context, 1);
-        pDialog.d("Falha no acesso a internet");
+        pDialog.setTitleText("Falha no acesso a internet");
         pDialog.setCancelable(false);
-        pDialog.c("Por favor verifique sua conexão com internet e tente novamente.");
-        pDialog.b("Tentar novamente");
-        pDialog.a("Cancelar");
+        pDialog.setContentText("Por favor verifique sua conexão com internet e tente novamente.");
+        pDialog.setConfirmText("Tentar novamente");
+        pDialog.setCancelText("Cancelar");
 
         // Configura listener de confirmação
 
-        pDialog.b(new NetworkRetryListener(this));
+        pDialog.setConfirmClickListener(new NetworkRetryListener(this));
 
         // Configura listener de cancelamento
 
-        pDialog.a(new NetworkCancelListener(this));
+        pDialog.setCancelClickListener(new NetworkCancelListener(this));
 
         // Exibe mensagem
 
@@ -79,19 +79,19 @@ public class MessageHolder extends RecyclerView.ViewHolder {
 
     final void showOpenError() {
         SweetAlertDialog pDialog = new SweetAlertDialog(context, 1);
-        pDialog.d("Falha ao abrir documento");
+        pDialog.setTitleText("Falha ao abrir documento");
         pDialog.setCancelable(false);
-        pDialog.c("Por favor instale um aplicativo para visualizar documentos em PDF e tente novamente");
-        pDialog.b("Ok");
-        pDialog.a("Cancelar");
+        pDialog.setContentText("Por favor instale um aplicativo para visualizar documentos em PDF e tente novamente");
+        pDialog.setConfirmText("Ok");
+        pDialog.setCancelText("Cancelar");
 
         // Configura listener de confirmação
 
-        pDialog.b(new OpenFailedConfirmListener(this));
+        pDialog.setConfirmClickListener(new OpenFailedConfirmListener(this));
 
         // Configura listener de cancelamento
 
-        pDialog.a(new OpenFailedCancelListener(this));
+        pDialog.setCancelClickListener(new OpenFailedCancelListener(this));
 
         // Exibe mensagem
 
@@ -157,15 +157,15 @@ public class MessageHolder extends RecyclerView.ViewHolder {
     @TargetApi(12)
     private void loadIcon(int resourceId, ImageView target) {
         RequestCreator requestCreator = Picasso.with(this.context).load(resourceId);
-        requestCreator.a(Bitmap.Config.RGB_565);
-        requestCreator.a(target);
+        requestCreator.config(Bitmap.Config.RGB_565);
+        requestCreator.into(target);
     }
 
     final void showProgress(boolean show) {
         try {
             if (show) {
-                alert.b().a(Color.parseColor("#2d99ec"));
-                alert.d("Carregando ...");
+                alert.getProgressHelper().setBarColor(Color.parseColor("#2d99ec"));
+                alert.setTitleText("Carregando ...");
                 alert.setCancelable(false);
 
                 alert.show();

@@ -104,8 +104,8 @@ public class SocialPostViewHolder extends RecyclerView.ViewHolder implements Ser
 		        likesText.setText(post.getWeightKg()+" curtidas");            	
             }
             RequestCreator j = Picasso.with(context).load(R.drawable.icon_curtir_true);
-            j.a(Bitmap.Config.RGB_565);
-            j.a(likeIcon);
+            j.config(Bitmap.Config.RGB_565);
+            j.into(likeIcon);
 
             new Thread(new LikeNotifyRunnable(this)).start();
             new PushManager(context).sendPush("Você recebeu uma nova curtida!", post.getLastName(), post.getAge());
@@ -117,15 +117,15 @@ public class SocialPostViewHolder extends RecyclerView.ViewHolder implements Ser
 	public void bind() {
 			
         RequestCreator j = Picasso.with(context).load(post.getEmail());
-        j.b(R.drawable.imagem_indisponivel);
-        j.a(R.drawable.imagem_indisponivel);
-        j.a(Bitmap.Config.RGB_565);
-        j.a(photoView);			
+        j.error(R.drawable.imagem_indisponivel);
+        j.placeholder(R.drawable.imagem_indisponivel);
+        j.config(Bitmap.Config.RGB_565);
+        j.into(photoView);			
 	
         j = Picasso.with(context).load(post.getNotes());
-        j.a(R.drawable.imagem_indisponivel);
-        j.a(Bitmap.Config.RGB_565);
-        j.a(patientPhoto);
+        j.placeholder(R.drawable.imagem_indisponivel);
+        j.config(Bitmap.Config.RGB_565);
+        j.into(patientPhoto);
 
         if(post.getDailyGoal()>0){
 		this.premiumLabel.setVisibility(View.VISIBLE);
@@ -140,12 +140,12 @@ public class SocialPostViewHolder extends RecyclerView.ViewHolder implements Ser
         }
         if(post.isActive()){
             j = Picasso.with(context).load(R.drawable.icon_curtir_true);
-            j.a(Bitmap.Config.RGB_565);
-            j.a(likeIcon);
+            j.config(Bitmap.Config.RGB_565);
+            j.into(likeIcon);
         }else{
             j = Picasso.with(context).load(R.drawable.icon_curtir_false);
-            j.a(Bitmap.Config.RGB_565);
-            j.a(likeIcon);        	
+            j.config(Bitmap.Config.RGB_565);
+            j.into(likeIcon);        	
         }
 
         this.textView.setText(post.getAddress());
@@ -166,14 +166,14 @@ public class SocialPostViewHolder extends RecyclerView.ViewHolder implements Ser
 	public void showReportDialog(){
 
         SweetAlertDialog alert = new SweetAlertDialog(this.itemView.getContext(), 1);
-        alert.d("Informar Acme");
-        alert.c(
+        alert.setTitleText("Informar Acme");
+        alert.setContentText(
                 "Não concorda com essa publicação, considera ofensiva ou imprópria?\nOu imagina que foi um problema técnico do aplicativo?\n"
         );
-        alert.a("Cancelar");
-        alert.b("Denunciar");
-        alert.a(new DismissReportListener(this));
-        alert.b(new ReportConfirmListener2(this));
+        alert.setCancelText("Cancelar");
+        alert.setConfirmText("Denunciar");
+        alert.setCancelClickListener(new DismissReportListener(this));
+        alert.setConfirmClickListener(new ReportConfirmListener2(this));
         alert.show();
 	    
 	}
