@@ -46,7 +46,16 @@ import br.com.priretor.nutrisoftpaciente.fragments.SocialListFragment;
 import br.com.priretor.nutrisoftpaciente.model.Appointment;
 import br.com.priretor.nutrisoftpaciente.model.CaloriaGoal;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
+import com.mikepenz.materialdrawer.model.SectionDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,8 +80,8 @@ public class MenuPrincipalActivity extends AppCompatActivity {
     public SocialListFragment socialFragment;
     public MenuPrincipalFragment homeFragment;
 
-    public b.b.c.a_2 accountHeader = null;
-    public b.b.c.k drawer;
+    public AccountHeader accountHeader = null;
+    public Drawer drawer;
 
     int screen;
 
@@ -126,12 +135,12 @@ public class MenuPrincipalActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         try {
-            if (this.drawer.h()) {
-                this.drawer.a();
-            } else if (this.mainFloatingMenu.f()) {
-                this.mainFloatingMenu.d();
-            } else if (this.socialFloatingMenu.f()) {
-                this.socialFloatingMenu.d();
+            if (this.drawer.isDrawerOpen()) {
+                this.drawer.closeDrawer();
+            } else if (this.mainFloatingMenu.isExpanded()) {
+                this.mainFloatingMenu.collapse();
+            } else if (this.socialFloatingMenu.isExpanded()) {
+                this.socialFloatingMenu.collapse();
             } else if(navigator.handleBackPressed())
                 return;
             else {
@@ -266,8 +275,8 @@ public class MenuPrincipalActivity extends AppCompatActivity {
                 progressDialog = new SweetAlertDialog(context, 5);
 
             if(visible) {
-                progressDialog.b().a(Color.parseColor("#2d99ec"));
-                progressDialog.d("Carregando ...");
+                progressDialog.getProgressHelper().setBarColor(Color.parseColor("#2d99ec"));
+                progressDialog.setTitleText("Carregando ...");
                 progressDialog.setCancelable(false);
                 progressDialog.show();
             }
@@ -402,12 +411,12 @@ public class MenuPrincipalActivity extends AppCompatActivity {
                 if(new PacienteRepository(context).getCodPaciente() >= 1) {
 
                     SweetAlertDialog dialog = new SweetAlertDialog(MenuPrincipalActivity.this, 2);
-                    dialog.d("Atendimento Nutricional");
-                    dialog.c(((MenuPrincipalApplication) getApplication()).notificationText);
-                    dialog.b("Abrir Post");
-                    dialog.a("Cancelar");
-                    dialog.a(new DismissDialogListener(this));
-                    dialog.b(new ConfirmAndRefreshListener(this));
+                    dialog.setTitleText("Atendimento Nutricional");
+                    dialog.setContentText(((MenuPrincipalApplication) getApplication()).notificationText);
+                    dialog.setConfirmText("Abrir Post");
+                    dialog.setCancelText("Cancelar");
+                    dialog.setCancelClickListener(new DismissDialogListener(this));
+                    dialog.setConfirmClickListener(new ConfirmAndRefreshListener(this));
                     dialog.show();
                 }
                 break;
@@ -415,9 +424,9 @@ public class MenuPrincipalActivity extends AppCompatActivity {
             case 2:
             {
                 SweetAlertDialog dialog = new SweetAlertDialog(MenuPrincipalActivity.this, 2);
-                dialog.d("Atendimento Nutricional");
-                dialog.c(((MenuPrincipalApplication) getApplication()).notificationText);
-                dialog.b("Confirmar");
+                dialog.setTitleText("Atendimento Nutricional");
+                dialog.setContentText(((MenuPrincipalApplication) getApplication()).notificationText);
+                dialog.setConfirmText("Confirmar");
                 dialog.show();
                 break;
             }
@@ -521,7 +530,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
         Bitmap image = loadProfileImage();
 
-        b.b.c.d.a.d_2<b.b.c.d.l> item;
+        IProfile<ProfileDrawerItem> item;
 
         if (image == null) {
             int imagem;
@@ -532,206 +541,206 @@ public class MenuPrincipalActivity extends AppCompatActivity {
                 imagem = R.drawable.profile;
             }
 
-            b.b.c.d.a.d_2<b.b.c.d.l> profile = new b.b.c.d.l()
-                    .a_6(nomePaciente)
-                    .a_7(subtitulo)
-                    .a(imagem)
-                    .a(1L);
+            IProfile<ProfileDrawerItem> profile = new ProfileDrawerItem()
+                    .withName(nomePaciente)
+                    .withEmail(subtitulo)
+                    .withIcon(imagem)
+                    .withIdentifier(1L);
 
             item = profile;
         } else {
-            b.b.c.d.a.d_2<b.b.c.d.l> profile = new b.b.c.d.l()
-                    .a_6(nomePaciente)
-                    .a_7(subtitulo)
-                    .a_5(image)
-                    .a(1L);
+            IProfile<ProfileDrawerItem> profile = new ProfileDrawerItem()
+                    .withName(nomePaciente)
+                    .withEmail(subtitulo)
+                    .withIcon(image)
+                    .withIdentifier(1L);
 
             item = profile;
         }
 
-        new b.b.c.u().a(this).a();
+        new DrawerBuilder().withActivity(this).build();
 
-        accountHeader = new b.b.c.j()
-                .a(this)
-                .b(R.drawable.header)
-                .a(item)
-                .a(savedInstanceState)
-                .a();
+        accountHeader = new AccountHeaderBuilder()
+                .withActivity(this)
+                .withHeaderBackground(R.drawable.header)
+                .addProfiles(item)
+                .withSavedInstance(savedInstanceState)
+                .build();
 
-        b.b.c.u drawerBuilder = new b.b.c.u()
-                .a(this)
-                .a(toolbar)
-                .b(true)
-                .a(true)
-                .a(this.accountHeader)
-                .a(new MenuItemSelectListener(this))
-                .a(savedInstanceState)
-                .c(true);
+        DrawerBuilder drawerBuilder = new DrawerBuilder()
+                .withActivity(this)
+                .withToolbar(toolbar)
+                .withActionBarDrawerToggle(true)
+                .withActionBarDrawerToggleAnimated(true)
+                .withAccountHeader(this.accountHeader)
+                .withOnDrawerItemClickListener(new MenuItemSelectListener(this))
+                .withSavedInstance(savedInstanceState)
+                .withShowDrawerOnFirstLaunch(true);
 
         buildDrawerItems(drawerBuilder);
 
-        drawer = drawerBuilder.a();
+        drawer = drawerBuilder.build();
    }
 
    private void showFragment(Fragment fragment, boolean primeiro)
    {
-       if(socialFloatingMenu.f())
-           socialFloatingMenu.d();
+       if(socialFloatingMenu.isExpanded())
+           socialFloatingMenu.collapse();
 
        animateSocialMenu(false);
 
-       if(mainFloatingMenu.f())
-           mainFloatingMenu.d();
+       if(mainFloatingMenu.isExpanded())
+           mainFloatingMenu.collapse();
 
        animateMainMenu(false);
 
        navigator.showFragment(fragment, primeiro);
    }
 
-    private void buildDrawerItems(b.b.c.u result) {
-        b.b.c.d.a.c_2[] items;
+    private void buildDrawerItems(DrawerBuilder result) {
+        IDrawerItem[] items;
 
-            items = new b.b.c.d.a.c_2[16];
+            items = new IDrawerItem[16];
 
         int index = 0;
 
-        b.b.c.d.j menuprincipal = new b.b.c.d.j()
-                .b(context.getString(R.string.menuprincipalactivity_menuprincipal))
-                .a(1L)
-                .a(R.drawable.menuprincipal_icondrawer)
-                .c(ContextCompat.getColor(context, R.color.cinzaescuro))
-                .b(ContextCompat.getColor(context, R.color.menuprincipal_drawer));
+        PrimaryDrawerItem menuprincipal = new PrimaryDrawerItem()
+                .withName(context.getString(R.string.menuprincipalactivity_menuprincipal))
+                .withIdentifier(1L)
+                .withIcon(R.drawable.menuprincipal_icondrawer)
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
+                .withSelectedColor(ContextCompat.getColor(context, R.color.menuprincipal_drawer));
 
         items[index++] = menuprincipal;
 
-        b.b.c.d.j relatorioseletrônicos = new b.b.c.d.j()
-                .b(context.getString(R.string.menuprincipalactivity_relatoriosnutri))
-                .a(2L)
-                .a(R.drawable.relatoriosnutricionais_icondrawer)
-                .c(ContextCompat.getColor(context, R.color.cinzaescuro))
-                .b(ContextCompat.getColor(context, R.color.recalcularmetasdiarias_drawer));
+        PrimaryDrawerItem relatorioseletrônicos = new PrimaryDrawerItem()
+                .withName(context.getString(R.string.menuprincipalactivity_relatoriosnutri))
+                .withIdentifier(2L)
+                .withIcon(R.drawable.relatoriosnutricionais_icondrawer)
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
+                .withSelectedColor(ContextCompat.getColor(context, R.color.recalcularmetasdiarias_drawer));
 
         items[index++] = relatorioseletrônicos;
 
-        b.b.c.d.o cadastros = new b.b.c.d.o()
-                .b(context.getString(R.string.menuprincipalactivity_cadastros))
-                .a(ContextCompat.getColor(context, R.color.cinzaclaro));
+        SectionDrawerItem cadastros = new SectionDrawerItem()
+                .withName(context.getString(R.string.menuprincipalactivity_cadastros))
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaclaro));
 
         items[index++] = cadastros;
 
-        b.b.c.d.j informacoespessoais = new b.b.c.d.j()
-                .b(context.getString(R.string.menuprincipalactivity_infopessoais))
-                .a(3L)
-                .a(R.drawable.informacoespessoais_icondrawer)
-                .c(ContextCompat.getColor(context, R.color.cinzaescuro))
-                .b(ContextCompat.getColor(context, R.color.informacoespessoais_drawer));
+        PrimaryDrawerItem informacoespessoais = new PrimaryDrawerItem()
+                .withName(context.getString(R.string.menuprincipalactivity_infopessoais))
+                .withIdentifier(3L)
+                .withIcon(R.drawable.informacoespessoais_icondrawer)
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
+                .withSelectedColor(ContextCompat.getColor(context, R.color.informacoespessoais_drawer));
 
         items[index++] = informacoespessoais;
 
 
-        b.b.c.d.j nutri = new b.b.c.d.j()
-                .b(context.getString(R.string.menuprincipalactivity_nutricionista))
-                .a(4L)
-                .a(R.drawable.cadastronutri_icondrawer)
-                .c(ContextCompat.getColor(context, R.color.cinzaescuro))
-                .b(ContextCompat.getColor(context, R.color.horadedormir_drawer));
+        PrimaryDrawerItem nutri = new PrimaryDrawerItem()
+                .withName(context.getString(R.string.menuprincipalactivity_nutricionista))
+                .withIdentifier(4L)
+                .withIcon(R.drawable.cadastronutri_icondrawer)
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
+                .withSelectedColor(ContextCompat.getColor(context, R.color.horadedormir_drawer));
 
         items[index++] = nutri;
 
-        b.b.c.d.o ativdiarias = new b.b.c.d.o()
-                .b(context.getString(R.string.menuprincipalactivity_ativdiarias))
-                .a(ContextCompat.getColor(context, R.color.cinzaclaro));
+        SectionDrawerItem ativdiarias = new SectionDrawerItem()
+                .withName(context.getString(R.string.menuprincipalactivity_ativdiarias))
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaclaro));
 
         items[index++] = ativdiarias;
 
-        b.b.c.d.j refeicoes = new b.b.c.d.j()
-                .b(context.getString(R.string.menuprincipalactivity_cadastrarrefeic))
-                .a(5L)
-                .a(R.drawable.refeicao_icondrawer)
-                .c(ContextCompat.getColor(context, R.color.cinzaescuro))
-                .b(ContextCompat.getColor(context, R.color.refeicoes_drawer));
+        PrimaryDrawerItem refeicoes = new PrimaryDrawerItem()
+                .withName(context.getString(R.string.menuprincipalactivity_cadastrarrefeic))
+                .withIdentifier(5L)
+                .withIcon(R.drawable.refeicao_icondrawer)
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
+                .withSelectedColor(ContextCompat.getColor(context, R.color.refeicoes_drawer));
 
         items[index++] = refeicoes;
 
-        b.b.c.d.j agua = new b.b.c.d.j()
-                .b(context.getString(R.string.menuprincipalactivity_cadastraragua))
-                .a(6L)
-                .a(R.drawable.agua_icondrawer)
-                .c(ContextCompat.getColor(context, R.color.cinzaescuro))
-                .b(ContextCompat.getColor(context, R.color.agua_drawer));
+        PrimaryDrawerItem agua = new PrimaryDrawerItem()
+                .withName(context.getString(R.string.menuprincipalactivity_cadastraragua))
+                .withIdentifier(6L)
+                .withIcon(R.drawable.agua_icondrawer)
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
+                .withSelectedColor(ContextCompat.getColor(context, R.color.agua_drawer));
 
         items[index++] = agua;
 
-        b.b.c.d.j peso = new b.b.c.d.j()
-                .b(context.getString(R.string.menuprincipalactivity_registrarpeso))
-                .a(7L)
-                .a(R.drawable.peso_icondrawer)
-                .c(ContextCompat.getColor(context, R.color.cinzaescuro))
-                .b(ContextCompat.getColor(context, R.color.pesagem_drawer));
+        PrimaryDrawerItem peso = new PrimaryDrawerItem()
+                .withName(context.getString(R.string.menuprincipalactivity_registrarpeso))
+                .withIdentifier(7L)
+                .withIcon(R.drawable.peso_icondrawer)
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
+                .withSelectedColor(ContextCompat.getColor(context, R.color.pesagem_drawer));
 
         items[index++] = peso;
 
-        b.b.c.d.j graficosevolucao = new b.b.c.d.j()
-                .b(context.getString(R.string.menuprincipalactivity_graficosevol))
-                .a(8L)
-                .a(R.drawable.graficosevolucao_icondrawer)
-                .c(ContextCompat.getColor(context, R.color.cinzaescuro))
-                .b(ContextCompat.getColor(context, R.color.graficosevolucao_drawer));
+        PrimaryDrawerItem graficosevolucao = new PrimaryDrawerItem()
+                .withName(context.getString(R.string.menuprincipalactivity_graficosevol))
+                .withIdentifier(8L)
+                .withIcon(R.drawable.graficosevolucao_icondrawer)
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
+                .withSelectedColor(ContextCompat.getColor(context, R.color.graficosevolucao_drawer));
 
         items[index++] = graficosevolucao;
 
-        b.b.c.d.j tabelasnutri = new b.b.c.d.j()
-                .b(context.getString(R.string.menuprincipalactivity_tabelanutri))
-                .a(9L)
-                .a(R.drawable.tabelanutricional_icondrawer)
-                .c(ContextCompat.getColor(context, R.color.cinzaescuro))
-                .b(ContextCompat.getColor(context, R.color.tabelasnutricionais_drawer));
+        PrimaryDrawerItem tabelasnutri = new PrimaryDrawerItem()
+                .withName(context.getString(R.string.menuprincipalactivity_tabelanutri))
+                .withIdentifier(9L)
+                .withIcon(R.drawable.tabelanutricional_icondrawer)
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
+                .withSelectedColor(ContextCompat.getColor(context, R.color.tabelasnutricionais_drawer));
 
         items[index++] = tabelasnutri;
 
-        b.b.c.d.j horadormir = new b.b.c.d.j()
-                .b(context.getString(R.string.menuprincipalactivity_horadedormir))
-                .a(10L)
-                .a(R.drawable.dormir_icondrawer)
-                .c(ContextCompat.getColor(context, R.color.cinzaescuro))
-                .b(ContextCompat.getColor(context, R.color.horadedormir_drawer));
+        PrimaryDrawerItem horadormir = new PrimaryDrawerItem()
+                .withName(context.getString(R.string.menuprincipalactivity_horadedormir))
+                .withIdentifier(10L)
+                .withIcon(R.drawable.dormir_icondrawer)
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
+                .withSelectedColor(ContextCompat.getColor(context, R.color.horadedormir_drawer));
 
         items[index++] = horadormir;
 
-        b.b.c.d.j ativfisicas = new b.b.c.d.j()
-                .b(context.getString(R.string.menuprincipalactivity_ativfisicas))
-                .a(11L)
-                .a(R.drawable.atividadefisica_icondrawer)
-                .c(ContextCompat.getColor(context, R.color.cinzaescuro))
-                .b(ContextCompat.getColor(context, R.color.atividadefisica_drawer));
+        PrimaryDrawerItem ativfisicas = new PrimaryDrawerItem()
+                .withName(context.getString(R.string.menuprincipalactivity_ativfisicas))
+                .withIdentifier(11L)
+                .withIcon(R.drawable.atividadefisica_icondrawer)
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
+                .withSelectedColor(ContextCompat.getColor(context, R.color.atividadefisica_drawer));
 
         items[index++] = ativfisicas;
 
-        b.b.c.d.o ferramentas = new b.b.c.d.o()
-                .b(context.getString(R.string.menuprincipalactivity_ferramentas))
-                .a(ContextCompat.getColor(context, R.color.cinzaclaro));
+        SectionDrawerItem ferramentas = new SectionDrawerItem()
+                .withName(context.getString(R.string.menuprincipalactivity_ferramentas))
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaclaro));
 
         items[index++] = ferramentas;
 
-        b.b.c.d.j checklist = new b.b.c.d.j()
-                .b(context.getString(R.string.menuprincipalactivity_cadastraralimento))
-                .a(12L)
-                .a(R.drawable.cadastraralimento_icondrawer)
-                .c(ContextCompat.getColor(context, R.color.cinzaescuro))
-                .b(ContextCompat.getColor(context, R.color.cadastraralimento_drawer));
+        PrimaryDrawerItem checklist = new PrimaryDrawerItem()
+                .withName(context.getString(R.string.menuprincipalactivity_cadastraralimento))
+                .withIdentifier(12L)
+                .withIcon(R.drawable.cadastraralimento_icondrawer)
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
+                .withSelectedColor(ContextCompat.getColor(context, R.color.cadastraralimento_drawer));
 
         items[index++] = checklist;
 
-        b.b.c.d.j configuracoes = new b.b.c.d.j()
-                .b(context.getString(R.string.menuprincipalactivity_configalarmes))
-                .a(13L)
-                .a(R.drawable.configuraralarme_icondrawer)
-                .c(ContextCompat.getColor(context, R.color.cinzaescuro))
-                .b(ContextCompat.getColor(context, R.color.configuraralarmes_drawer));
+        PrimaryDrawerItem configuracoes = new PrimaryDrawerItem()
+                .withName(context.getString(R.string.menuprincipalactivity_configalarmes))
+                .withIdentifier(13L)
+                .withIcon(R.drawable.configuraralarme_icondrawer)
+                .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
+                .withSelectedColor(ContextCompat.getColor(context, R.color.configuraralarmes_drawer));
 
         items[index++] = configuracoes;
 
-        result.a(items);
+        result.addDrawerItems(items);
     }
 
     private String capitalizeName(String nomePaciente)

@@ -15,13 +15,13 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import b.d.b.C;
-import b.d.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import br.com.priretor.nutrisoftpaciente.R;
 import br.com.priretor.nutrisoftpaciente.ferramentas.SocialWebService;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
-import com.rockerhieu.emojicon.EmojiconMultiAutoCompleteTextView;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import io.github.rockerhieu.emojicon.EmojiconMultiAutoCompleteTextView;
 
 public class PostarSocialActivity extends Activity {
 
@@ -116,13 +116,13 @@ public class PostarSocialActivity extends Activity {
 
   final void showConnectionError() {
     SweetAlertDialog alert = new SweetAlertDialog(context, 1);
-    alert.d("Falha no acesso a internet");
+    alert.setTitleText("Falha no acesso a internet");
     alert.setCancelable(false);
-    alert.c("Por favor verifique sua conexão com internet e tente novamente.");
-    alert.b("Tentar novamente");
-    alert.a("Cancelar");
-    alert.b(new PostarRetryAlertListener(this));
-    alert.a(new PostarDismissListener(this));
+    alert.setContentText("Por favor verifique sua conexão com internet e tente novamente.");
+    alert.setConfirmText("Tentar novamente");
+    alert.setCancelText("Cancelar");
+    alert.setConfirmClickListener(new PostarRetryAlertListener(this));
+    alert.setCancelClickListener(new PostarDismissListener(this));
     alert.show();
   }
 
@@ -130,17 +130,17 @@ public class PostarSocialActivity extends Activity {
     ImageView postPicture = (ImageView) findViewById(R.id.social_postar_activity_foto);
 
     String imageUrl = socialManager.photoFile;
-    J requestCreator = C.a(context).a(imageUrl);
-    requestCreator.a(Bitmap.Config.RGB_565);
-    requestCreator.a(postPicture);
+    RequestCreator requestCreator = Picasso.with(context).load(imageUrl);
+    requestCreator.config(Bitmap.Config.RGB_565);
+    requestCreator.into(postPicture);
   }
 
   final void showLoading(boolean show) {
     try {
       if (show) {
         progressDialog = new SweetAlertDialog(context, 5);
-        progressDialog.b().a(Color.parseColor("#2d99ec"));
-        progressDialog.d("Carregando ...");
+        progressDialog.getProgressHelper().setBarColor(Color.parseColor("#2d99ec"));
+        progressDialog.setTitleText("Carregando ...");
         progressDialog.setCancelable(false);
         progressDialog.show();
       } else {

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
 import br.com.priretor.nutrisoftpaciente.R;
@@ -197,8 +197,8 @@ public class MessagesFragment extends BaseFragment
         {
             if(visible)
             {
-                progressDialog.b().a(Color.parseColor("#2d99ec"));
-                progressDialog.d("Carregando ...");
+                progressDialog.getProgressHelper().setBarColor(Color.parseColor("#2d99ec"));
+                progressDialog.setTitleText("Carregando ...");
                 progressDialog.setCancelable(false);
                 progressDialog.show();
             }

@@ -32,7 +32,7 @@ import br.com.priretor.nutrisoftpaciente.ferramentas.MediaPermissionHelper;
 import br.com.priretor.nutrisoftpaciente.model.Patient;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.o;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.List;
 
@@ -98,13 +98,13 @@ public class TutorialLoginFragment extends BaseFragment {
             text = "O nutricionista " + paciente.getFirstName() + " gostaria de acessar seus dados diários.\n\nDeseja permitir o acesso?\n";
         }
 
-        o sWcontrolo = new o(context, 2);
-        sWcontrolo.d("Acompanhamento Nutricional");
-        sWcontrolo.c(text);
-        sWcontrolo.b("Sim");
-        sWcontrolo.a("Não");
-        sWcontrolo.b(new ConfirmSaveThreadListener(this));
-        sWcontrolo.a(new ConfirmSaveListener(this));
+        SweetAlertDialog sWcontrolo = new SweetAlertDialog(context, 2);
+        sWcontrolo.setTitleText("Acompanhamento Nutricional");
+        sWcontrolo.setContentText(text);
+        sWcontrolo.setConfirmText("Sim");
+        sWcontrolo.setCancelText("Não");
+        sWcontrolo.setConfirmClickListener(new ConfirmSaveThreadListener(this));
+        sWcontrolo.setCancelClickListener(new ConfirmSaveListener(this));
 
         sWcontrolo.show();
     }
@@ -140,8 +140,8 @@ public class TutorialLoginFragment extends BaseFragment {
             LatLng latlng;
             try {
                 latlng = getLatLngFromAddress(context, nutricionista.getCity() + ", " + nutricionista.getState() + ", " + nutricionista.getZipCode() + " " + nutricionista.getGenderCode());
-                nutricionista.setWeight(latlng.b);
-                nutricionista.setHeightMeters(latlng.c);
+                nutricionista.setWeight(latlng.latitude);
+                nutricionista.setHeightMeters(latlng.longitude);
             } catch (Exception e) {
                 nutricionista.setWeight(0.0);
                 nutricionista.setHeightMeters(0.0);
