@@ -101,7 +101,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
         adapter.addPage(homeFragment, context.getString(R.string.menuprincipalactivity_menuprincipal_titulo));
 
-        if(!AppUtils.isSocialEnabled(context))
+        if(!AppUtils.isPortugueseLocale(context))
         {
             tabLayout.setVisibility(View.GONE);
 
@@ -132,7 +132,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
                 this.mainFloatingMenu.d();
             } else if (this.socialFloatingMenu.f()) {
                 this.socialFloatingMenu.d();
-            } else if(navigator.handleBackPressed())
+            } else if(navigator.goBack())
                 return;
             else {
                 super.onBackPressed();
@@ -235,7 +235,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
             helper.photoStorage = permissionState;
         }
 
-        helper.handlePermissionResult(socialFragment, socialFloatingMenu, requestCode, grantResults);
+        helper.onRequestPermissionsResult(socialFragment, socialFloatingMenu, requestCode, grantResults);
     }
 
     @Override
@@ -324,7 +324,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
         PushManager pushManager = new PushManager(context);
 
-        if(pushManager.isNotificationsEnabled())
+        if(pushManager.isSubscribed())
             btn.setTitle("Desligar notificações");
         else
             btn.setTitle("Ativar notificações");
@@ -392,7 +392,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
     {
         ((MenuPrincipalApplication)getApplication()).activity = MenuPrincipalActivity.this;
 
-        if(!AppUtils.isSocialEnabled(context))
+        if(!AppUtils.isPortugueseLocale(context))
             return;
 
         switch(((MenuPrincipalApplication)getApplication()).menuType)

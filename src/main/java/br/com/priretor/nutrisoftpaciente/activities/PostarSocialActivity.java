@@ -129,7 +129,7 @@ public class PostarSocialActivity extends Activity {
   private void loadPostImage() {
     ImageView postPicture = (ImageView) findViewById(R.id.social_postar_activity_foto);
 
-    String imageUrl = socialManager.photoFile;
+    String imageUrl = "file://" + socialManager.photoFile.getAbsolutePath();
     J requestCreator = C.a(context).a(imageUrl);
     requestCreator.a(Bitmap.Config.RGB_565);
     requestCreator.a(postPicture);

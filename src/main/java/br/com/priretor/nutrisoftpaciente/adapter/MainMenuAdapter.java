@@ -231,10 +231,10 @@ public class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         last = weightLastRegister.getAmount();
 
         //Difference between last value and goal weight
-        actualGoalDiff = AppUtils.roundToHundredth(userGoal - last);
+        actualGoalDiff = AppUtils.round(userGoal - last);
 
         //Difference between first registered weight and goal weight
-        startGoalDiff = AppUtils.roundToHundredth(userGoal - initial);
+        startGoalDiff = AppUtils.round(userGoal - initial);
 
         //Difference between goal weight and the last registered
         weightDifference = Math.abs(actualGoalDiff);

@@ -30,10 +30,10 @@ public class AlarmManager extends BroadcastReceiver {
     public void showNotification(Context context, int code) {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
-        String date = Utils.formatDate(instance);
+        String date = AppUtils.formatDateIso(instance);
         String str = null;
         if (code <= 5) {
-            double calories = Utils.getMealCalories(new GoalSync(context).loadGoal().getCalories(), code + 1);
+            double calories = AppUtils.calcPortion(new GoalSync(context).loadGoals().getCalories(), code + 1);
             if (PreferenceManager.getDefaultSharedPreferences(context).getInt("tipoDieta", 0) == 1) {
                 str = new DecimalFormat("0.00").format(calories);
                 str = context.getString(R.string.alarmmanager_consuma_ate) + " " + str + " " + context.getString(R.string.alarmmanager_consuma_kcal);

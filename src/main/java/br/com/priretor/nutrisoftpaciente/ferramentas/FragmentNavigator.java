@@ -195,7 +195,7 @@ public class FragmentNavigator {
         }
 
         if (currentFragment != null) {
-            ((BaseFragment) currentFragment).onLeave();
+            ((BaseFragment) currentFragment).refresh();
         }
 
         if (fragment instanceof MenuPrincipalFragment) {
@@ -324,7 +324,7 @@ public class FragmentNavigator {
             activity.getSupportActionBar().setBackgroundDrawable(
                     context.getResources().getDrawable(R.drawable.background_green));
         }
-        activity.fragmentNavigator.setStatusBarColor("#3da183");
+        activity.navigator.setStatusBarColor("#3da183");
     }
 
     public void hideToolbar(MenuPrincipalActivity activity) {

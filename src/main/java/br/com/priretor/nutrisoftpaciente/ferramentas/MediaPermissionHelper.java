@@ -221,7 +221,7 @@ public class MediaPermissionHelper
 			Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			
 			if (this.photoStorage != null)
-				cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(this.photoStorage.getOutputFile()));
+				cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(this.photoStorage.createPhotoFile()));
 			else
 				cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(this.photoFile));
 			

@@ -373,12 +373,12 @@ public class ReportBuilder {
     }
 
     public String getBaseUrl() {
-        return "https://www.clinic-app.example/mobile_photos/relatorios_nutri/";
+        return System.getProperty("nutrisoft.reportUrl", "https://www.clinic-app.example/mobile_photos/relatorios_nutri/");
     }
 
     public String getCloudinaryUrl() {
 
-        String cloudinaryUrl = "https://res.cloudinary.com/CLOUD_NAME/image/upload/v"+ (int)(Math.random()*100000) +"/mobile_photos/relatorios_nutri/";
+        String cloudinaryUrl = CloudinaryHelper.deliveryUrl() + "image/upload/v"+ (int)(Math.random()*100000) +"/mobile_photos/relatorios_nutri/";
 
         return cloudinaryUrl;
     }

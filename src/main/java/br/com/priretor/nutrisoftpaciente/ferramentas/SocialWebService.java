@@ -21,7 +21,7 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class SocialWebService implements Serializable {
 	public boolean hasError;
-	private final String baseUrl = "https://app.example/webservice_social/services/";
+	private final String baseUrl = System.getProperty("nutrisoft.socialUrl", "https://app.example/webservice_social/services/");
 	public File photoFile;
 	
 

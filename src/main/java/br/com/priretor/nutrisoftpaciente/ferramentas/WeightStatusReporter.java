@@ -15,7 +15,7 @@ import br.com.priretor.nutrisoftpaciente.model.DailyIntake;
 import br.com.priretor.nutrisoftpaciente.model.PatientStatus;
 import br.com.priretor.nutrisoftpaciente.model.WeightRecord;
 
-import com.onesignal.hb;
+import com.onesignal.OneSignal;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -153,8 +153,8 @@ public class WeightStatusReporter
 
         int result = 0;
 
-        double pesoMetaAbs = NumberUtils.round(pesoMeta - ultimoPeso);
-        double pesoInicialAabs = NumberUtils.round(pesoMeta - pesoInicial);
+        double pesoMetaAbs = AppUtils.round(pesoMeta - ultimoPeso);
+        double pesoInicialAabs = AppUtils.round(pesoMeta - pesoInicial);
 
         if (pesoInicialAabs < 0)
         { // inicial ja para emagrecer
@@ -278,8 +278,8 @@ public class WeightStatusReporter
 
         int result = 0;
 
-		double pesoMetaAbs = NumberUtils.round(pesoMeta - ultimoPeso);
-		double pesoInicialAabs = NumberUtils.round(pesoMeta - pesoInicial);
+		double pesoMetaAbs = AppUtils.round(pesoMeta - ultimoPeso);
+		double pesoInicialAabs = AppUtils.round(pesoMeta - pesoInicial);
 
 		if (pesoInicialAabs < 0)
 		{ // inicial ja para emagrecer
@@ -364,7 +364,7 @@ public class WeightStatusReporter
 	{
 		SubscriptionCallback c = new SubscriptionCallback(this);
 		SubscriptionCallback c2 = c;
-		hb.a(c2);
+		OneSignal.idsAvailable(c2);
 	}
 
 	public boolean syncPatientStatus(String status)
@@ -439,13 +439,13 @@ public class WeightStatusReporter
 		SocialWebService sws = new SocialWebService();
 
 		// insert when nothing is stored for this agenda yet, otherwise update
-		if (sws.findStatus(agenda.getId()) == null)
+		if (sws.getPacienteSocial(agenda.getId()) == null)
 		{
-			return sws.insertStatus(anamnese);
+			return sws.insertPacienteSocial(anamnese);
 		}
 		else
 		{
-			return sws.updateStatus(anamnese);
+			return sws.updatePacienteSocial(anamnese);
 		}
 	}
 

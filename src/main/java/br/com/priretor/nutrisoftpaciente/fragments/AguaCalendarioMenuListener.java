@@ -14,7 +14,7 @@ class AguaCalendarioMenuListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        ((MenuPrincipalActivity) context.context).navigator.replaceFragment(AguaHistoricoFragment.newInstance(), false);
+        ((MenuPrincipalActivity) context.context).navigator.showFragment(AguaHistoricoFragment.newInstance(), false);
         return true;
     }
 }

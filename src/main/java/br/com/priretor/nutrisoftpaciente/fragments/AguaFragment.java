@@ -109,7 +109,7 @@ public class AguaFragment extends BaseFragment {
         } catch (Exception e) {
         }
 
-        ((MenuPrincipalActivity) context).navigator.setThemeColor("#58badf");
+        ((MenuPrincipalActivity) context).navigator.setStatusBarColor("#58badf");
     }
 
     @Override

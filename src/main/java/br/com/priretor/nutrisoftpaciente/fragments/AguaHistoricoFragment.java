@@ -41,7 +41,7 @@ public class AguaHistoricoFragment extends BaseFragment {
             ((MenuPrincipalActivity) context).getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.background_agua));
         }
 
-        ((MenuPrincipalActivity) context).navigator.setThemeColor("#58badf");
+        ((MenuPrincipalActivity) context).navigator.setStatusBarColor("#58badf");
     }
 
     @Override

@@ -24,7 +24,7 @@ public class AlarmSettingsFragment extends BaseFragment {
 		} else{
 			((MenuPrincipalActivity) activity).getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.background_alarmes));
 		}
-		((MenuPrincipalActivity) activity).navigator.setColor("#45b090");
+		((MenuPrincipalActivity) activity).navigator.setStatusBarColor("#45b090");
 	}
 	
 	@Override

@@ -27,7 +27,7 @@ public class AtendimentoNutricionalFragment extends BaseFragment {
             ((MenuPrincipalActivity) activity).getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.background_azul));
         }
 
-        ((MenuPrincipalActivity) activity).navigator.setThemeColor("#478fdd");
+        ((MenuPrincipalActivity) activity).navigator.setStatusBarColor("#478fdd");
 
     }
 

@@ -69,7 +69,7 @@ public class AtividadeFisicaFragment extends BaseFragment {
         }
         catch (Exception e) { }
 
-        ((MenuPrincipalActivity) activity).navigator.setThemeColor("#f27a7e");
+        ((MenuPrincipalActivity) activity).navigator.setStatusBarColor("#f27a7e");
     }
 
     @Override

@@ -39,7 +39,7 @@ public class AtividadeFisicaHistoricoFragment extends BaseFragment {
             ((MenuPrincipalActivity) activity).getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.background_imc));
         }
 
-        ((MenuPrincipalActivity) activity).navigator.setThemeColor("#f27a7e");
+        ((MenuPrincipalActivity) activity).navigator.setStatusBarColor("#f27a7e");
     }
 
     @Override

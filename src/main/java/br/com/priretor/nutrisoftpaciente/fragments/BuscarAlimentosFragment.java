@@ -115,7 +115,7 @@ public class BuscarAlimentosFragment extends BaseFragment implements TextWatcher
     } catch (Exception e) {
     }
 
-    ((MenuPrincipalActivity) context).colorHelper.a("#2282cc");
+    ((MenuPrincipalActivity) context).navigator.setStatusBarColor("#2282cc");
   }
 
   private void hideSaveButton(int duration) {

@@ -69,7 +69,7 @@ public class DormirFragment extends BaseFragment {
         } catch (Exception e) {
         }
 
-        ((MenuPrincipalActivity) context).navigator.applyColor("#987dc8");
+        ((MenuPrincipalActivity) context).navigator.setStatusBarColor("#987dc8");
     }
 
     @SuppressLint({"ParcelCreator"})

@@ -36,7 +36,7 @@ public class DormirHistoricoFragment extends BaseFragment {
             ((MenuPrincipalActivity) activity).getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.background_dormir));
         }
 
-        ((MenuPrincipalActivity) activity).navigator.setThemeColor("#987dc8");
+        ((MenuPrincipalActivity) activity).navigator.setStatusBarColor("#987dc8");
     }
 
     @Override

@@ -15,7 +15,7 @@ class DormirMenuItemListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        ((MenuPrincipalActivity) context.context).navigator.replaceFragment(DormirHistoricoFragment.newInstance(), false);
+        ((MenuPrincipalActivity) context.context).navigator.showFragment(DormirHistoricoFragment.newInstance(), false);
         return true;
     }
 }

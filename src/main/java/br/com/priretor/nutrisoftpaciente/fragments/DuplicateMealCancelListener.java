@@ -14,7 +14,7 @@ class DuplicateMealCancelListener implements SweetAlertDialog.OnSweetClickListen
     @Override
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismiss();
-        ((MenuPrincipalActivity) owner.host.context).navigator.replaceFragment(
+        ((MenuPrincipalActivity) owner.host.context).navigator.showFragment(
                 BuscarAlimentosFragment.newInstance(owner.host.typeOfFood), false);
     }
 }

@@ -80,7 +80,7 @@ public class EvolutionFragment extends BaseFragment {
             ((MenuPrincipalActivity) context).getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.background_graficos, context.getApplicationContext().getTheme()));
         }
 
-        ((MenuPrincipalActivity) context).navigator.setColor("#2abfcd");
+        ((MenuPrincipalActivity) context).navigator.setStatusBarColor("#2abfcd");
     }
 
     @Override

@@ -14,7 +14,7 @@ class ExercicioHistoricoMenuListener implements MenuItem.OnMenuItemClickListener
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        ((MenuPrincipalActivity) context.activity).navigator.replaceFragment(AtividadeFisicaHistoricoFragment.newInstance(), false);
+        ((MenuPrincipalActivity) context.activity).navigator.showFragment(AtividadeFisicaHistoricoFragment.newInstance(), false);
         return true;
     }
 }

@@ -14,6 +14,6 @@ class ExercicioRegistrarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((MenuPrincipalActivity)context.activity).navigator.replaceFragment(ExercicioRegistroFragment.newInstance(), false);
+        ((MenuPrincipalActivity)context.activity).navigator.showFragment(ExercicioRegistroFragment.newInstance(), false);
     }
 }

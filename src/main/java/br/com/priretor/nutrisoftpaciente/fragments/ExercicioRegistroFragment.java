@@ -47,7 +47,7 @@ public class ExercicioRegistroFragment extends BaseFragment implements SectionIt
             ((MenuPrincipalActivity) context).getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.background_imc));
         }
 
-        ((MenuPrincipalActivity) context).navigator.setThemeColor("#f27a7e");
+        ((MenuPrincipalActivity) context).navigator.setStatusBarColor("#f27a7e");
     }
 
     @Override

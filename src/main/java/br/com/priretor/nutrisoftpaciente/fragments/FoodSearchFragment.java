@@ -55,7 +55,7 @@ public class FoodSearchFragment extends BaseFragment implements TextWatcher {
             ((MenuPrincipalActivity) this.context).getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.background_cinza));
         }
 
-        ((MenuPrincipalActivity) this.context).navigator.applyColor("#98a3a8");
+        ((MenuPrincipalActivity) this.context).navigator.setStatusBarColor("#98a3a8");
     }
 
 

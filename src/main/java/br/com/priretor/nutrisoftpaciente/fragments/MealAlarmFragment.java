@@ -67,7 +67,7 @@ public class MealAlarmFragment extends BaseFragment {
             ((MenuPrincipalActivity) context).getSupportActionBar().setBackgroundDrawable(this.getResources().getDrawable(R.drawable.background_alarmes, context.getApplicationContext().getTheme()));
         else
             ((MenuPrincipalActivity) context).getSupportActionBar().setBackgroundDrawable(this.getResources().getDrawable(R.drawable.background_alarmes));
-        ((MenuPrincipalActivity) context).navigator.setThemeColor("#45b090");
+        ((MenuPrincipalActivity) context).navigator.setStatusBarColor("#45b090");
     }
 
     private void loadSettings(MealRepository repo) {

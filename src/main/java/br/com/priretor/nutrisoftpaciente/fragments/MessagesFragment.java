@@ -146,7 +146,7 @@ public class MessagesFragment extends BaseFragment
         else
             ((MenuPrincipalActivity)context).getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(drawableId));
 
-        ((MenuPrincipalActivity)context).navigator.setColor(color);
+        ((MenuPrincipalActivity)context).navigator.setStatusBarColor(color);
     }
 
     @Override

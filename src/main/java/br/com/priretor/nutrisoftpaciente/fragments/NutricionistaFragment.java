@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
 import br.com.priretor.nutrisoftpaciente.R;
-import br.com.priretor.nutrisoftpaciente.ferramentas.Synchronizer;
+import br.com.priretor.nutrisoftpaciente.ferramentas.ImageHelper;
 import br.com.priretor.nutrisoftpaciente.models.Nutricionista;
 import br.com.priretor.nutrisoftpaciente.dao.NutricionistaRepository;
 
@@ -47,7 +47,7 @@ public class NutricionistaFragment extends BaseFragment {
 
         File file = new File(dietDir, "nutricionista.jpg");
         if (!file.exists()) {
-            new Synchronizer(context).downloadPhotos();
+            new ImageHelper(context).downloadPhotos();
             return null;
         }
 
@@ -65,7 +65,7 @@ public class NutricionistaFragment extends BaseFragment {
         {
             ((MenuPrincipalActivity)context).getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.background_cadastronutri));
         }
-        ((MenuPrincipalActivity)context).navigator.setBarColor("#9a80d5");
+        ((MenuPrincipalActivity)context).navigator.setStatusBarColor("#9a80d5");
     }
 
     @Override

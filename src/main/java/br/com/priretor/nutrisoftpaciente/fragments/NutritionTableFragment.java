@@ -92,7 +92,7 @@ public class NutritionTableFragment extends BaseFragment {
         else
             ((MenuPrincipalActivity) context).getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.background_percgordura));
 
-        ((MenuPrincipalActivity) context).navigator.setColor("#e49c7a");
+        ((MenuPrincipalActivity) context).navigator.setStatusBarColor("#e49c7a");
     }
 
     static public NutritionTableFragment newInstance(NutritionMeasurements food) {

@@ -62,7 +62,7 @@ public class NutritionTableFragment2 extends BaseFragment {
 		} else{
 			((MenuPrincipalActivity) activity).getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.background_cinza));
 		}
-		((MenuPrincipalActivity) activity).navigator.setColor("#98a3a8");
+		((MenuPrincipalActivity) activity).navigator.setStatusBarColor("#98a3a8");
 	}
 	
 	public static NutritionTableFragment2 newInstance(int foodId) {
@@ -116,32 +116,32 @@ public class NutritionTableFragment2 extends BaseFragment {
 		l2.setText(r.getNotes());
 	
 		//fator da porção: valor dividido por 100 e arredondado
-		double peso = AppUtils.roundToHundredth(r.getSkinfoldSum()/100.0);
+		double peso = AppUtils.round(r.getSkinfoldSum()/100.0);
 		
-		l3.setText((AppUtils.roundToHundredth(r.getHeight() * peso)) + " " +  activity.getString(R.string.kcal));
+		l3.setText((AppUtils.round(r.getHeight() * peso)) + " " +  activity.getString(R.string.kcal));
 		
-		l4.setText((AppUtils.roundToHundredth(r.getVisceralFat() * peso)) + " g");		
-		l5.setText((AppUtils.roundToHundredth(r.getFatMass() * peso)) + " g");		
-		l6.setText((AppUtils.roundToHundredth(r.getMuscleMass() * peso)) + " g");		
-		l7.setText((AppUtils.roundToHundredth(r.getTrunkFat() * peso)) + " g");		
-		l8.setText((AppUtils.roundToHundredth(r.getLegFat() * peso)) + " g");		
-		l9.setText((AppUtils.roundToHundredth(r.getBodyWater() * peso)) + " g");		
-		l10.setText((AppUtils.roundToHundredth(r.getBmi() * peso)) + " g");		
-		l11.setText((AppUtils.roundToHundredth(r.getThigh() * peso)) + " mg");		
-		l12.setText((AppUtils.roundToHundredth(r.getShoulder() * peso)) + " mg");		
-		l13.setText((AppUtils.roundToHundredth(r.getChest() * peso)) + " mg");
+		l4.setText((AppUtils.round(r.getVisceralFat() * peso)) + " g");		
+		l5.setText((AppUtils.round(r.getFatMass() * peso)) + " g");		
+		l6.setText((AppUtils.round(r.getMuscleMass() * peso)) + " g");		
+		l7.setText((AppUtils.round(r.getTrunkFat() * peso)) + " g");		
+		l8.setText((AppUtils.round(r.getLegFat() * peso)) + " g");		
+		l9.setText((AppUtils.round(r.getBodyWater() * peso)) + " g");		
+		l10.setText((AppUtils.round(r.getBmi() * peso)) + " g");		
+		l11.setText((AppUtils.round(r.getThigh() * peso)) + " mg");		
+		l12.setText((AppUtils.round(r.getShoulder() * peso)) + " mg");		
+		l13.setText((AppUtils.round(r.getChest() * peso)) + " mg");
 		
-		l14.setText((AppUtils.roundToHundredth(r.getWeight() * peso)) + " %");		
-		l15.setText((AppUtils.roundToHundredth(r.getMetabolicAge() * peso)) + " %");		
-		l16.setText((AppUtils.roundToHundredth(r.getBodyFat() * peso)) + " %");		
-		l17.setText((AppUtils.roundToHundredth(r.getBoneMass() * peso)) + " %");		
+		l14.setText((AppUtils.round(r.getWeight() * peso)) + " %");		
+		l15.setText((AppUtils.round(r.getMetabolicAge() * peso)) + " %");		
+		l16.setText((AppUtils.round(r.getBodyFat() * peso)) + " %");		
+		l17.setText((AppUtils.round(r.getBoneMass() * peso)) + " %");		
 		l18.setText("-");		
-		l19.setText((AppUtils.roundToHundredth(r.getWaterPercent() * peso)) + " %");		
-		l20.setText((AppUtils.roundToHundredth(r.getProtein() * peso)) + " %");		
-		l21.setText((AppUtils.roundToHundredth(r.getLeanMass() * peso)) + " %");		
-		l22.setText((AppUtils.roundToHundredth(r.getCalf() * peso)) + " %");		
-		l23.setText((AppUtils.roundToHundredth(r.getHip() * peso)) + " %");		
-		l24.setText((AppUtils.roundToHundredth(r.getWaist() * peso)) + " %");
+		l19.setText((AppUtils.round(r.getWaterPercent() * peso)) + " %");		
+		l20.setText((AppUtils.round(r.getProtein() * peso)) + " %");		
+		l21.setText((AppUtils.round(r.getLeanMass() * peso)) + " %");		
+		l22.setText((AppUtils.round(r.getCalf() * peso)) + " %");		
+		l23.setText((AppUtils.round(r.getHip() * peso)) + " %");		
+		l24.setText((AppUtils.round(r.getWaist() * peso)) + " %");
 	}
 	
 }

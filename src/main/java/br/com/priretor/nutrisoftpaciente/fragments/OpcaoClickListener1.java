@@ -14,7 +14,7 @@ class OpcaoClickListener1 implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        ((MenuPrincipalActivity) context.activity).navigator.replaceFragment(MessagesFragment.newInstance(1), false);
+        ((MenuPrincipalActivity) context.activity).navigator.showFragment(MessagesFragment.newInstance(1), false);
     }
 
 }

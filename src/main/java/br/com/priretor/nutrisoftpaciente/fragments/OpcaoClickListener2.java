@@ -14,7 +14,7 @@ class OpcaoClickListener2 implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        ((MenuPrincipalActivity) context.activity).navigator.replaceFragment(MessagesFragment.newInstance(2), false);
+        ((MenuPrincipalActivity) context.activity).navigator.showFragment(MessagesFragment.newInstance(2), false);
     }
 
 }

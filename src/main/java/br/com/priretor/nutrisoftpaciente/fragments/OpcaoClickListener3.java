@@ -14,7 +14,7 @@ class OpcaoClickListener3 implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        ((MenuPrincipalActivity) context.activity).navigator.replaceFragment(MessagesFragment.newInstance(3), false);
+        ((MenuPrincipalActivity) context.activity).navigator.showFragment(MessagesFragment.newInstance(3), false);
     }
 
 }

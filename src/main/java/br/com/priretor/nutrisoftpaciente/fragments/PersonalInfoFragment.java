@@ -283,7 +283,7 @@ public class PersonalInfoFragment extends BaseFragment {
         else
             ((MenuPrincipalActivity) context).getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.background_azul));
 
-        ((MenuPrincipalActivity) context).navigator.setColor("#2282cc");
+        ((MenuPrincipalActivity) context).navigator.setStatusBarColor("#2282cc");
     }
 
     private void removeLockButton() {

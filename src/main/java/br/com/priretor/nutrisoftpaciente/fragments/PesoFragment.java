@@ -104,8 +104,8 @@ public class PesoFragment extends BaseFragment {
 		}
 		
 		double last = lastWeighing.getAmount();
-		double distanceToGoal = AppUtils.roundToHundredth(goal - last);
-		double firstDistanceToGoal = AppUtils.roundToHundredth(goal - first);
+		double distanceToGoal = AppUtils.round(goal - last);
+		double firstDistanceToGoal = AppUtils.round(goal - first);
 		remainingWeight = Math.abs(distanceToGoal);
 		currentWeight = goal;		
 		
@@ -206,7 +206,7 @@ public class PesoFragment extends BaseFragment {
 		mazenu.setOnMenuItemClickListener(new WeightMenuItemListener(this));
 		}
 		catch (Exception e) {}
-		((MenuPrincipalActivity) activity).navigator.setColor("#b1978e");
+		((MenuPrincipalActivity) activity).navigator.setStatusBarColor("#b1978e");
 	}
 	
 	@Override

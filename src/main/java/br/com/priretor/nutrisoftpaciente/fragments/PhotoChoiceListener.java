@@ -2,7 +2,7 @@ package br.com.priretor.nutrisoftpaciente.fragments;
 
 import android.content.DialogInterface;
 
-import br.com.priretor.nutrisoftpaciente.ferramentas.PermissionHelper;
+import br.com.priretor.nutrisoftpaciente.ferramentas.MediaPermissionHelper;
 
 class PhotoChoiceListener implements DialogInterface.OnClickListener {
     final PersonalInfoFragment owner;
@@ -13,7 +13,7 @@ class PhotoChoiceListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PermissionHelper permissionHelper = new PermissionHelper(owner.self);
+        MediaPermissionHelper permissionHelper = new MediaPermissionHelper(owner.self);
         owner.awaitingResult = true;
         // Option 0 takes a photo, any other picks one from the gallery
         if (which == 0) {
@@ -21,13 +21,13 @@ class PhotoChoiceListener implements DialogInterface.OnClickListener {
                 permissionHelper.requestCameraPermission();
             } else {
                 permissionHelper.photoFile = owner.getTempPhotoFile();
-                permissionHelper.takePhoto(owner.self, owner.rootView);
+                permissionHelper.openCamera(owner.self, owner.rootView);
             }
         } else {
             if (!permissionHelper.hasStoragePermission()) {
                 permissionHelper.requestStoragePermission();
             } else {
-                permissionHelper.pickFromGallery(owner.self, owner.rootView);
+                permissionHelper.pickImage(owner.self, owner.rootView);
             }
         }
     }

@@ -174,8 +174,8 @@ public class RefeicaoDetalheFragment extends BaseFragment {
             ((TextView) rootView.findViewById(R.id.refeicaodetalhe_fragment_media)).setText(((int) (media / mediaPontos)) + " " + context.getString(R.string.refeicaodetalhe_pontos));
 
         } else {
-            ((TextView) rootView.findViewById(R.id.refeicaodetalhe_fragment_consumo)).setText(AppUtils.roundToHundredth(consumo) + " " + context.getString(R.string.kcal));
-            ((TextView) rootView.findViewById(R.id.refeicaodetalhe_fragment_media)).setText(AppUtils.roundToHundredth(media) + " " + context.getString(R.string.kcal));
+            ((TextView) rootView.findViewById(R.id.refeicaodetalhe_fragment_consumo)).setText(AppUtils.round(consumo) + " " + context.getString(R.string.kcal));
+            ((TextView) rootView.findViewById(R.id.refeicaodetalhe_fragment_media)).setText(AppUtils.round(media) + " " + context.getString(R.string.kcal));
         }
     }
 

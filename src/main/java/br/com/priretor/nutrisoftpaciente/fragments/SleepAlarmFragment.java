@@ -31,7 +31,7 @@ public class SleepAlarmFragment extends BaseFragment {
         } else {
             ((MenuPrincipalActivity) this.activity).getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.background_alarmes));
         }
-        ((MenuPrincipalActivity) this.activity).navigator.setToolbarColor("#45b090");
+        ((MenuPrincipalActivity) this.activity).navigator.setStatusBarColor("#45b090");
     }
 
     @Override

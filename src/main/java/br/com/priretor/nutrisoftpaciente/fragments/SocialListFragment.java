@@ -24,10 +24,10 @@ import br.com.priretor.nutrisoftpaciente.R;
 import br.com.priretor.nutrisoftpaciente.activities.PostarSocialActivity;
 import br.com.priretor.nutrisoftpaciente.adapter.SocialPostAdapter;
 import br.com.priretor.nutrisoftpaciente.ferramentas.FileUtils;
-import br.com.priretor.nutrisoftpaciente.ferramentas.SocialHelper;
-import br.com.priretor.nutrisoftpaciente.ferramentas.SocialManager;
-import br.com.priretor.nutrisoftpaciente.ferramentas.Synchronizer;
-import br.com.priretor.nutrisoftpaciente.models.SocialPost;
+import br.com.priretor.nutrisoftpaciente.ferramentas.EndlessScrollListener;
+import br.com.priretor.nutrisoftpaciente.ferramentas.ImageHelper;
+import br.com.priretor.nutrisoftpaciente.ferramentas.SocialWebService;
+import br.com.priretor.nutrisoftpaciente.model.Patient2;
 import br.com.priretor.nutrisoftpaciente.dao.PacienteRepository;
 
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
@@ -49,8 +49,8 @@ public class SocialListFragment extends BaseFragment {
     public boolean refreshing;
     private File appDir;
     private SweetAlertDialog loadingDialog;
-    public Synchronizer socialFilter;
-    SocialHelper helper;
+    public ImageHelper socialFilter;
+    EndlessScrollListener helper;
 
     Handler handler = new Handler(new ListLoadHandler(this));
 
@@ -127,8 +127,8 @@ public class SocialListFragment extends BaseFragment {
 
             PacienteRepository repo = new PacienteRepository(context);
             int codPaciente = repo.getCodPaciente();
-            SocialManager manager = new SocialManager();
-            ArrayList<SocialPost> posts = manager.loadPosts(lastId, 20, codPaciente, socialFilter);
+            SocialWebService manager = new SocialWebService();
+            ArrayList<Patient2> posts = manager.getPostsFeed(lastId, 20, codPaciente, socialFilter);
 
             Message message = new Message();
             if (posts != null)
@@ -194,9 +194,9 @@ public class SocialListFragment extends BaseFragment {
         if (!postDir.exists())
             postDir.mkdir();
 
-        ((MenuPrincipalActivity)context).permissionState = new SocialManager();
+        ((MenuPrincipalActivity)context).permissionState = new SocialWebService();
         File input = new File(filePath);
-        File output = ((MenuPrincipalActivity)context).permissionState.newPostFile();
+        File output = ((MenuPrincipalActivity)context).permissionState.createPhotoFile();
 
         FileUtils.copy(input, output);
         return output;

@@ -50,7 +50,7 @@ public class WaterAlarmFragment extends BaseFragment {
             ((MenuPrincipalActivity) activity).getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.background_alarmes, activity.getApplicationContext().getTheme()));
         else
             ((MenuPrincipalActivity) activity).getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.background_alarmes));
-        ((MenuPrincipalActivity) activity).navigator.setColor("#45b090");
+        ((MenuPrincipalActivity) activity).navigator.setStatusBarColor("#45b090");
     }
 
     private void loadSettings(WaterDao dao) {

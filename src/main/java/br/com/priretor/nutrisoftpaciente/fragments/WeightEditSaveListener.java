@@ -67,7 +67,7 @@ class WeightEditSaveListener implements View.OnClickListener {
             listener.fragment.updateGoalViews();
             listener.fragment.updateNextWeighingDate();
         }
-        quantity = AppUtils.roundToHundredth(quantidadeDouble) + " " + unidadePeso + " "
+        quantity = AppUtils.round(quantidadeDouble) + " " + unidadePeso + " "
                 + listener.fragment.activity.getString(R.string.pesofragment_salvosucesso);
         Snackbar.make(listener.fragment.rootView, quantity, Snackbar.LENGTH_LONG).show();
         listener.fragment.dialog.dismiss();

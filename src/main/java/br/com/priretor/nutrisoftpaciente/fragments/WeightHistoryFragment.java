@@ -35,7 +35,7 @@ public class WeightHistoryFragment extends BaseFragment {
         } else {
             ((MenuPrincipalActivity) context).getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.background_peso));
         }
-        ((MenuPrincipalActivity) context).navigator.setThemeColor("#b1978e");
+        ((MenuPrincipalActivity) context).navigator.setStatusBarColor("#b1978e");
     }
 
     @Override

@@ -63,10 +63,10 @@ public class ActivityHistoryViewHolder extends RecyclerView.ViewHolder {
 
         // mode 2 shows points instead of kcal
         if(mode==2){
-        	this.kcalText.setText(""+AppUtils.roundToHundredth((activity.getCost()*activity.getPriority())/AppUtils.factor));
+        	this.kcalText.setText(""+AppUtils.round((activity.getCost()*activity.getPriority())/AppUtils.factor));
         	this.kcalLabel.setText(context.getString(R.string.viewholdercardatvhistorico_pontos));
         }else{
-        	this.kcalText.setText(""+AppUtils.roundToHundredth((activity.getCost()*activity.getPriority())));
+        	this.kcalText.setText(""+AppUtils.round((activity.getCost()*activity.getPriority())));
         }
     	this.minutesText
                 .setText(""+activity.getPriority());

@@ -54,10 +54,10 @@ public class FoodSearchViewHolder extends RecyclerView.ViewHolder {
     	// mode 2 shows points instead of kcal
     	if(this.mode==2){
     		this.kcalText
-            .setText(AppUtils.roundToHundredth(((this.food.getCount()*this.food.getPortion())/AppUtils.factor)/100.0) + " "+this.context.getString(R.string.viewholdercardbuscaralimentos_pontos));
+            .setText(AppUtils.round(((this.food.getCount()*this.food.getPortion())/AppUtils.factor)/100.0) + " "+this.context.getString(R.string.viewholdercardbuscaralimentos_pontos));
     	}else{
     		this.kcalText
-            .setText(AppUtils.roundToHundredth((this.food.getCount()*this.food.getPortion())/100.0) + " "+this.context.getString(R.string.kcal));
+            .setText(AppUtils.round((this.food.getCount()*this.food.getPortion())/100.0) + " "+this.context.getString(R.string.kcal));
     	}
         this.portionText.setText(this.food.getUnit() + " -");
         this.foodNameText.setText(this.food.getLabel());

@@ -39,7 +39,7 @@ public class NutritionTableViewHolder extends RecyclerView.ViewHolder {
     public void bind(){
 
     	this.kcalText
-        .setText(AppUtils.roundToHundredth((this.item.getCount()*this.item.getPortion())/100.0) + " "+appContext.getString(R.string.kcal));
+        .setText(AppUtils.round((this.item.getCount()*this.item.getPortion())/100.0) + " "+appContext.getString(R.string.kcal));
     	this.portionText.setText(this.item.getUnit() + " -");
     	this.foodText.setText(this.item.getLabel());
     }

@@ -49,7 +49,7 @@ class SaveWeightClickListener implements View.OnClickListener {
         String weekday = AppUtils.getWeekdayName(calendar.get(Calendar.DAY_OF_WEEK), holder.holder.context);
         String date = AppUtils.formatDateLocal(calendar);
         holder.holder.bind(weight, date, weekday);
-        Snackbar.make(holder.holder.card, AppUtils.roundToHundredth(weight) + " " + unitString + " " + holder.holder.context.getString(R.string.viewholdercardpesohistorico_salvosucesso), Snackbar.LENGTH_LONG).show();
+        Snackbar.make(holder.holder.card, AppUtils.round(weight) + " " + unitString + " " + holder.holder.context.getString(R.string.viewholdercardpesohistorico_salvosucesso), Snackbar.LENGTH_LONG).show();
         holder.holder.dialog.dismiss();
     }
 }
