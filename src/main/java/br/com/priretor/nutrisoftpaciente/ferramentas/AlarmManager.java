@@ -701,7 +701,7 @@ public class AlarmManager extends BroadcastReceiver {
                 Intent putExtra4 = intent5.putExtra("codigo", 3);
                 PendingIntent broadcast4 = PendingIntent.getBroadcast(context, 0, putExtra4, 0);
                 int afternoonSnackHour = mealConfig.getAfternoonSnackHour();
-                int afternoonSnackMinute = mealConfig.getMorningSnackMinute();
+                int afternoonSnackMinute = mealConfig.getAfternoonSnackMinute();
                 if (dayOfWeek == 1) {
                     if (!mealConfig.isSunday()) {
 
@@ -1009,7 +1009,7 @@ public class AlarmManager extends BroadcastReceiver {
                 intent = new Intent(str).putExtra("codigo", 0);
                 pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
                 hour = reportLayout.getAfternoonSnackHour();
-                minute = reportLayout.getMorningSnackMinute();
+                minute = reportLayout.getAfternoonSnackMinute();
                 break;
             case 4:
                 str = "JANTAR";
