@@ -6,10 +6,12 @@ import android.os.Message;
 
 import java.util.Properties;
 
+import javax.activation.DataHandler;
 import javax.mail.Session;
 import javax.mail.Transport;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
+import javax.mail.util.ByteArrayDataSource;
 
 /**
  * Envia e-mails em HTML pelo servidor SMTP do aplicativo, em segundo plano.
@@ -51,7 +53,8 @@ public class EmailSender {
             message.setFrom(new InternetAddress(FROM));
             message.setRecipients(javax.mail.Message.RecipientType.TO, InternetAddress.parse(to));
             message.setSubject(subject, "UTF-8");
-            message.setContent(htmlBody, "text/html; charset=UTF-8");
+            // The bytes go as they are: android-mail's content handlers do not load on a desktop JVM (Robolectric)
+            message.setDataHandler(new DataHandler(new ByteArrayDataSource(htmlBody, "text/html; charset=UTF-8")));
             Transport.send(message);
             return true;
         } catch (Exception e) {
