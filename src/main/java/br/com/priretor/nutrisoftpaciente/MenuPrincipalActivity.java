@@ -291,7 +291,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
         CaloriaGoal goal = repository.loadGoals();
 
-        goal.setCalories(repository.getCalories(dia));
+        goal.setMetaCalorias(repository.getCalories(dia));
 
         repository.saveGoals(goal);
     }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import br.com.priretor.nutrisoftpaciente.activities.SocialDetalhePost;
-import br.com.priretor.nutrisoftpaciente.model.SocialPost;
+import br.com.priretor.nutrisoftpaciente.model.Patient2;
 
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -43,7 +43,7 @@ class MenuPrincipalHandler implements Handler.Callback {
                 // Show a given post
                 Intent i = new Intent(activity.context, SocialDetalhePost.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("post", (SocialPost) msg.obj);
+                bundle.putSerializable("post", (Patient2) msg.obj);
                 i.putExtras(bundle);
                 activity.startActivity(i);
                 break;

@@ -98,7 +98,7 @@ public class SocialComentar extends Activity {
 
   private void loadPatientInfo() {
     ImageHelper imageLoader = new ImageHelper(context);
-    String imageUrl = imageLoader.getProfilePhotoUrl(post.getPatientCode());
+    String imageUrl = imageLoader.getProfilePhotoUrl(post.getHeightCm());
 
     J requestCreator = C.a(context).a(imageUrl);
     requestCreator.a(R.drawable.imagem_indisponivel);

@@ -36,13 +36,13 @@ class SocialDenunciaSubmitListener implements View.OnClickListener {
             case 1:
                 EmailSender postSender = new EmailSender(null, activity.context);
                 postSender.send("mobile@vitalislabs.example", "Ola,<br><br>Voce recebeu uma reclamação (postagem) no aplicativo Atendimento Vitalis: <br><br>Denunciante:<br>Nome: " + appointment.getLocation() + "<br>CodPaciente: " + appointment.getClinicId()
-                        + "<br><br>Denunciado:<br>Nome: " + activity.post.getNome() + "<br>CodPaciente: " + activity.post.getCodPaciente() + "<br><br>CodPost: " + activity.post.getCodPost() + "<br><br>Motivo da Denúncia: " + activity.reason
+                        + "<br><br>Denunciado:<br>Nome: " + activity.post.getFirstName() + "<br>CodPaciente: " + activity.post.getCodPaciente() + "<br><br>CodPost: " + activity.post.getCodPost() + "<br><br>Motivo da Denúncia: " + activity.reason
                         + "<br><br>Att. Equipe Vitalis Labs<br>(11) 5555.0100<br>www.vitalislabs.example", "Vitalis Labs - Conteúdo Impróprio Android");
                 break;
             case 2:
                 EmailSender commentSender = new EmailSender(null, activity.context);
                 commentSender.send("mobile@vitalislabs.example", "Ola,<br><br>Voce recebeu uma reclamação (comentário) no aplicativo Atendimento Vitalis: <br><br>Denunciante:<br>Nome: " + appointment.getLocation() + "<br>CodPaciente: " + appointment.getClinicId()
-                        + "<br><br>Denunciado:<br>Nome: " + activity.comment.getNome() + "<br>CodPaciente: " + activity.comment.getCodPaciente() + "<br><br>CodPost: " + activity.comment.getCodPost() + "<br>Data comentário: " + activity.comment.getData()
+                        + "<br><br>Denunciado:<br>Nome: " + activity.comment.getName() + "<br>CodPaciente: " + activity.comment.getCalories() + "<br><br>CodPost: " + activity.comment.getPosition() + "<br>Data comentário: " + activity.comment.getCategory()
                         + "<br><br>Motivo da Denúncia: " + activity.reason
                         + "<br><br>Att. Equipe Vitalis Labs<br>(11) 5555.0100<br>www.vitalislabs.example", "Vitalis Labs - Conteúdo Impróprio Android");
                 break;

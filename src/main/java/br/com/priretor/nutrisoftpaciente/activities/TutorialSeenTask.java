@@ -1,6 +1,6 @@
 package br.com.priretor.nutrisoftpaciente.activities;
 
-import br.com.priretor.nutrisoftpaciente.dao.TutorialDAO;
+import br.com.priretor.nutrisoftpaciente.dao.DataAccessBase;
 
 class TutorialSeenTask implements  Runnable {
     final Tutorial_ViewPager tutorialPager;
@@ -10,7 +10,7 @@ class TutorialSeenTask implements  Runnable {
 
     @Override
     public void run() {
-        TutorialDAO dao = new TutorialDAO(tutorialPager.context);
+        DataAccessBase dao = new DataAccessBase(tutorialPager.context);
         dao.getCodPaciente();
         tutorialPager.done = true;
     }

@@ -74,7 +74,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         //Get calories goal
         GoalSync goals = new GoalSync(context);
         CaloriaGoal calorieGoal = goals.loadGoals();
-        goalCalories = (int) calorieGoal.getCalorieGoal();
+        goalCalories = (int) calorieGoal.getMetaCalorias();
 
         //Get consumed calories
         MealRepository mealDao = new MealRepository(context);
@@ -96,7 +96,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void updateWeightStats(CaloriaGoal calorieGoal, Calendar currentDay) {
         //Get consumed water
         WaterDao waterDao = new WaterDao(context);
-        totalGoal = calorieGoal.getWaterGoal();
+        totalGoal = calorieGoal.getMetaAgua();
         totalConsumed = waterDao.getTotalForDay(currentDay);
 
         //Calculate percent
@@ -119,7 +119,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         //Get consumed calories
         MealRepository mealDao = new MealRepository(context);
         mealCalories = (int) mealDao.getDailyCalories(currentDay);
-        mealGoal = (int) calorieGoal.getCalorieGoal();
+        mealGoal = (int) calorieGoal.getMetaCalorias();
 
         //Calculate percent
         if (mealGoal == 0) {

@@ -130,23 +130,23 @@ public class ConfigSync extends DataAccessBase {
         		mealOptionsJSON.put("sab",					printOptions.isShowSignature());
         		mealOptionsJSON.put("dom",					printOptions.isShowPatient());
             	
-            	mealOptionsJSON.put("cafedamanhanot",		reportLayout.isBreakfastNotify());
+            	mealOptionsJSON.put("cafedamanhanot",		reportLayout.isBreakfastEnabled());
             	mealOptionsJSON.put("cafedamanhahh",		reportLayout.getBreakfastHour());
             	mealOptionsJSON.put("cafedamanhamm",		reportLayout.getBreakfastMinute());
             	
-            	mealOptionsJSON.put("lanchedamanhanot",		reportLayout.isMorningSnackNotify());
+            	mealOptionsJSON.put("lanchedamanhanot",		reportLayout.isMorningSnackEnabled());
             	mealOptionsJSON.put("lanchedamanhahh",		reportLayout.getMorningSnackHour());
             	mealOptionsJSON.put("lanchedamanhamm",		reportLayout.getMorningSnackMinute());
             	
-            	mealOptionsJSON.put("almoconot",			reportLayout.isLunchNotify());
+            	mealOptionsJSON.put("almoconot",			reportLayout.isLunchEnabled());
             	mealOptionsJSON.put("almocohh",				reportLayout.getLunchHour());
             	mealOptionsJSON.put("almocomm",				reportLayout.getLunchMinute());
             	
-            	mealOptionsJSON.put("lanchedatardenot",		reportLayout.isAfternoonSnackNotify());
+            	mealOptionsJSON.put("lanchedatardenot",		reportLayout.isAfternoonSnackEnabled());
             	mealOptionsJSON.put("lanchedatardehh",		reportLayout.getAfternoonSnackHour());
             	mealOptionsJSON.put("lanchedatardemm",		reportLayout.getAfternoonSnackMinute());
             	
-            	mealOptionsJSON.put("jantarnot",			reportLayout.isDinnerNotify());
+            	mealOptionsJSON.put("jantarnot",			reportLayout.isDinnerEnabled());
             	mealOptionsJSON.put("jantarhh",				reportLayout.getDinnerHour());
             	mealOptionsJSON.put("jantarmm",				reportLayout.getDinnerMinute());
             	
@@ -255,34 +255,34 @@ public class ConfigSync extends DataAccessBase {
 			
 			ReportLayout reportLayout = new ReportLayout();
 			
-			reportLayout.setPatientId				(json.getInt("codpaciente"));
+			reportLayout.setCodPaciente				(json.getInt("codpaciente"));
 			
-			reportLayout.setNotificationEnabled		(json.getBoolean("notificacao"));
-			reportLayout.setMondayEnabled			(json.getBoolean("seg"));
-			reportLayout.setTuesdayEnabled			(json.getBoolean("ter"));
-			reportLayout.setWednesdayEnabled		(json.getBoolean("qua"));
-			reportLayout.setThursdayEnabled			(json.getBoolean("qui"));
-			reportLayout.setFridayEnabled			(json.getBoolean("sex"));
-			reportLayout.setSaturdayEnabled			(json.getBoolean("sab"));
-			reportLayout.setSundayEnabled			(json.getBoolean("dom"));
+			reportLayout.setGeneralEnabled		(json.getBoolean("notificacao"));
+			reportLayout.setMonday			(json.getBoolean("seg"));
+			reportLayout.setTuesday			(json.getBoolean("ter"));
+			reportLayout.setWednesday		(json.getBoolean("qua"));
+			reportLayout.setThursday			(json.getBoolean("qui"));
+			reportLayout.setFriday			(json.getBoolean("sex"));
+			reportLayout.setSaturday			(json.getBoolean("sab"));
+			reportLayout.setSunday			(json.getBoolean("dom"));
 			
-			reportLayout.setBreakfastNotify			(json.getBoolean("cafedamanhanot"));
+			reportLayout.setBreakfastEnabled			(json.getBoolean("cafedamanhanot"));
 			reportLayout.setBreakfastHour			(json.getInt("cafedamanhahh"));
 			reportLayout.setBreakfastMinute			(json.getInt("cafedamanhamm"));
 			
-			reportLayout.setMorningSnackNotify		(json.getBoolean("lanchedamanhanot"));
+			reportLayout.setMorningSnackEnabled		(json.getBoolean("lanchedamanhanot"));
 			reportLayout.setMorningSnackHour		(json.getInt("lanchedamanhahh"));
 			reportLayout.setMorningSnackMinute		(json.getInt("lanchedamanhamm"));
 			
-			reportLayout.setLunchNotify				(json.getBoolean("almoconot"));
+			reportLayout.setLunchEnabled				(json.getBoolean("almoconot"));
 			reportLayout.setLunchHour				(json.getInt("almocohh"));
 			reportLayout.setLunchMinute				(json.getInt("almocomm"));
 			
-			reportLayout.setAfternoonSnackNotify	(json.getBoolean("lanchedatardenot"));
+			reportLayout.setAfternoonSnackEnabled	(json.getBoolean("lanchedatardenot"));
 			reportLayout.setAfternoonSnackHour		(json.getInt("lanchedatardehh"));
 			reportLayout.setAfternoonSnackMinute	(json.getInt("lanchedatardemm"));
 			
-			reportLayout.setDinnerNotify			(json.getBoolean("jantarnot"));
+			reportLayout.setDinnerEnabled			(json.getBoolean("jantarnot"));
 			reportLayout.setDinnerHour				(json.getInt("jantarhh"));
 			reportLayout.setDinnerMinute			(json.getInt("jantarmm"));
 			

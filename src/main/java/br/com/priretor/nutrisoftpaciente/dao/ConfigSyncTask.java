@@ -28,7 +28,7 @@ class ConfigSyncTask extends Thread
 			!running)
 			return;
 
-		PrintOptions printOptions = (new WaterDao(owner.context3)).getConfig();
+		PrintOptions printOptions = (new WaterDao(owner.context)).getConfig();
 		JSONObject jsonPrintObj;
 		
 		try
@@ -56,7 +56,7 @@ class ConfigSyncTask extends Thread
 			return;
 		}
 				
-		NotificationSettings notificationSettings = (new SleepSync(owner.context3)).loadSleepConfig();
+		NotificationSettings notificationSettings = (new SleepSync(owner.context)).loadSleepConfig();
 		JSONObject jsonNotificationObj;
 				
 		try
@@ -80,39 +80,39 @@ class ConfigSyncTask extends Thread
 			return;
 		}
 		
-		ReportLayout reportLayout = (new MealRepository(owner.context3)).getMealConfig();
+		ReportLayout reportLayout = (new MealRepository(owner.context)).getMealConfig();
 		JSONObject jsonMealConfigObj;
 						
 		try
 		{
 			jsonMealConfigObj = new JSONObject();
 			jsonMealConfigObj.put("codpaciente", owner.getCodPaciente());
-			jsonMealConfigObj.put("notificacao", reportLayout.isShowBorder());
-			jsonMealConfigObj.put("seg", reportLayout.getTitleSize());
-			jsonMealConfigObj.put("ter", reportLayout.isShowEmail());
-			jsonMealConfigObj.put("qua", reportLayout.getLineSpacing());
-			jsonMealConfigObj.put("qui", reportLayout.getParagraphSpacing());
-			jsonMealConfigObj.put("sex", reportLayout.getBodySize());
-			jsonMealConfigObj.put("sab", reportLayout.isShowGrid());
-			jsonMealConfigObj.put("dom", reportLayout.getColumnWidth());
-			jsonMealConfigObj.put("cafedamanhanot", reportLayout.isShowDate());
-			jsonMealConfigObj.put("cafedamanhahh", reportLayout.isShowPhone());
-			jsonMealConfigObj.put("cafedamanhamm", reportLayout.isShowEmailLine());
-			jsonMealConfigObj.put("lanchedamanhanot", reportLayout.getMarginTop());
-			jsonMealConfigObj.put("lanchedamanhahh", reportLayout.getPageNumber());
-			jsonMealConfigObj.put("lanchedamanhamm", reportLayout.getColumns());
-			jsonMealConfigObj.put("almoconot", reportLayout.getMarginRight());
-			jsonMealConfigObj.put("almocohh", reportLayout.getFontSize());
-			jsonMealConfigObj.put("almocomm", reportLayout.isShowAddress());
-			jsonMealConfigObj.put("lanchedatardenot", reportLayout.getMarginBottom());
-			jsonMealConfigObj.put("lanchedatardehh", reportLayout.isShowTotals());
-			jsonMealConfigObj.put("lanchedatardemm", reportLayout.getMarginLeft());
-			jsonMealConfigObj.put("jantarnot", reportLayout.isLandscape());
-			jsonMealConfigObj.put("jantarhh", reportLayout.isShowFooter());
-			jsonMealConfigObj.put("jantarmm", reportLayout.isShowHeader());
+			jsonMealConfigObj.put("notificacao", reportLayout.isGeneralEnabled());
+			jsonMealConfigObj.put("seg", reportLayout.isMonday());
+			jsonMealConfigObj.put("ter", reportLayout.isTuesday());
+			jsonMealConfigObj.put("qua", reportLayout.isWednesday());
+			jsonMealConfigObj.put("qui", reportLayout.isThursday());
+			jsonMealConfigObj.put("sex", reportLayout.isFriday());
+			jsonMealConfigObj.put("sab", reportLayout.isSaturday());
+			jsonMealConfigObj.put("dom", reportLayout.isSunday());
+			jsonMealConfigObj.put("cafedamanhanot", reportLayout.isBreakfastEnabled());
+			jsonMealConfigObj.put("cafedamanhahh", reportLayout.getBreakfastHour());
+			jsonMealConfigObj.put("cafedamanhamm", reportLayout.getBreakfastMinute());
+			jsonMealConfigObj.put("lanchedamanhanot", reportLayout.isMorningSnackEnabled());
+			jsonMealConfigObj.put("lanchedamanhahh", reportLayout.getMorningSnackHour());
+			jsonMealConfigObj.put("lanchedamanhamm", reportLayout.getMorningSnackMinute());
+			jsonMealConfigObj.put("almoconot", reportLayout.isLunchEnabled());
+			jsonMealConfigObj.put("almocohh", reportLayout.getLunchHour());
+			jsonMealConfigObj.put("almocomm", reportLayout.getLunchMinute());
+			jsonMealConfigObj.put("lanchedatardenot", reportLayout.isAfternoonSnackEnabled());
+			jsonMealConfigObj.put("lanchedatardehh", reportLayout.getAfternoonSnackHour());
+			jsonMealConfigObj.put("lanchedatardemm", reportLayout.getAfternoonSnackMinute());
+			jsonMealConfigObj.put("jantarnot", reportLayout.isDinnerEnabled());
+			jsonMealConfigObj.put("jantarhh", reportLayout.getDinnerHour());
+			jsonMealConfigObj.put("jantarmm", reportLayout.getDinnerMinute());
 			jsonMealConfigObj.put("ceianot", reportLayout.isShowSummary());
-			jsonMealConfigObj.put("ceiahh", reportLayout.isShowFax());
-			jsonMealConfigObj.put("ceiamm", reportLayout.isShowWebsite());			
+			jsonMealConfigObj.put("ceiahh", reportLayout.getSupperHour());
+			jsonMealConfigObj.put("ceiamm", reportLayout.getSupperMinute());			
 		}
 		catch (JSONException e)
 		{

@@ -28,7 +28,7 @@ public class DataAccessBase {
 
 	public static BinarySemaphore dbLock = new BinarySemaphore();
 
-	private final String serviceUrl = "https://webservice.example/services/"; // urls to webservice remoto
+	private final String serviceUrl = System.getProperty("nutrisoft.serviceUrl", "https://webservice.example/services/"); // urls to webservice remoto
 
 	public int getCodPaciente() {
 		useDatabase(1);

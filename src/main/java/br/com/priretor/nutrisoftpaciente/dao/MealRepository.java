@@ -78,7 +78,7 @@ public class MealRepository extends DataAccessBase {
 				calendarPrescricao.setTime(objPrescriptionUpload.getData());
 
 				objPrescriptionJSON.put("codpaciente", objPrescriptionUpload.getCodPaciente());			
-				objPrescriptionJSON.put("data", AppUtils.formatDate(calendarPrescricao));
+				objPrescriptionJSON.put("data", AppUtils.formatDateIso(calendarPrescricao));
 				objPrescriptionJSON.put("tiporefeicao", objPrescriptionUpload.getTipoRefeicao());
 				objPrescriptionJSON.put("codalimento", objPrescriptionUpload.getCodAlimento());
 				objPrescriptionJSON.put("descricao", objPrescriptionUpload.getDescricao());
@@ -250,7 +250,7 @@ public class MealRepository extends DataAccessBase {
 
 			realm.beginTransaction();
 
-			alimento.setFavorito(AppUtils.toInt(favorite));		
+			alimento.setFavorito(AppUtils.booleanToInt(favorite));		
 
 			realm.commitTransaction();
 		}
@@ -273,7 +273,7 @@ public class MealRepository extends DataAccessBase {
 			Calendar calendarPrescricao = new GregorianCalendar();
 			calendarPrescricao.setTime(objPrescription.getData());
 
-			String data = AppUtils.formatDate(calendarPrescricao);
+			String data = AppUtils.formatDateIso(calendarPrescricao);
 
 			ContentValues nwReg = new ContentValues();
 
@@ -306,7 +306,7 @@ public class MealRepository extends DataAccessBase {
 		Cursor cursor = database.rawQuery("select Data from Refeicao where TipoRefeicao = 1 group by Data order by Data DESC;", null);
 
 		while (cursor.moveToNext()) {
-			lst.add(AppUtils.parseDate(cursor.getString(0)));
+			lst.add(AppUtils.parseIsoDate(cursor.getString(0)));
 		}        
 		cursor.close();
 
@@ -356,7 +356,7 @@ public class MealRepository extends DataAccessBase {
 				Calendar calendarPrescricao = new GregorianCalendar();
 				calendarPrescricao.setTime(myRefeicao.getData());
 
-				String data = AppUtils.formatDate(calendarPrescricao);
+				String data = AppUtils.formatDateIso(calendarPrescricao);
 
 				ContentValues nwReg = new ContentValues();
 
@@ -389,15 +389,15 @@ public class MealRepository extends DataAccessBase {
 
 		ContentValues nwReg = new ContentValues();        
 
-		nwReg.put("Notificacao",        AppUtils.toInt(mealConfig.isNotificacao()));
+		nwReg.put("Notificacao",        AppUtils.booleanToInt(mealConfig.isNotificacao()));
 
-		nwReg.put("Seg",                AppUtils.toInt(mealConfig.isSeg()));
-		nwReg.put("Ter",                AppUtils.toInt(mealConfig.isTer()));
-		nwReg.put("Qua",                AppUtils.toInt(mealConfig.isQua()));
-		nwReg.put("Qui",                AppUtils.toInt(mealConfig.isQui()));
-		nwReg.put("Sex",                AppUtils.toInt(mealConfig.isSex()));
-		nwReg.put("Sab",                AppUtils.toInt(mealConfig.isSab()));
-		nwReg.put("Dom",                AppUtils.toInt(mealConfig.isDom()));
+		nwReg.put("Seg",                AppUtils.booleanToInt(mealConfig.isSeg()));
+		nwReg.put("Ter",                AppUtils.booleanToInt(mealConfig.isTer()));
+		nwReg.put("Qua",                AppUtils.booleanToInt(mealConfig.isQua()));
+		nwReg.put("Qui",                AppUtils.booleanToInt(mealConfig.isQui()));
+		nwReg.put("Sex",                AppUtils.booleanToInt(mealConfig.isSex()));
+		nwReg.put("Sab",                AppUtils.booleanToInt(mealConfig.isSab()));
+		nwReg.put("Dom",                AppUtils.booleanToInt(mealConfig.isDom()));
 
 		nwReg.put("CafeDaManhaHH",      mealConfig.getCafeDaManhaHH());
 		nwReg.put("CafeDaManhaMM",      mealConfig.getCafeDaManhaMM());
@@ -430,7 +430,7 @@ public class MealRepository extends DataAccessBase {
 
 	public double getCaloriesByMealType(Calendar calendar, int mealType) {
 		double result = 0.0;
-		String data = AppUtils.formatDate(calendar);
+		String data = AppUtils.formatDateIso(calendar);
 
 		useDatabase(1);
 
@@ -480,7 +480,7 @@ public class MealRepository extends DataAccessBase {
 		if (Data == null) {			
 			Calendar c = new GregorianCalendar();
 			c.setTime(new java.util.Date());
-			dataSQL = AppUtils.formatDate(c);
+			dataSQL = AppUtils.formatDateIso(c);
 		}
 
 		useDatabase(1);
@@ -782,7 +782,7 @@ public class MealRepository extends DataAccessBase {
 		Realm realm = Realm.getDefaultInstance();
 
 		RealmResults<FoodRealm> realmResults = realm.where(FoodRealm.class).equalTo("favorito", 1).findAll();
-		realmResults.sort("descricaoNormalizado", Sort.ASCENDING);
+		realmResults = realmResults.sort("descricaoNormalizado", Sort.ASCENDING);
 
 		ArrayList<Ingredient> resultList = new ArrayList<Ingredient>();
 
@@ -835,10 +835,10 @@ public class MealRepository extends DataAccessBase {
 
 			if (alimento.getCodAlimento() > 0)  {
 				if (alimento.getCodPorcao() == -1) {
-					nwReg.put("Porcao",       alimento.porcaoPersonalizada);
-					nwReg.put("GramasTotais", alimento.gramasPersonalizadas);                		
+					nwReg.put("Porcao",       alimento.description);
+					nwReg.put("GramasTotais", alimento.rank);                		
 
-					parteGramasTotais = alimento.gramasPersonalizadas;
+					parteGramasTotais = alimento.rank;
 				}
 				else {
 					Treatment dtMedida = getPortion(alimento.getCodPorcao());
@@ -876,7 +876,7 @@ public class MealRepository extends DataAccessBase {
 
 		while (cursor.moveToNext()) {
 			_uiCountRefByDay.add(cursor.getInt(0));
-			_lstCalDays.add(AppUtils.parseDate(cursor.getString(1)));
+			_lstCalDays.add(AppUtils.parseIsoDate(cursor.getString(1)));
 		}        
 		cursor.close();
 
@@ -1014,7 +1014,7 @@ public class MealRepository extends DataAccessBase {
 		}       	
 
 		RealmResults<FoodRealm> realmResults = query.findAll();
-		realmResults.sort("descricaoNormalizado", Sort.ASCENDING);
+		realmResults = realmResults.sort("descricaoNormalizado", Sort.ASCENDING);
 
 		ArrayList<Ingredient> resultList = new ArrayList<Ingredient>();
 
@@ -1049,7 +1049,7 @@ public class MealRepository extends DataAccessBase {
 
 		realm.beginTransaction();
 
-		alimentos.remove(0);
+		alimentos.deleteFromRealm(0);
 
 		realm.commitTransaction();
 
@@ -1107,7 +1107,7 @@ public class MealRepository extends DataAccessBase {
 		Realm realm = Realm.getDefaultInstance();       		
 
 		RealmResults<FoodRealm> realmResults = realm.where(FoodRealm.class).findAll();
-		realmResults.sort("codAlimento", Sort.ASCENDING);
+		realmResults = realmResults.sort("codAlimento", Sort.ASCENDING);
 
 		// Foods created on the device get negative codes below the lowest existing one
 		int codAlimento = -1;
@@ -1178,7 +1178,7 @@ public class MealRepository extends DataAccessBase {
 
 	public double getDailyCalories(Calendar calendar) {
 		double result = 0.0;
-		String data = AppUtils.formatDate(calendar);
+		String data = AppUtils.formatDateIso(calendar);
 
 		useDatabase(1);
 
@@ -1238,7 +1238,7 @@ public class MealRepository extends DataAccessBase {
 
 		String[] colunas = { "CodRefeicao", "Online" };
 
-		Cursor rsRefeicao = database.query("Refeicao", colunas, "Data \t\t\t= '" + AppUtils.formatDate(calendarPrescricao) + 
+		Cursor rsRefeicao = database.query("Refeicao", colunas, "Data \t\t\t= '" + AppUtils.formatDateIso(calendarPrescricao) + 
 				"' AND TipoRefeicao \t= '" + tipoRefeicao + 
 				"' AND CodAlimento \t= '" + codAlimento + "'", null, null, null, null, null);
 

@@ -15,18 +15,18 @@ import org.json.JSONObject;
 import org.ksoap2.serialization.SoapObject;
 
 import br.com.priretor.nutrisoftpaciente.ferramentas.AppUtils;
-import br.com.priretor.nutrisoftpaciente.model.WaterConfig;
-import br.com.priretor.nutrisoftpaciente.model.WaterIntake;
+import br.com.priretor.nutrisoftpaciente.model.PrintOptions;
+import br.com.priretor.nutrisoftpaciente.model.ScheduleEntry;
 
 public class WaterDao extends DataAccessBase {
 	public WaterDao(Context context) {
 		super(context);
 	}
 
-	public void saveConfig(WaterConfig opcoes) {
+	public void saveConfig(PrintOptions opcoes) {
 		useDatabase(1);
 		ContentValues values = new ContentValues();
-		values.put("Notificacao", AppUtils.booleanToInt(opcoes.isNotificationEnabled()));
+		values.put("Notificacao", AppUtils.booleanToInt(opcoes.isShowHeader()));
 		values.put("Seg", AppUtils.booleanToInt(opcoes.isMonday()));
 		values.put("Ter", AppUtils.booleanToInt(opcoes.isTuesday()));
 		values.put("Qua", AppUtils.booleanToInt(opcoes.isWednesday()));
@@ -34,12 +34,12 @@ public class WaterDao extends DataAccessBase {
 		values.put("Sex", AppUtils.booleanToInt(opcoes.isFriday()));
 		values.put("Sab", AppUtils.booleanToInt(opcoes.isSaturday()));
 		values.put("Dom", AppUtils.booleanToInt(opcoes.isSunday()));
-		values.put("CadaHH", opcoes.getEveryHours());
-		values.put("CadaMM", opcoes.getEveryMinutes());
-		values.put("IntervaloMinHH", opcoes.getMinIntervalHours());
-		values.put("IntervaloMinMM", opcoes.getMinIntervalMinutes());
-		values.put("IntervaloMaxHH", opcoes.getMaxIntervalHours());
-		values.put("IntervaloMaxMM", opcoes.getMaxIntervalMinutes());
+		values.put("CadaHH", opcoes.getPageWidth());
+		values.put("CadaMM", opcoes.getPageHeight());
+		values.put("IntervaloMinHH", opcoes.getMarginTop());
+		values.put("IntervaloMinMM", opcoes.getMarginLeft());
+		values.put("IntervaloMaxHH", opcoes.getMarginRight());
+		values.put("IntervaloMaxMM", opcoes.getMarginBottom());
 
 		database.update("ConfigAgua", values, null, null);
 		useDatabase(2);
@@ -94,8 +94,8 @@ public class WaterDao extends DataAccessBase {
 		}
 	}
 
-	public WaterConfig getConfig() {
-		WaterConfig opcoes = new WaterConfig();
+	public PrintOptions getConfig() {
+		PrintOptions opcoes = new PrintOptions();
 
 		useDatabase(1);
 		Cursor cursor = database.query("ConfigAgua", new String[]{"CodPaciente",
@@ -104,21 +104,21 @@ public class WaterDao extends DataAccessBase {
 						"IntervaloMaxHH", "IntervaloMaxMM"}, null, null, null,
 				null, null, null);
 		if (cursor.moveToFirst()) {
-			opcoes.setCodPaciente(cursor.getInt(0));
-			opcoes.setNotificationEnabled(cursor.getInt(1) > 0);
-			opcoes.setMonday(cursor.getInt(2) > 0);
-			opcoes.setTuesday(cursor.getInt(3) > 0);
-			opcoes.setWednesday(cursor.getInt(4) > 0);
-			opcoes.setThursday(cursor.getInt(5) > 0);
-			opcoes.setFriday(cursor.getInt(6) > 0);
-			opcoes.setSaturday(cursor.getInt(7) > 0);
-			opcoes.setSunday(cursor.getInt(8) > 0);
-			opcoes.setEveryHours(cursor.getInt(9));
-			opcoes.setEveryMinutes(cursor.getInt(10));
-			opcoes.setMinIntervalHours(cursor.getInt(11));
-			opcoes.setMinIntervalMinutes(cursor.getInt(12));
-			opcoes.setMaxIntervalHours(cursor.getInt(13));
-			opcoes.setMaxIntervalMinutes(cursor.getInt(14));
+			opcoes.setMode(cursor.getInt(0));
+			opcoes.setShowHeader(cursor.getInt(1) > 0);
+			opcoes.setShowFooter(cursor.getInt(2) > 0);
+			opcoes.setShowLogo(cursor.getInt(3) > 0);
+			opcoes.setShowTotals(cursor.getInt(4) > 0);
+			opcoes.setShowDates(cursor.getInt(5) > 0);
+			opcoes.setShowNotes(cursor.getInt(6) > 0);
+			opcoes.setShowSignature(cursor.getInt(7) > 0);
+			opcoes.setShowPatient(cursor.getInt(8) > 0);
+			opcoes.setPageWidth(cursor.getInt(9));
+			opcoes.setPageHeight(cursor.getInt(10));
+			opcoes.setMarginTop(cursor.getInt(11));
+			opcoes.setMarginLeft(cursor.getInt(12));
+			opcoes.setMarginRight(cursor.getInt(13));
+			opcoes.setMarginBottom(cursor.getInt(14));
 		}
 		cursor.close();
 		useDatabase(2);
@@ -134,7 +134,7 @@ public class WaterDao extends DataAccessBase {
 
 	private void uploadUnsynced() {
 		// Dados a sincronizar - inseridos/alterados localmente
-		ArrayList<WaterIntake> agua = new ArrayList<>();
+		ArrayList<ScheduleEntry> agua = new ArrayList<>();
 
 		// Recupera os dados novos/a alterar
 		useDatabase(1);
@@ -142,9 +142,9 @@ public class WaterDao extends DataAccessBase {
 						"Data", "Mililitros"}, "Online <> 1", null,
 				null, null, null, null);
 		while (mCursor.moveToNext()) {
-			WaterIntake a = new WaterIntake();
+			ScheduleEntry a = new ScheduleEntry();
 			a.setCode(mCursor.getInt(0));
-			a.setPatientCode(getCodPaciente());
+			a.setSequence(getCodPaciente());
 			a.setDate(Date.valueOf(mCursor.getString(1)));
 			a.setAmount(mCursor.getInt(2));
 			agua.add(a);
@@ -157,13 +157,13 @@ public class WaterDao extends DataAccessBase {
 			return;
 
 		JSONArray aguaJASON = new JSONArray();
-		for (WaterIntake a : agua) {
+		for (ScheduleEntry a : agua) {
 			JSONObject o = new JSONObject();
 			try {
 				GregorianCalendar data = new GregorianCalendar();
 				data.setTime(a.getDate());
 
-				o.put("codpaciente", a.getPatientCode());
+				o.put("codpaciente", a.getSequence());
 				o.put("data", AppUtils.formatDateIso(data));
 				o.put("mililitros", a.getAmount());
 				aguaJASON.put(o.toString());
@@ -210,7 +210,7 @@ public class WaterDao extends DataAccessBase {
 				System.out.println("Erro 2: " + e);
 				return;
 			}
-			WaterIntake a = agua.get(i);
+			ScheduleEntry a = agua.get(i);
 			database.update("Agua", c,
 					"CodAgua = " + a.getCode(), null);
 		}
@@ -218,12 +218,12 @@ public class WaterDao extends DataAccessBase {
 	}
 
 	private void uploadRemovals() {
-		ArrayList<WaterIntake> agua = new ArrayList<>();
+		ArrayList<ScheduleEntry> agua = new ArrayList<>();
 		useDatabase(1);
 		Cursor mCursor = database.query("AguaRemovida",
 				new String[]{"CodAgua"}, null, null, null, null, null, null);
 		while (mCursor.moveToNext()) {
-			WaterIntake a = new WaterIntake();
+			ScheduleEntry a = new ScheduleEntry();
 			a.setCode(mCursor.getInt(0));
 			agua.add(a);
 		}
@@ -248,15 +248,15 @@ public class WaterDao extends DataAccessBase {
 		useDatabase(2);
 	}
 
-	public ArrayList<WaterIntake> getDailyTotals() {
-		ArrayList<WaterIntake> agua = new ArrayList<>();
+	public ArrayList<ScheduleEntry> getDailyTotals() {
+		ArrayList<ScheduleEntry> agua = new ArrayList<>();
 		useDatabase(1);
 		Cursor mCursor = database
 				.rawQuery(
 						"SELECT SUM(Mililitros), Data FROM Agua GROUP BY Data ORDER BY Data;",
 						null);
 		while (mCursor.moveToNext()) {
-			WaterIntake a = new WaterIntake();
+			ScheduleEntry a = new ScheduleEntry();
 			a.setAmount(mCursor.getInt(0));
 			a.setDate(Date.valueOf(mCursor.getString(1)));
 			agua.add(a);
@@ -266,7 +266,7 @@ public class WaterDao extends DataAccessBase {
 		return agua;
 	}
 
-	public void insertIntake(WaterIntake water) {
+	public void insertIntake(ScheduleEntry water) {
 		Calendar cal = new GregorianCalendar();
 		cal.setTimeInMillis(water.getDate().getTime());
 		String dataIso = AppUtils.formatDateIso(cal);
@@ -299,21 +299,21 @@ public class WaterDao extends DataAccessBase {
 		try {
 			// Processa a resposta do servidor
 			JSONArray agua = new JSONArray(response.toString());
-			ArrayList<WaterIntake> listaAgua = new ArrayList<>();
+			ArrayList<ScheduleEntry> listaAgua = new ArrayList<>();
 			for (int i = 0; i < agua.length(); i++) {
 				JSONObject o = new JSONObject(agua.get(i).toString());
-				WaterIntake a = new WaterIntake();
+				ScheduleEntry a = new ScheduleEntry();
 				a.setCode(o.getInt("codagua"));
-				a.setPatientCode(o.getInt("codpaciente"));
+				a.setSequence(o.getInt("codpaciente"));
 				a.setDate(Date.valueOf(o.getString("data")));
 				a.setAmount(o.getInt("mililitros"));
-				a.setOnline(true);
+				a.setActive(true);
 				listaAgua.add(a);
 			}
 
 			// Atualiza o banco local
 			useDatabase(1);
-			for (WaterIntake a : listaAgua) {
+			for (ScheduleEntry a : listaAgua) {
 				GregorianCalendar cal = new GregorianCalendar();
 				cal.setTime(a.getDate());
 				String dataIso = AppUtils.formatDateIso(cal);
@@ -323,7 +323,7 @@ public class WaterDao extends DataAccessBase {
 				values.put("CodPaciente", getCodPaciente());
 				values.put("Data", dataIso);
 				values.put("Mililitros", a.getAmount());
-				values.put("Online", a.isOnline());
+				values.put("Online", a.isActive());
 
 				database.insert("Agua", null, values);
 			}
@@ -347,8 +347,8 @@ public class WaterDao extends DataAccessBase {
 		return total;
 	}
 
-	public ArrayList<WaterIntake> findByDate(String date) {
-		ArrayList<WaterIntake> result = new ArrayList<>();
+	public ArrayList<ScheduleEntry> findByDate(String date) {
+		ArrayList<ScheduleEntry> result = new ArrayList<>();
 
 		useDatabase(1);
 		Cursor query = database.query("Agua", new String[]{"CodAgua",
@@ -358,12 +358,12 @@ public class WaterDao extends DataAccessBase {
 
 		if (query.moveToFirst()) {
 			do {
-				WaterIntake water = new WaterIntake();
+				ScheduleEntry water = new ScheduleEntry();
 				water.setCode(query.getInt(0));
-				water.setPatientCode(query.getInt(1));
+				water.setSequence(query.getInt(1));
 				water.setDate(Date.valueOf(query.getString(2)));
 				water.setAmount(query.getInt(3));
-				water.setOnline(query.getInt(4) > 0);
+				water.setActive(query.getInt(4) > 0);
 				result.add(water);
 			} while (query.moveToNext());
 		}

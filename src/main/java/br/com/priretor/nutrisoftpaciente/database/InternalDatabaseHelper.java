@@ -66,43 +66,43 @@ class InternalDatabaseHelper extends SQLiteOpenHelper {
 
         Log.v("Joana Ribeiro", "Atualizando da versao " + oldVersion + " para " + newVersion + ". Todos os registros serao deletados.");
 		DatabaseDao dao = new DatabaseDao(db);
-        ArrayList<ScheduleEntry> listaConsumoAgua = dao.getListaConsumoAgua();
-        ArrayList<Integer> hora = dao.getHora();
-        ArrayList<Consultation> mensuracoes = dao.getMensuracoes();
-        PrintOptions opcoesPdf = dao.getOpcoesPdf();
-        ReportLayout alturaListaRefeicoes = dao.getAlturaListaRefeicoes();
-        NotificationSettings lembreteSono = dao.getLembreteSono();
-        ArrayList<DatedValue> calendario = dao.getCalendario();
-        ArrayList<SessionInfo> messages = dao.getMessages();
-        CaloriaGoal caloriaGoal = dao.getCaloriaGoal();
-        Appointment appointment = dao.getAppointment();
-        ArrayList<Payment> lembretePesagem = dao.getLembretePesagem();
-        ArrayList<Payment> lembreteMedicoes = dao.getLembreteMedicoes();
-        int cor = dao.getCor();
-        ArrayList<Prescription> prescricoes = dao.getPrescricoes();
-        ArrayList<Prescription> escalaAlimentacao = dao.getEscalaAlimentacao();
-        ArrayList<Appointment2> listaCores = dao.getListaCores();
-        ArrayList<Appointment2> cores = dao.getCores();
+        ArrayList<ScheduleEntry> listaConsumoAgua = dao.loadAguas();
+        ArrayList<Integer> hora = dao.loadAguasRemovidas();
+        ArrayList<Consultation> mensuracoes = dao.loadAtividades();
+        PrintOptions opcoesPdf = dao.loadConfigAgua();
+        ReportLayout alturaListaRefeicoes = dao.loadConfigRefeicao();
+        NotificationSettings lembreteSono = dao.loadConfigSono();
+        ArrayList<DatedValue> calendario = dao.loadConsultas();
+        ArrayList<SessionInfo> messages = dao.loadMensagens();
+        CaloriaGoal caloriaGoal = dao.loadMetas();
+        Appointment appointment = dao.loadPaciente();
+        ArrayList<Payment> lembretePesagem = dao.loadPesos();
+        ArrayList<Payment> lembreteMedicoes = dao.loadPesosRemovidos();
+        int cor = dao.loadComentado();
+        ArrayList<Prescription> prescricoes = dao.loadRefeicoes();
+        ArrayList<Prescription> escalaAlimentacao = dao.loadRefeicoesRemovidas();
+        ArrayList<Appointment2> listaCores = dao.loadSonos();
+        ArrayList<Appointment2> cores = dao.loadSonosRemovidos();
 
         onCreate(db);
 
-        dao.saveListaConsumoAgua(listaConsumoAgua);
-        dao.saveHora(hora);
-        dao.saveMensuracoes(mensuracoes);
-        dao.saveOpcoesPdf(opcoesPdf);
-        dao.saveAlturaListaRefeicoes(alturaListaRefeicoes);
-        dao.saveLembreteSono(lembreteSono);
-        dao.saveCalendario(calendario);
-        dao.saveMessages(messages);
-        dao.saveCaloriaGoal(caloriaGoal);
-        dao.saveAppointment(appointment);
-        dao.saveLembretePesagem(lembretePesagem);
-        dao.saveLembreteMedicoes(lembreteMedicoes);
-        dao.saveCor(cor);
-        dao.savePrescricoes(prescricoes);
-        dao.saveEscalaAlimentacao(escalaAlimentacao);
-        dao.saveListaCores(listaCores);
-        dao.saveCores(cores);
+        dao.insertAguas(listaConsumoAgua);
+        dao.insertAguasRemovidas(hora);
+        dao.insertAtividades(mensuracoes);
+        dao.saveConfigAgua(opcoesPdf);
+        dao.saveConfigRefeicao(alturaListaRefeicoes);
+        dao.saveConfigSono(lembreteSono);
+        dao.insertConsultas(calendario);
+        dao.insertMensagens(messages);
+        dao.saveMetas(caloriaGoal);
+        dao.savePaciente(appointment);
+        dao.insertPesos(lembretePesagem);
+        dao.insertPesosRemovidos(lembreteMedicoes);
+        dao.saveComentado(cor);
+        dao.insertRefeicoes(prescricoes);
+        dao.insertRefeicoesRemovidas(escalaAlimentacao);
+        dao.insertSonos(listaCores);
+        dao.insertSonosRemovidos(cores);
 	}
 
 }

@@ -33,7 +33,7 @@ public class AlarmManager extends BroadcastReceiver {
         String date = Utils.formatDate(instance);
         String str = null;
         if (code <= 5) {
-            double calories = Utils.getMealCalories(new GoalSync(context).loadGoal().getCalories(), code + 1);
+            double calories = AppUtils.calcPortion(new GoalSync(context).loadGoals().getMetaCalorias(), code + 1);
             if (PreferenceManager.getDefaultSharedPreferences(context).getInt("tipoDieta", 0) == 1) {
                 str = new DecimalFormat("0.00").format(calories);
                 str = context.getString(R.string.alarmmanager_consuma_ate) + " " + str + " " + context.getString(R.string.alarmmanager_consuma_kcal);
@@ -436,7 +436,7 @@ public class AlarmManager extends BroadcastReceiver {
         int dayOfWeek = instance.get(7);
         boolean schedule = false;
         cancelMeals();
-        if (mealConfig.isEnabled()) {
+        if (mealConfig.isGeneralEnabled()) {
             if (mealConfig.isBreakfastEnabled()) {
                 Intent intent2 = new Intent("CAFE_DA_MANHA");
                 Intent putExtra = intent2.putExtra("codigo", 0);
@@ -873,7 +873,7 @@ public class AlarmManager extends BroadcastReceiver {
                     schedule = false;
                 }
             }
-            if (mealConfig.isSupperEnabled()) {
+            if (mealConfig.isShowSummary()) {
                 int supperHour = mealConfig.getSupperHour();
                 int supperMinute = mealConfig.getSupperMinute();
                 Intent intent7 = new Intent("CEIA");

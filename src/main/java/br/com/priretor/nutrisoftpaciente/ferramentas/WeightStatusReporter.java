@@ -4,16 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import br.com.priretor.nutrisoftpaciente.dao.AgendaDao;
-import br.com.priretor.nutrisoftpaciente.dao.DailyIntakeDao;
-import br.com.priretor.nutrisoftpaciente.dao.DiaryDao;
-import br.com.priretor.nutrisoftpaciente.dao.MealDao;
-import br.com.priretor.nutrisoftpaciente.dao.PatientDao;
-import br.com.priretor.nutrisoftpaciente.dao.WeightDao;
-import br.com.priretor.nutrisoftpaciente.model.Agenda;
-import br.com.priretor.nutrisoftpaciente.model.DailyIntake;
-import br.com.priretor.nutrisoftpaciente.model.PatientStatus;
-import br.com.priretor.nutrisoftpaciente.model.WeightRecord;
+import br.com.priretor.nutrisoftpaciente.dao.ActivityDao;
+import br.com.priretor.nutrisoftpaciente.dao.GoalSync;
+import br.com.priretor.nutrisoftpaciente.dao.MealRepository;
+import br.com.priretor.nutrisoftpaciente.dao.PacienteRepository;
+import br.com.priretor.nutrisoftpaciente.dao.WeightRepository;
+import br.com.priretor.nutrisoftpaciente.model.Anamnesis;
+import br.com.priretor.nutrisoftpaciente.model.Appointment;
+import br.com.priretor.nutrisoftpaciente.model.Payment;
+import br.com.priretor.nutrisoftpaciente.model.Prescription;
 
 import com.onesignal.hb;
 
@@ -35,31 +34,31 @@ public class WeightStatusReporter
 	// the last three entries, or the three before the last one, reached 2000
 	private boolean hasRecentCalorieEntries() {
 
-        DailyIntakeDao repo = new DailyIntakeDao(context);
+        MealRepository repo = new MealRepository(context);
 
-		ArrayList<DailyIntake> intakes = repo.getAll();
+		ArrayList<Prescription> intakes = repo.getDailyCalorieTotals();
 
         if (intakes.size() < 3)
             return false;
 
-		boolean r1 = intakes.get(intakes.size()-1).getCalories() >= 2000 &&
-                intakes.get(intakes.size()-2).getCalories() >= 2000 &&
-                intakes.get(intakes.size()-3).getCalories() >= 2000;
+		boolean r1 = intakes.get(intakes.size()-1).getCalorias() >= 2000 &&
+                intakes.get(intakes.size()-2).getCalorias() >= 2000 &&
+                intakes.get(intakes.size()-3).getCalorias() >= 2000;
 
         if (intakes.size() == 3)
             return r1;
 
-        return (intakes.get(intakes.size() - 2).getCalories() >= 2000 &&
-                intakes.get(intakes.size() - 3).getCalories() >= 2000 &&
-                intakes.get(intakes.size() - 4).getCalories() >= 2000) || r1;
+        return (intakes.get(intakes.size() - 2).getCalorias() >= 2000 &&
+                intakes.get(intakes.size() - 3).getCalorias() >= 2000 &&
+                intakes.get(intakes.size() - 4).getCalorias() >= 2000) || r1;
     }
 	
 	// three logged days in a row, each at most one day apart
 	private boolean hasRegularDailyLogs()
 	{
-		MealDao calorieRepository = new MealDao(context);
+		MealRepository calorieRepository = new MealRepository(context);
 
-		ArrayList<Calendar> days = calorieRepository.getLoggedDays();
+		ArrayList<Calendar> days = calorieRepository.getMealDates();
 		
 		if (days.size() < 3)
 			return false;
@@ -77,11 +76,11 @@ public class WeightStatusReporter
 	// calories within the patient's goal on three consecutive days, ending today or yesterday
 	private boolean hasConsecutiveDailyRecords() {
 
-        MealDao calorieRepository = new MealDao(context);
+        MealRepository calorieRepository = new MealRepository(context);
 
-        PatientDao pacienteRepository = new PatientDao(context);
+        GoalSync pacienteRepository = new GoalSync(context);
 
-		double target = pacienteRepository.getPatient().getCalorieGoal();
+		double target = pacienteRepository.loadGoals().getMetaCalorias();
 
 		Calendar day0 = new GregorianCalendar();
 		day0.setTime(new Date());
@@ -94,9 +93,9 @@ public class WeightStatusReporter
 		day2.setTime(new Date());
 		day2.add(Calendar.DAY_OF_MONTH, -2);
 
-		double c0 = calorieRepository.getCaloriesForDay(day0);
-		double c1 = calorieRepository.getCaloriesForDay(day1);
-		double c2 = calorieRepository.getCaloriesForDay(day2);
+		double c0 = calorieRepository.getDailyCalories(day0);
+		double c1 = calorieRepository.getDailyCalories(day1);
+		double c2 = calorieRepository.getDailyCalories(day2);
 
 		if (
 				(c0 > 0 && c0 <= target) &&
@@ -117,9 +116,9 @@ public class WeightStatusReporter
 		day3.setTime(new Date());
 		day3.add(Calendar.DAY_OF_MONTH, -3);
 
-		c1 = calorieRepository.getCaloriesForDay(day1);
-		c2 = calorieRepository.getCaloriesForDay(day2);
-		double c3 = calorieRepository.getCaloriesForDay(day3);
+		c1 = calorieRepository.getDailyCalories(day1);
+		c2 = calorieRepository.getDailyCalories(day2);
+		double c3 = calorieRepository.getDailyCalories(day3);
 
 		if (
 				(c1 > 0 && c1 <= target) &&
@@ -133,21 +132,21 @@ public class WeightStatusReporter
 
 	// at least three entries in the last 7 days
     private boolean hasThreeRecentWeeks() {
-        DiaryDao d = new DiaryDao(context);
-        return d.getEntriesFromLastDays(7).size() >= 3;
+        ActivityDao d = new ActivityDao(context);
+        return d.getRecentDates(7).size() >= 3;
     }
 
     // progress towards the target weight reached 100
     private boolean isFullyOnTrack() {
 
-        WeightDao weightRepo = new WeightDao(context);
-        ArrayList<WeightRecord> weights = weightRepo.getWeights();
+        WeightRepository weightRepo = new WeightRepository(context);
+        ArrayList<Payment> weights = weightRepo.getWeights();
         if (weights.size() <= 1)
             return false;
 
-        double pesoMeta = weightRepo.getTargetWeight();
-        double pesoInicial = weights.get(0).getWeight();
-        double ultimoPeso = weights.get(weights.size()-1).getWeight();
+        double pesoMeta = weightRepo.getGoalWeight();
+        double pesoInicial = weights.get(0).getAmount();
+        double ultimoPeso = weights.get(weights.size()-1).getAmount();
 
         double dif;
 
@@ -241,8 +240,8 @@ public class WeightStatusReporter
 		ArrayList<Calendar> timestamps=new ArrayList<Calendar>();
 		ArrayList<Integer> ntimes=new ArrayList<Integer>();
 
-		MealDao calorieRepository = new MealDao(context);
-		calorieRepository.loadMealCountsPerDay(ntimes, timestamps);
+		MealRepository calorieRepository = new MealRepository(context);
+		calorieRepository.countMealsByDate(ntimes, timestamps);
 
 		if (ntimes.size() < 3)
 			return false;
@@ -265,14 +264,14 @@ public class WeightStatusReporter
 	// progress towards the target weight reached at least 50
 	private boolean isTrendMostlyGood() {
 
-        WeightDao weightRepo = new WeightDao(context);
-        ArrayList<WeightRecord> weights = weightRepo.getWeights();
+        WeightRepository weightRepo = new WeightRepository(context);
+        ArrayList<Payment> weights = weightRepo.getWeights();
         if (weights.size() <= 1)
             return false;
 
-        double pesoMeta = weightRepo.getTargetWeight();
-        double pesoInicial = weights.get(0).getWeight();
-        double ultimoPeso = weights.get(weights.size()-1).getWeight();
+        double pesoMeta = weightRepo.getGoalWeight();
+        double pesoInicial = weights.get(0).getAmount();
+        double ultimoPeso = weights.get(weights.size()-1).getAmount();
 
         double dif;
 
@@ -381,25 +380,25 @@ public class WeightStatusReporter
 
 	public boolean saveStatus(String status) {
 
-		AgendaDao appointmentRepository = new AgendaDao(context);
-        Agenda agenda = appointmentRepository.getAgenda();
+		PacienteRepository appointmentRepository = new PacienteRepository(context);
+        Appointment agenda = appointmentRepository.loadLocalPaciente();
 
-        if (agenda.getId() <= 1) {
+        if (agenda.getClinicId() <= 1) {
             return false; // nao tem como salvar este registro
         }
 
-        WeightDao weightRepo = new WeightDao(context);
+        WeightRepository weightRepo = new WeightRepository(context);
 
-        ArrayList<WeightRecord> weightCollection = weightRepo.getWeights();
+        ArrayList<Payment> weightCollection = weightRepo.getWeights();
 
         double starterWeight = 0;
         double lastWeight = 0;
 
         if (weightCollection.size() != 0) {
-            starterWeight = weightCollection.get(0).getWeight();
-            lastWeight = weightCollection.get(weightCollection.size() - 1).getWeight();
+            starterWeight = weightCollection.get(0).getAmount();
+            lastWeight = weightCollection.get(weightCollection.size() - 1).getAmount();
         }
-        double targetWeight = weightRepo.getTargetWeight();
+        double targetWeight = weightRepo.getGoalWeight();
 
         boolean recentCalorieEntries = hasRecentCalorieEntries();
         boolean consecutiveDailyRecords = hasConsecutiveDailyRecords();
@@ -410,42 +409,42 @@ public class WeightStatusReporter
         boolean onTrack = isFullyOnTrack();
 
 
-		PatientStatus anamnese = new PatientStatus();
+		Anamnesis anamnese = new Anamnesis();
 
-		anamnese.setAgendaId(agenda.getId());
-		anamnese.setUnitCode(agenda.getUnitCode());
-		anamnese.setEnrollment(agenda.getEnrollment());
-		anamnese.setStarterWeight(starterWeight);
-		anamnese.setLastWeight(lastWeight);
-		anamnese.setTargetWeight(targetWeight);
-		anamnese.setStatus(status);
+		anamnese.setPatientCode(agenda.getClinicId());
+		anamnese.setSessionCount(agenda.getReminderMinutes());
+		anamnese.setComplaint(agenda.getLocation());
+		anamnese.setSystolic(starterWeight);
+		anamnese.setDiastolic(lastWeight);
+		anamnese.setGlucose(targetWeight);
+		anamnese.setAllergies(status);
 
-		anamnese.setRecentCalorieEntries(recentCalorieEntries);
-		anamnese.setConsecutiveDailyRecords(consecutiveDailyRecords);
-		anamnese.setRegularMeasurements(regularMeasurements);
-		anamnese.setRegularDailyLogs(regularDailyLogs);
-		anamnese.setThreeRecentWeeks(threeRecentWeeks);
-		anamnese.setPositiveWeightBalance(positiveWeightBalance);
-		anamnese.setOnTrack(onTrack);
+		anamnese.setSmoker(recentCalorieEntries);
+		anamnese.setDiabetic(consecutiveDailyRecords);
+		anamnese.setHypertensive(regularMeasurements);
+		anamnese.setPregnant(regularDailyLogs);
+		anamnese.setAlcoholUse(threeRecentWeeks);
+		anamnese.setExercises(positiveWeightBalance);
+		anamnese.setVegetarian(onTrack);
 		if (pushUserId == null)
 		{
-			anamnese.setPushUserId("");
+			anamnese.setMedication("");
 		}
 		else
 		{
-			anamnese.setPushUserId(pushUserId);
+			anamnese.setMedication(pushUserId);
 		}
 
 		SocialWebService sws = new SocialWebService();
 
 		// insert when nothing is stored for this agenda yet, otherwise update
-		if (sws.findStatus(agenda.getId()) == null)
+		if (sws.getPacienteSocial(agenda.getClinicId()) == null)
 		{
-			return sws.insertStatus(anamnese);
+			return sws.insertPacienteSocial(anamnese);
 		}
 		else
 		{
-			return sws.updateStatus(anamnese);
+			return sws.updatePacienteSocial(anamnese);
 		}
 	}
 

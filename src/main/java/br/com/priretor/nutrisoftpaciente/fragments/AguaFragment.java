@@ -57,7 +57,7 @@ public class AguaFragment extends BaseFragment {
 
         WaterDao waterDao = new WaterDao(context);
 
-        double total = caloriaGoal.getWaterGoal();
+        double total = caloriaGoal.getMetaAgua();
         double gasto = waterDao.getTotalForDay(tomorrow);
         int fullness = (int) ((gasto / total) * 100);
         // keep a minimal bar visible when nothing was consumed

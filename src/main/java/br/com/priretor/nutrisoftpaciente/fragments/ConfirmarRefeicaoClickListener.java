@@ -49,7 +49,7 @@ class ConfirmarRefeicaoClickListener implements android.view.View.OnClickListene
                 MainMenuAdapter.consumedCalories = cal;
                 MainMenuAdapter.mealCalories = cal;
 
-                MainMenuAdapter.mealPercent = (int) (cal / new GoalSync(owner.fragment.activity).loadGoals().getCalorieGoal() * 100.0);
+                MainMenuAdapter.mealPercent = (int) (cal / new GoalSync(owner.fragment.activity).loadGoals().getMetaCalorias() * 100.0);
             }
 
             ((MenuPrincipalActivity) owner.fragment.activity).navigator.showFragment(RefeicaoDetalheFragment.newInstance(owner.fragment.mealType, data), true);

@@ -41,7 +41,7 @@ class DuplicateMealConfirmListener implements SweetAlertDialog.OnSweetClickListe
             MainMenuAdapter.consumedCalories =
                     MainMenuAdapter.mealCalories = (int) mealRepository.getDailyCalories(owner.host.mDate);
             MainMenuAdapter.mealPercent = (int) (MainMenuAdapter.mealCalories /
-                    new GoalSync(owner.host.context).loadGoals().getCalorieGoal() * 100.0);
+                    new GoalSync(owner.host.context).loadGoals().getMetaCalorias() * 100.0);
         }
     }
 }

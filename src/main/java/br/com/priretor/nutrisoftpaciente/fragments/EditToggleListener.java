@@ -23,7 +23,7 @@ class EditToggleListener implements View.OnClickListener {
         }
         if (fragment.locked) {
             int x = fragment.femaleRadio.isChecked() ? 1 : 2;
-            fragment.patient.setGender(x);
+            fragment.patient.setDurationMinutes(x);
             new PacienteRepository(fragment.context).saveAndMarkChanged(fragment.patient);
             Snackbar.make(fragment.rootView, fragment.context.getString(R.string.informacoespessoais_cadastroatualizado), Snackbar.LENGTH_LONG).show();
         } else

@@ -25,13 +25,13 @@ class FilterChoiceListener implements DialogInterface.OnClickListener
                 owner.owner.pendingCount = 0;
                 break;
             case 1:
-                owner.owner.foods = owner.owner.foodDatabase.getFavorites();
+                owner.owner.foods = owner.owner.foodDatabase.getFavoriteFoods();
 
                 for (Ingredient searchFood : owner.owner.foods)
                 {
                     for(Ingredient favorite: owner.owner.selectedFoods)
                     {
-                        if (searchFood.getId() == favorite.getId())
+                        if (searchFood.getCode() == favorite.getCode())
                         {
                             searchFood.setSelected(true);
                             break;

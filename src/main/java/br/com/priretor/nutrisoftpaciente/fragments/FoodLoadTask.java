@@ -21,7 +21,7 @@ class FoodLoadTask implements Runnable
     public void run()
     {
         PacienteRepository repository = new PacienteRepository(owner.owner.context);
-        int patientId = repository.getPatientId();
+        int patientId = repository.getCodPaciente();
         SocialWebService socialWebService = new SocialWebService();
         ArrayList<Patient2> result = socialWebService.getPostsFeed(Integer.MAX_VALUE, 20, patientId, owner.owner.socialFilter);
         Message msg = new Message();

@@ -83,13 +83,13 @@ public class MealAlarmFragment extends BaseFragment {
                 (CheckBox) rootView.findViewById(R.id.conf_refeicao_check_sabado_refeicao),
                 (CheckBox) rootView.findViewById(R.id.conf_refeicao_check_domingo_refeicao)
         };
-        daysBoxes[0].setChecked(mealSettings.isMondayEnabled());
-        daysBoxes[1].setChecked(mealSettings.isTuesdayEnabled());
-        daysBoxes[2].setChecked(mealSettings.isWednesdayEnabled());
-        daysBoxes[3].setChecked(mealSettings.isThursdayEnabled());
-        daysBoxes[4].setChecked(mealSettings.isFridayEnabled());
-        daysBoxes[5].setChecked(mealSettings.isSaturdayEnabled());
-        daysBoxes[6].setChecked(mealSettings.isSundayEnabled());
+        daysBoxes[0].setChecked(mealSettings.isMonday());
+        daysBoxes[1].setChecked(mealSettings.isTuesday());
+        daysBoxes[2].setChecked(mealSettings.isWednesday());
+        daysBoxes[3].setChecked(mealSettings.isThursday());
+        daysBoxes[4].setChecked(mealSettings.isFriday());
+        daysBoxes[5].setChecked(mealSettings.isSaturday());
+        daysBoxes[6].setChecked(mealSettings.isSunday());
 
         mealSwitches = new SwitchCompat[6];
         mealSwitches[0] = (SwitchCompat) rootView.findViewById(R.id.conf_refeicao_switch_notificao_cafe_da_manha);

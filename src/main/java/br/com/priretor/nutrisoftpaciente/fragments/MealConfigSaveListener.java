@@ -54,7 +54,7 @@ class MealConfigSaveListener implements View.OnClickListener {
         }
         ReportLayout tempMealSettings = new ReportLayout();
 
-        tempMealSettings.setAlarmEnabled(fragment.generalSwitch.isChecked());
+        tempMealSettings.setGeneralEnabled(fragment.generalSwitch.isChecked());
         tempMealSettings.setMonday(dayCheckboxes[0].isChecked());
         tempMealSettings.setTuesday(dayCheckboxes[1].isChecked());
         tempMealSettings.setWednesday(dayCheckboxes[2].isChecked());

@@ -25,7 +25,7 @@ class NameFocusListener implements View.OnFocusChangeListener {
         textInputLayout.setError(fragment.context.getString(
             R.string.informacoespessoais_preenchacorretamente));
       } else {
-        fragment.patient.setName(name);
+        fragment.patient.setLocation(name);
         new PacienteRepository(fragment.context).saveAndMarkChanged(fragment.patient);
         name = fragment.formatName(name);
         b.b.c.a_2 navigator = ((MenuPrincipalActivity) fragment.context).navigator;

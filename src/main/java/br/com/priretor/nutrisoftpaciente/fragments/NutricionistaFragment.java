@@ -19,7 +19,7 @@ import android.widget.TextView;
 import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
 import br.com.priretor.nutrisoftpaciente.R;
 import br.com.priretor.nutrisoftpaciente.ferramentas.Synchronizer;
-import br.com.priretor.nutrisoftpaciente.models.Nutricionista;
+import br.com.priretor.nutrisoftpaciente.model.Patient;
 import br.com.priretor.nutrisoftpaciente.dao.NutricionistaRepository;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
@@ -30,7 +30,7 @@ public class NutricionistaFragment extends BaseFragment {
     private Bundle savedState;
     View view;
     Context context;
-    Nutricionista nutricionista;
+    Patient nutricionista;
     BaseFragment fragment;
     private File photoDir;
 

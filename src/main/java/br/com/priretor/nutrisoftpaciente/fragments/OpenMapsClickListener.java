@@ -15,7 +15,7 @@ class OpenMapsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.fragment.hasMapsApp()) {
-            Intent mapIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://maps.google.com/maps?daddr=" + fragment.nutricionista.getLatitude() + "," + fragment.nutricionista.getLongitude()));
+            Intent mapIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://maps.google.com/maps?daddr=" + fragment.nutricionista.getWeight() + "," + fragment.nutricionista.getHeightMeters()));
             this.fragment.startActivity(mapIntent);
             return;
         }

@@ -13,7 +13,7 @@ class OpenWebsiteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String url = fragment.nutricionista.getWebsite();
+        String url = fragment.nutricionista.getPhone();
         if (!url.startsWith("http://") && !url.startsWith("https://")) {
             url = "http://" + url;
         }

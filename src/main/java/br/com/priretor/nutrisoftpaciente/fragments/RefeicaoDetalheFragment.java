@@ -164,7 +164,7 @@ public class RefeicaoDetalheFragment extends BaseFragment {
     /* Atualiza o painel de calorias consumidas e media indicada */
     public void updateTotals() {
         double consumo = (new MealRepository(context)).getCaloriesByMealType(calendar, tipoRefeicao);
-        double meta = (new GoalSync(context)).loadGoals().getCalories();
+        double meta = (new GoalSync(context)).loadGoals().getMetaCalorias();
 
         double media = AppUtils.calcPortion(meta, tipoRefeicao);
 

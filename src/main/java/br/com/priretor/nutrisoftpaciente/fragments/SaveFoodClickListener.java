@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
 import br.com.priretor.nutrisoftpaciente.R;
-import br.com.priretor.nutrisoftpaciente.models.Food;
+import br.com.priretor.nutrisoftpaciente.model.NutritionMeasurements;
 import br.com.priretor.nutrisoftpaciente.dao.MealRepository;
 
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
@@ -24,7 +24,7 @@ class SaveFoodClickListener implements View.OnClickListener {
         MealRepository repository = new MealRepository(fragment.context);
 
         if (fragment.food == null) {
-            fragment.food = new Food();
+            fragment.food = new NutritionMeasurements();
             fragment.food.setAge(0);
         }
 
@@ -39,63 +39,63 @@ class SaveFoodClickListener implements View.OnClickListener {
         }
 
         fragment.food.setName(fragment.nameEdit.getText().toString());
-        fragment.food.setPortion(fragment.portionEdit.getText().toString());
+        fragment.food.setPorcao02(fragment.portionEdit.getText().toString());
 
         // Empty nutrient fields are stored as zero
         if (!fragment.nutrientEdits[0].getText().toString().equals(""))
-            fragment.food.setCalories(Double.parseDouble(fragment.nutrientEdits[0].getText().toString()));
+            fragment.food.setCalorias(Double.parseDouble(fragment.nutrientEdits[0].getText().toString()));
         else
-            fragment.food.setCalories(0.0);
+            fragment.food.setCalorias(0.0);
 
         if (!fragment.nutrientEdits[1].getText().toString().equals(""))
-            fragment.food.setCarbohydrates(Double.parseDouble(fragment.nutrientEdits[1].getText().toString()));
+            fragment.food.setCarboidratos(Double.parseDouble(fragment.nutrientEdits[1].getText().toString()));
         else
-            fragment.food.setCarbohydrates(0.0);
+            fragment.food.setCarboidratos(0.0);
 
         if (!fragment.nutrientEdits[2].getText().toString().equals(""))
-            fragment.food.setProteins(Double.parseDouble(fragment.nutrientEdits[2].getText().toString()));
+            fragment.food.setProteinas(Double.parseDouble(fragment.nutrientEdits[2].getText().toString()));
         else
-            fragment.food.setProteins(0.0);
+            fragment.food.setProteinas(0.0);
 
         if (!fragment.nutrientEdits[3].getText().toString().equals(""))
-            fragment.food.setTotalFat(Double.parseDouble(fragment.nutrientEdits[3].getText().toString()));
+            fragment.food.setGordurasTotais(Double.parseDouble(fragment.nutrientEdits[3].getText().toString()));
         else
-            fragment.food.setTotalFat(0.0);
+            fragment.food.setGordurasTotais(0.0);
 
         if (!fragment.nutrientEdits[4].getText().toString().equals(""))
-            fragment.food.setSaturatedFat(Double.parseDouble(fragment.nutrientEdits[4].getText().toString()));
+            fragment.food.setGordurasSaturadas(Double.parseDouble(fragment.nutrientEdits[4].getText().toString()));
         else
-            fragment.food.setSaturatedFat(0.0);
+            fragment.food.setGordurasSaturadas(0.0);
 
         if (!fragment.nutrientEdits[5].getText().toString().equals(""))
-            fragment.food.setTransFat(Double.parseDouble(fragment.nutrientEdits[5].getText().toString()));
+            fragment.food.setGordurasTrans(Double.parseDouble(fragment.nutrientEdits[5].getText().toString()));
         else
-            fragment.food.setTransFat(0.0);
+            fragment.food.setGordurasTrans(0.0);
 
         if (!fragment.nutrientEdits[6].getText().toString().equals(""))
-            fragment.food.setFiber(Double.parseDouble(fragment.nutrientEdits[6].getText().toString()));
+            fragment.food.setFibras(Double.parseDouble(fragment.nutrientEdits[6].getText().toString()));
         else
-            fragment.food.setFiber(0.0);
+            fragment.food.setFibras(0.0);
 
         if (!fragment.nutrientEdits[7].getText().toString().equals(""))
-            fragment.food.setSodium(Double.parseDouble(fragment.nutrientEdits[7].getText().toString()));
+            fragment.food.setAcucar(Double.parseDouble(fragment.nutrientEdits[7].getText().toString()));
         else
-            fragment.food.setSodium(0.0);
+            fragment.food.setAcucar(0.0);
 
         if (!fragment.nutrientEdits[8].getText().toString().equals(""))
-            fragment.food.setCholesterol(Double.parseDouble(fragment.nutrientEdits[8].getText().toString()));
+            fragment.food.setSodio(Double.parseDouble(fragment.nutrientEdits[8].getText().toString()));
         else
-            fragment.food.setCholesterol(0.0);
+            fragment.food.setSodio(0.0);
 
         if (!fragment.nutrientEdits[9].getText().toString().equals(""))
-            fragment.food.setCalcium(Double.parseDouble(fragment.nutrientEdits[9].getText().toString()));
+            fragment.food.setCalcio(Double.parseDouble(fragment.nutrientEdits[9].getText().toString()));
         else
-            fragment.food.setCalcium(0.0);
+            fragment.food.setCalcio(0.0);
 
         if (!fragment.nutrientEdits[10].getText().toString().equals(""))
-            fragment.food.setIron(Double.parseDouble(fragment.nutrientEdits[10].getText().toString()));
+            fragment.food.setFerro(Double.parseDouble(fragment.nutrientEdits[10].getText().toString()));
         else
-            fragment.food.setIron(0.0);
+            fragment.food.setFerro(0.0);
 
         InputMethodManager im = (InputMethodManager) fragment.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         im.hideSoftInputFromWindow(fragment.nameEdit.getWindowToken(), 0);

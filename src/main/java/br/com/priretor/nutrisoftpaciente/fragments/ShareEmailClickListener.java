@@ -15,7 +15,7 @@ class ShareEmailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final ShareCompat.IntentBuilder intentBuilder = ShareCompat.IntentBuilder.from((MenuPrincipalActivity)fragment.context);
-        intentBuilder.setType("message/rfc822").addEmailTo(fragment.nutricionista.getEmail())
+        intentBuilder.setType("message/rfc822").addEmailTo(fragment.nutricionista.getNotes())
                 .setSubject("Aplicativo Exemplo").setText("digite o sua mensagem").setChooserTitle("Enviar email")
                 .startChooser();
     }

@@ -27,7 +27,7 @@ import br.com.priretor.nutrisoftpaciente.ferramentas.FileUtils;
 import br.com.priretor.nutrisoftpaciente.ferramentas.SocialHelper;
 import br.com.priretor.nutrisoftpaciente.ferramentas.SocialManager;
 import br.com.priretor.nutrisoftpaciente.ferramentas.Synchronizer;
-import br.com.priretor.nutrisoftpaciente.models.SocialPost;
+import br.com.priretor.nutrisoftpaciente.model.Patient2;
 import br.com.priretor.nutrisoftpaciente.dao.PacienteRepository;
 
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
@@ -128,7 +128,7 @@ public class SocialListFragment extends BaseFragment {
             PacienteRepository repo = new PacienteRepository(context);
             int codPaciente = repo.getCodPaciente();
             SocialManager manager = new SocialManager();
-            ArrayList<SocialPost> posts = manager.loadPosts(lastId, 20, codPaciente, socialFilter);
+            ArrayList<Patient2> posts = manager.loadPosts(lastId, 20, codPaciente, socialFilter);
 
             Message message = new Message();
             if (posts != null)

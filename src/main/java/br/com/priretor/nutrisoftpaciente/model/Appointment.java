@@ -90,4 +90,8 @@ public class Appointment {
 
     public void setCreatedBy(String v) {this.createdBy = v;}
     //</editor-fold>
+
+    //<editor-fold desc="Patient e-mail (status)">
+    public String getEmail() {return status;}
+    //</editor-fold>
 }

@@ -66,4 +66,19 @@ public class Ingredient implements Comparable<Ingredient> {
     //<editor-fold desc="Public Setters">
     public void setCount(int v) {this.count = v;}
     //</editor-fold>
+
+    //<editor-fold desc="Food (FoodRealm) and chosen portion">
+    public int    getCodAlimento()  {return code;}
+    public String getDescricao()    {return label;}
+    public double getCalorias()     {return portion;}
+    public String getPorcao()       {return unit;}
+    public int    getGramas()       {return count;}
+    public int    getCodPorcao()    {return level;}
+    public double getQtd()          {return factor;}
+    public void setCalorias(double v)   {this.portion = v;}
+    public void setPorcao02(String v)   {this.unit = v;}
+    public void setPorcao02gramas(int v){this.count = v;}
+    public void setFavorito(boolean v)  {this.enabled = v;}
+    public void setSaudavel(int v)      {this.quantity = v;}
+    //</editor-fold>
 }

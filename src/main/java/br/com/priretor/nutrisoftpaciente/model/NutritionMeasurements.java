@@ -163,4 +163,81 @@ public class NutritionMeasurements {
     public void setActivityLevel(int v)         {this.activityLevel = v;}
     public void setMale(boolean v)              {this.male = v;}
     //</editor-fold>
+
+    //<editor-fold desc="Food nutrients, per 100 g (FoodRealm names)">
+    public int getCodAlimento() {return age;}
+    public String getDescricao() {return name;}
+    public String getPorcao02() {return notes;}
+    public double getPorcao02gramas() {return skinfoldSum;}
+    public double getCalorias() {return height;}
+    public double getCarboidratos() {return visceralFat;}
+    public double getProteinas() {return fatMass;}
+    public double getGordurasTotais() {return muscleMass;}
+    public double getGordurasSaturadas() {return trunkFat;}
+    public double getGordurasTrans() {return legFat;}
+    public double getFibras() {return bodyWater;}
+    public double getAcucar() {return bmi;}
+    public double getSodio() {return thigh;}
+    public double getCalcio() {return shoulder;}
+    public double getFerro() {return chest;}
+    public void setCodAlimento(int v) {this.age = v;}
+    public void setDescricao(String v) {this.name = v;}
+    public void setPorcao02(String v) {this.notes = v;}
+    public void setPorcao02gramas(double v) {this.skinfoldSum = v;}
+    public void setCalorias(double v) {this.height = v;}
+    public void setCaloriasVd(double v) {this.weight = v;}
+    public void setCarboidratos(double v) {this.visceralFat = v;}
+    public void setCarboidratosVd(double v) {this.metabolicAge = v;}
+    public void setProteinas(double v) {this.fatMass = v;}
+    public void setProteinasVd(double v) {this.bodyFat = v;}
+    public void setGordurasTotais(double v) {this.muscleMass = v;}
+    public void setGordurasTotaisVd(double v) {this.boneMass = v;}
+    public void setGordurasSaturadas(double v) {this.trunkFat = v;}
+    public void setGordurasTrans(double v) {this.legFat = v;}
+    public void setGordurasTransVd(double v) {this.waterPercent = v;}
+    public void setFibras(double v) {this.bodyWater = v;}
+    public void setFibrasVd(double v) {this.protein = v;}
+    public void setAcucar(double v) {this.bmi = v;}
+    public void setAcucarVd(double v) {this.leanMass = v;}
+    public void setSodio(double v) {this.thigh = v;}
+    public void setSodioVd(double v) {this.calf = v;}
+    public void setCalcio(double v) {this.shoulder = v;}
+    public void setCalcioVd(double v) {this.hip = v;}
+    public void setFerro(double v) {this.chest = v;}
+    public void setFerroVd(double v) {this.waist = v;}
+    public void setFavorito(boolean v) {this.male = v;}
+    public void setSaudavel(int v) {this.activityLevel = v;}
+    // nutrients that are stored but not shown
+    public void setGordurasSaturadasVd(double v) {this.neckGirth = v;}
+    public void setPotassio(double v) {this.calfGirth = v;}
+    public void setPotassioVd(double v) {this.chestGirth = v;}
+    public void setCobre(double v) {this.shoulderGirth = v;}
+    public void setCobreVd(double v) {this.bicepGirth = v;}
+    public void setZinco(double v) {this.forearmGirth = v;}
+    public void setZincoVd(double v) {this.wristGirth = v;}
+    public void setSelenio(double v) {this.armLength = v;}
+    public void setSelenioVd(double v) {this.forearmLength = v;}
+    public void setRetinol(double v) {this.kneeGirth = v;}
+    public void setRetinolVd(double v) {this.ankleGirth = v;}
+    public void setVitaminaA(double v) {this.footLength = v;}
+    public void setVitaminaAVd(double v) {this.hipLength = v;}
+    public void setVitaminaB1(double v) {this.sternumLength = v;}
+    public void setVitaminaB1Vd(double v) {this.trunkLength = v;}
+    public void setVitaminaB2(double v) {this.legLength = v;}
+    public void setVitaminaB2Vd(double v) {this.chestWidth = v;}
+    public void setVitaminaB3(double v) {this.waistWidth = v;}
+    public void setVitaminaB3Vd(double v) {this.kneeHeight = v;}
+    public void setVitaminaB6(double v) {this.ribWidth = v;}
+    public void setVitaminaB6Vd(double v) {this.hipWidth = v;}
+    public void setVitaminaB12(double v) {this.shoulderWidth = v;}
+    public void setVitaminaB12Vd(double v) {this.hipGirth = v;}
+    public void setVitaminaD(double v) {this.armGirth = v;}
+    public void setVitaminaDVd(double v) {this.neck = v;}
+    public void setVitaminaE(double v) {this.headGirth = v;}
+    public void setVitaminaEVd(double v) {this.skinfoldTriceps = v;}
+    public void setVitaminaC(double v) {this.skinfoldSubscap = v;}
+    public void setVitaminaCVd(double v) {this.armFat = v;}
+    public void setColesterol(double v) {this.forearm = v;}
+    public void setColesterolVd(double v) {this.wrist = v;}
+    //</editor-fold>
 }

@@ -102,4 +102,21 @@ public class Patient2 implements Serializable {
     public void setActive(boolean active) {
         this.active = active;
     }
+
+    // Social post: codes of the post and of its author, and the photo urls
+    public int getCodPost() {
+        return age;
+    }
+
+    public int getCodPaciente() {
+        return heightCm;
+    }
+
+    public void setPostPhotoUrl(String url) {
+        this.email = url;
+    }
+
+    public void setProfilePhotoUrl(String url) {
+        this.notes = url;
+    }
 }

@@ -74,4 +74,28 @@ public class Prescription {
 
     public boolean isRefillable() {return refillable;}
     //</editor-fold>
+
+    //<editor-fold desc="Meal entry (tabela Refeicao)">
+    public int getCodRefeicao() {return prescriptionId;}
+    public int getCodPaciente() {return doctorId;}
+    public Date getData() {return prescribedDate;}
+    public int getTipoRefeicao() {return quantity;}
+    public int getCodAlimento() {return repeats;}
+    public String getDescricao() {return medicineName;}
+    public double getQtd() {return dosage;}
+    public String getPorcao() {return instructions;}
+    public int getGramasTotais() {return frequencyHours;}
+    public double getCalorias() {return price;}
+    public void setCodRefeicao(int v) {this.prescriptionId = v;}
+    public void setCodPaciente(int v) {this.doctorId = v;}
+    public void setData(Date v) {this.prescribedDate = v;}
+    public void setTipoRefeicao(int v) {this.quantity = v;}
+    public void setCodAlimento(int v) {this.repeats = v;}
+    public void setDescricao(String v) {this.medicineName = v;}
+    public void setQtd(double v) {this.dosage = v;}
+    public void setPorcao(String v) {this.instructions = v;}
+    public void setGramasTotais(int v) {this.frequencyHours = v;}
+    public void setCalorias(double v) {this.price = v;}
+    public void setOnline(boolean v) {this.refillable = v;}
+    //</editor-fold>
 }

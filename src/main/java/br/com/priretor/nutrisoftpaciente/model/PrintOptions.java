@@ -70,4 +70,21 @@ public class PrintOptions {
 
     public void setMarginLeft(int v) {this.marginLeft = v;}
     //</editor-fold>
+
+    //<editor-fold desc="Water reminder names used by AlarmManager">
+    public boolean isEnabled()      {return showHeader;}
+    public boolean isMonday()       {return showFooter;}
+    public boolean isTuesday()      {return showLogo;}
+    public boolean isWednesday()    {return showTotals;}
+    public boolean isThursday()     {return showDates;}
+    public boolean isFriday()       {return showNotes;}
+    public boolean isSaturday()     {return showSignature;}
+    public boolean isSunday()       {return showPatient;}
+    public int getIntervalHours()   {return pageWidth;}
+    public int getIntervalMinutes() {return pageHeight;}
+    public int getStartHour()       {return marginTop;}
+    public int getStartMinute()     {return marginLeft;}
+    public int getEndHour()         {return marginRight;}
+    public int getEndMinute()       {return marginBottom;}
+    //</editor-fold>
 }

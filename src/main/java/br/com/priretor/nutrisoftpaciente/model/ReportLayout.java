@@ -1,146 +1,167 @@
 package br.com.priretor.nutrisoftpaciente.model;
 
+/*
+ *  Configuracao dos alarmes de refeicao (tabela ConfigRefeicao)
+ */
 public class ReportLayout {
 
     //<editor-fold desc="Instance Fields">
-    private boolean showTotals;
-    private boolean showSummary;
-    private boolean showHeader;
-    private boolean showGrid;
-    private boolean showDate;
-    private boolean showBorder;
-    private boolean showAddress;
-    private boolean showPhone;
-
-    private boolean showFax;
-    private boolean showCompany;
-    private boolean showFooter;
-    private boolean showEmailLine;
-    private boolean showWebsite;
-
-    private int pageNumber;
-    private int rowHeight;
-    private int columnWidth;
-    private int fontSize;
-    private int columns;
-    private int titleSize;
-    private int bodySize;
-    private int lineSpacing;
-    private int paragraphSpacing;
-
-    private int marginLeft;
-    private int marginRight;
-    private int marginTop;
-    private int marginBottom;
-    private boolean landscape;
-    //</editor-fold>
-
-    //<editor-fold desc="Public Accessors">
-    public boolean isShowEmailLine() {return showEmailLine;}
-    public int getRowHeight()       {return rowHeight;}
-    public void setShowTotals(boolean v) {this.showTotals = v;}
-    public int getPageNumber()      {return pageNumber;}
-    //</editor-fold>
-
-    //<editor-fold desc="Public Accessors">
-    public void setShowHeader(boolean v) {this.showHeader = v;}
-    public void setShowGrid(boolean v) {this.showGrid = v;}
-    public void setShowDate(boolean v) {this.showDate = v;}
-    public int getFontSize() { return fontSize; }
-    //</editor-fold>
-
-    //<editor-fold desc="Public Setters">
-    public void setShowAddress(boolean v) {this.showAddress = v;}
-    public void setShowFax(boolean v) {this.showFax = v;}
-    public void setShowWebsite(boolean v) {this.showWebsite = v;}
-    public void setShowFooter(boolean v) {this.showFooter = v;}
-    //</editor-fold>
-
-    //<editor-fold desc="Public Setters">
-    public void setShowPhone(boolean v) {this.showPhone = v;}
-    public void setShowCompany(boolean v) {this.showCompany = v;}
-    //</editor-fold>
-
-    //<editor-fold desc="Public Accessors">
-    public void setShowEmailLine(boolean v) {this.showEmailLine = v;}
-    public boolean isShowTotals() { return showTotals; }
-    //</editor-fold>
-
-    //<editor-fold desc="Public Accessors">
-    public boolean isShowSummary() {return showSummary;}
-    public boolean isShowHeader() { return showHeader; }
-    public boolean isShowGrid() {return showGrid;}
-    public void setRowHeight(int v) {this.rowHeight = v;}
-
-    public int getColumnWidth() {return columnWidth;}
-
-    public void setPageNumber(int v) {this.pageNumber = v;}
-    public boolean isShowDate() {return showDate;}
-
-    public boolean isShowBorder() {return showBorder;}
-
-    public boolean isShowAddress() {return showAddress;}
-
-    public boolean isShowFax() {return showFax;}
-
-    public boolean isShowWebsite() {return showWebsite;}
-
-    public int getColumns() {return columns;}
-
-    public boolean isShowFooter() {return showFooter;}
-
-    public boolean isShowPhone() {return showPhone;}
-
-    public boolean isShowCompany() {return showCompany;}
-
-    public void setColumnWidth(int v) {this.columnWidth = v;}
-
-    public int getTitleSize() {return titleSize;}
-
-    public void setShowSummary(boolean v) {this.showSummary = v;}
-
-    public void setColumns(int v) {this.columns = v;}
-
-    public int getBodySize() {return bodySize;}
-
-    public void setFontSize(int v) {this.fontSize = v;}
+    private int codPaciente;
+    private boolean generalEnabled;
+    private boolean monday;
+    private boolean tuesday;
+    private boolean wednesday;
+    private boolean thursday;
+    private boolean friday;
+    private boolean saturday;
+    private boolean sunday;
+    private int breakfastHour;
+    private int breakfastMinute;
+    private boolean breakfastEnabled;
+    private int morningSnackHour;
+    private int morningSnackMinute;
+    private boolean morningSnackEnabled;
+    private int lunchHour;
+    private int lunchMinute;
+    private boolean lunchEnabled;
+    private int afternoonSnackHour;
+    private int afternoonSnackMinute;
+    private boolean afternoonSnackEnabled;
+    private int dinnerHour;
+    private int dinnerMinute;
+    private boolean dinnerEnabled;
+    private int supperHour;
+    private int supperMinute;
+    private boolean showSummary; // alarme da ceia
     //</editor-fold>
 
     //<editor-fold desc="Public Getters">
-    public int getLineSpacing() {return lineSpacing;}
-
-    public int getParagraphSpacing() {return paragraphSpacing;}
-
-    public int getMarginLeft() {return marginLeft;}
-
-    public int getMarginRight() {return marginRight;}
-
-    public int getMarginTop() {return marginTop;}
-
-    public int getMarginBottom() { return marginBottom; }
-
-    public boolean isLandscape() { return landscape; }
+    public int getCodPaciente() {return codPaciente;}
+    public boolean isGeneralEnabled() {return generalEnabled;}
+    public boolean isMonday() {return monday;}
+    public boolean isTuesday() {return tuesday;}
+    public boolean isWednesday() {return wednesday;}
+    public boolean isThursday() {return thursday;}
+    public boolean isFriday() {return friday;}
+    public boolean isSaturday() {return saturday;}
+    public boolean isSunday() {return sunday;}
+    public int getBreakfastHour() {return breakfastHour;}
+    public int getBreakfastMinute() {return breakfastMinute;}
+    public boolean isBreakfastEnabled() {return breakfastEnabled;}
+    public int getMorningSnackHour() {return morningSnackHour;}
+    public int getMorningSnackMinute() {return morningSnackMinute;}
+    public boolean isMorningSnackEnabled() {return morningSnackEnabled;}
+    public int getLunchHour() {return lunchHour;}
+    public int getLunchMinute() {return lunchMinute;}
+    public boolean isLunchEnabled() {return lunchEnabled;}
+    public int getAfternoonSnackHour() {return afternoonSnackHour;}
+    public int getAfternoonSnackMinute() {return afternoonSnackMinute;}
+    public boolean isAfternoonSnackEnabled() {return afternoonSnackEnabled;}
+    public int getDinnerHour() {return dinnerHour;}
+    public int getDinnerMinute() {return dinnerMinute;}
+    public boolean isDinnerEnabled() {return dinnerEnabled;}
+    public int getSupperHour() {return supperHour;}
+    public int getSupperMinute() {return supperMinute;}
+    public boolean isShowSummary() {return showSummary;}
     //</editor-fold>
 
     //<editor-fold desc="Public Setters">
-    public void setLandscape(boolean v) {this.landscape = v;}
+    public void setCodPaciente(int v) {this.codPaciente = v;}
+    public void setGeneralEnabled(boolean v) {this.generalEnabled = v;}
+    public void setMonday(boolean v) {this.monday = v;}
+    public void setTuesday(boolean v) {this.tuesday = v;}
+    public void setWednesday(boolean v) {this.wednesday = v;}
+    public void setThursday(boolean v) {this.thursday = v;}
+    public void setFriday(boolean v) {this.friday = v;}
+    public void setSaturday(boolean v) {this.saturday = v;}
+    public void setSunday(boolean v) {this.sunday = v;}
+    public void setBreakfastHour(int v) {this.breakfastHour = v;}
+    public void setBreakfastMinute(int v) {this.breakfastMinute = v;}
+    public void setBreakfastEnabled(boolean v) {this.breakfastEnabled = v;}
+    public void setMorningSnackHour(int v) {this.morningSnackHour = v;}
+    public void setMorningSnackMinute(int v) {this.morningSnackMinute = v;}
+    public void setMorningSnackEnabled(boolean v) {this.morningSnackEnabled = v;}
+    public void setLunchHour(int v) {this.lunchHour = v;}
+    public void setLunchMinute(int v) {this.lunchMinute = v;}
+    public void setLunchEnabled(boolean v) {this.lunchEnabled = v;}
+    public void setAfternoonSnackHour(int v) {this.afternoonSnackHour = v;}
+    public void setAfternoonSnackMinute(int v) {this.afternoonSnackMinute = v;}
+    public void setAfternoonSnackEnabled(boolean v) {this.afternoonSnackEnabled = v;}
+    public void setDinnerHour(int v) {this.dinnerHour = v;}
+    public void setDinnerMinute(int v) {this.dinnerMinute = v;}
+    public void setDinnerEnabled(boolean v) {this.dinnerEnabled = v;}
+    public void setSupperHour(int v) {this.supperHour = v;}
+    public void setSupperMinute(int v) {this.supperMinute = v;}
+    public void setShowSummary(boolean v) {this.showSummary = v;}
+    //</editor-fold>
 
-    public void setTitleSize(int v) {this.titleSize = v;}
+    //<editor-fold desc="Short names used by the alarm screen">
+    public int breakfastHour() {return breakfastHour;}
+    public int breakfastMinute() {return breakfastMinute;}
+    public int morningSnackHour() {return morningSnackHour;}
+    public int morningSnackMinute() {return morningSnackMinute;}
+    public int lunchHour() {return lunchHour;}
+    public int lunchMinute() {return lunchMinute;}
+    public int afternoonSnackHour() {return afternoonSnackHour;}
+    public int afternoonSnackMinute() {return afternoonSnackMinute;}
+    public int dinnerHour() {return dinnerHour;}
+    public int dinnerMinute() {return dinnerMinute;}
+    public int supperHour() {return supperHour;}
+    public int supperMinute() {return supperMinute;}
+    //</editor-fold>
 
-    public void setBodySize(int v) {this.bodySize = v;}
-
-    public void setShowBorder(boolean v) {this.showBorder = v;}
-
-    public void setLineSpacing(int v) {this.lineSpacing = v;}
-
-    public void setParagraphSpacing(int v) {this.paragraphSpacing = v;}
-
-    public void setMarginLeft(int v) {this.marginLeft = v;}
-
-    public void setMarginRight(int v) {this.marginRight = v;}
-
-    public void setMarginTop(int v) {this.marginTop = v;}
-
-    public void setMarginBottom(int v) {this.marginBottom = v;}
+    //<editor-fold desc="Column names of ConfigRefeicao, used by the DAOs">
+    public boolean isNotificacao() {return generalEnabled;}
+    public void setNotificacao(boolean v) {this.generalEnabled = v;}
+    public boolean isSeg() {return monday;}
+    public void setSeg(boolean v) {this.monday = v;}
+    public boolean isTer() {return tuesday;}
+    public void setTer(boolean v) {this.tuesday = v;}
+    public boolean isQua() {return wednesday;}
+    public void setQua(boolean v) {this.wednesday = v;}
+    public boolean isQui() {return thursday;}
+    public void setQui(boolean v) {this.thursday = v;}
+    public boolean isSex() {return friday;}
+    public void setSex(boolean v) {this.friday = v;}
+    public boolean isSab() {return saturday;}
+    public void setSab(boolean v) {this.saturday = v;}
+    public boolean isDom() {return sunday;}
+    public void setDom(boolean v) {this.sunday = v;}
+    public int getCafeDaManhaHH() {return breakfastHour;}
+    public void setCafeDaManhaHH(int v) {this.breakfastHour = v;}
+    public int getCafeDaManhaMM() {return breakfastMinute;}
+    public void setCafeDaManhaMM(int v) {this.breakfastMinute = v;}
+    public boolean isCafeDaManhaNot() {return breakfastEnabled;}
+    public void setCafeDaManhaNot(boolean v) {this.breakfastEnabled = v;}
+    public int getLancheDaManhaHH() {return morningSnackHour;}
+    public void setLancheDaManhaHH(int v) {this.morningSnackHour = v;}
+    public int getLancheDaManhaMM() {return morningSnackMinute;}
+    public void setLancheDaManhaMM(int v) {this.morningSnackMinute = v;}
+    public boolean isLancheDaManhaNot() {return morningSnackEnabled;}
+    public void setLancheDaManhaNot(boolean v) {this.morningSnackEnabled = v;}
+    public int getAlmocoHH() {return lunchHour;}
+    public void setAlmocoHH(int v) {this.lunchHour = v;}
+    public int getAlmocoMM() {return lunchMinute;}
+    public void setAlmocoMM(int v) {this.lunchMinute = v;}
+    public boolean isAlmocoNot() {return lunchEnabled;}
+    public void setAlmocoNot(boolean v) {this.lunchEnabled = v;}
+    public int getLancheDaTardeHH() {return afternoonSnackHour;}
+    public void setLancheDaTardeHH(int v) {this.afternoonSnackHour = v;}
+    public int getLancheDaTardeMM() {return afternoonSnackMinute;}
+    public void setLancheDaTardeMM(int v) {this.afternoonSnackMinute = v;}
+    public boolean isLancheDaTardeNot() {return afternoonSnackEnabled;}
+    public void setLancheDaTardeNot(boolean v) {this.afternoonSnackEnabled = v;}
+    public int getJantarHH() {return dinnerHour;}
+    public void setJantarHH(int v) {this.dinnerHour = v;}
+    public int getJantarMM() {return dinnerMinute;}
+    public void setJantarMM(int v) {this.dinnerMinute = v;}
+    public boolean isJantarNot() {return dinnerEnabled;}
+    public void setJantarNot(boolean v) {this.dinnerEnabled = v;}
+    public int getCeiaHH() {return supperHour;}
+    public void setCeiaHH(int v) {this.supperHour = v;}
+    public int getCeiaMM() {return supperMinute;}
+    public void setCeiaMM(int v) {this.supperMinute = v;}
+    public boolean isCeiaNot() {return showSummary;}
+    public void setCeiaNot(boolean v) {this.showSummary = v;}
     //</editor-fold>
 }

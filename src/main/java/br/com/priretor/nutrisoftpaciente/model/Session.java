@@ -55,4 +55,29 @@ public class Session {
     public boolean isRemember() {
         return remember;
     }
+
+    // Report document: type, title, date, reported flag, url and file name
+    public void setType(int type) {
+        this.userId = type;
+    }
+
+    public void setTitle(String title) {
+        this.name = title;
+    }
+
+    public void setDate(String date) {
+        this.token = date;
+    }
+
+    public void setReported(boolean reported) {
+        this.remember = reported;
+    }
+
+    public void setUrl(String url) {
+        this.email = url;
+    }
+
+    public void setFileName(String fileName) {
+        this.phone = fileName;
+    }
 }

@@ -142,7 +142,7 @@ public class RealmDatabaseManager implements RealmMigration {
      */
     private boolean seedInitialData() {
         InitialDataLoader loader = new InitialDataLoader();
-        boolean wasPopulated = loader.loadInitialData(appContext);
+        boolean wasPopulated = loader.importFoods(appContext);
         return wasPopulated;
     }
 

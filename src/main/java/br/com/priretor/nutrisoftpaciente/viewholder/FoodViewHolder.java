@@ -224,7 +224,7 @@ public class FoodViewHolder extends RecyclerView.ViewHolder {
                 int kcal = (int)repository.getDailyCalories(dia);
                 MainMenuAdapter.consumedCalories = kcal;
                 MainMenuAdapter.mealCalories = kcal;
-                MainMenuAdapter.mealPercent = (int) (kcal / new GoalSync(context).loadGoals().getKcalGoal() * 100.0);
+                MainMenuAdapter.mealPercent = (int) (kcal / new GoalSync(context).loadGoals().getMetaCalorias() * 100.0);
             }
 
             // atualiza lista de refeição do fragmento
@@ -292,7 +292,7 @@ public class FoodViewHolder extends RecyclerView.ViewHolder {
                     int kcal = (int)repository.getDailyCalories(dia);
                     MainMenuAdapter.consumedCalories = kcal;
                     MainMenuAdapter.mealCalories = kcal;
-                    MainMenuAdapter.mealPercent = (int) (kcal / new GoalSync(context).loadGoals().getKcalGoal() * 100.0);
+                    MainMenuAdapter.mealPercent = (int) (kcal / new GoalSync(context).loadGoals().getMetaCalorias() * 100.0);
                 }
 
                 fragment.refeicoes = repository.getMealItems(entry.getQuantity(), AppUtils.formatDateIso(dia));

@@ -92,13 +92,13 @@ public class MenuCardHolder extends RecyclerView.ViewHolder {
                     CaloriaGoal goal = new GoalSync(activity).loadGoals();
 
                     if (goalType == 2) {
-                        int pontos =(int)(goal.getDailyCalories() / AppUtils.factor);
+                        int pontos =(int)(goal.getMetaCalorias() / AppUtils.factor);
                         EditText editText = (EditText) inflated.findViewById(R.id.dialog_configcaloriasdiarias_calorias);
                         editText.setText("" + pontos);
                     }
                     else {
                         EditText editText = (EditText) inflated.findViewById(R.id.dialog_configcaloriasdiarias_calorias);
-                        editText.setText("" + (int) goal.getDailyCalories());
+                        editText.setText("" + (int) goal.getMetaCalorias());
                     }
 
                     try {

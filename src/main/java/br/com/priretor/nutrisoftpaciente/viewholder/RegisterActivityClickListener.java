@@ -50,14 +50,14 @@ class RegisterActivityClickListener implements View.OnClickListener {
             return;
         }
 
-        holder.holder.activityDao.delete(holder.holder.activity.getId());
-        holder.holder.activityDao.insert(holder.holder.activity.getActivityId(), minutos, holder.holder.activity.getIntensity(), cal);
+        holder.holder.activityDao.removeActivity(holder.holder.activity.getHour());
+        holder.holder.activityDao.addActivity(holder.holder.activity.getDuration(), minutos, holder.holder.activity.getCost(), cal);
 
         Snackbar.make(holder.holder.itemView, minutos + " " +  holder.holder.context.getString(R.string.viewholdercardatvhistorico_salvosucesso), Snackbar.LENGTH_LONG).show();
 
         holder.holder.dialog.dismiss();
 
-        holder.holder.activity.setMinutes(minutos);
+        holder.holder.activity.setPriority(minutos);
         holder.holder.bind();
     }
 }

@@ -53,7 +53,7 @@ class SaveCaloriesListener implements View.OnClickListener {
         GoalSync goalSync = new GoalSync(owner.activity);
 
         CaloriaGoal caloriaGoal = goalSync.loadGoals();
-        caloriaGoal.setCalories(calorias);
+        caloriaGoal.setMetaCalorias(calorias);
         goalSync.saveGoals(caloriaGoal);
 
         MainMenuAdapter.goalCalories = (int)calorias;
