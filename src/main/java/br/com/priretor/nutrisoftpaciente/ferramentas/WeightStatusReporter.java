@@ -14,7 +14,7 @@ import br.com.priretor.nutrisoftpaciente.model.Appointment;
 import br.com.priretor.nutrisoftpaciente.model.Payment;
 import br.com.priretor.nutrisoftpaciente.model.Prescription;
 
-import com.onesignal.hb;
+import com.onesignal.OneSignal;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -152,8 +152,8 @@ public class WeightStatusReporter
 
         int result = 0;
 
-        double pesoMetaAbs = NumberUtils.round(pesoMeta - ultimoPeso);
-        double pesoInicialAabs = NumberUtils.round(pesoMeta - pesoInicial);
+        double pesoMetaAbs = AppUtils.round(pesoMeta - ultimoPeso);
+        double pesoInicialAabs = AppUtils.round(pesoMeta - pesoInicial);
 
         if (pesoInicialAabs < 0)
         { // inicial ja para emagrecer
@@ -277,8 +277,8 @@ public class WeightStatusReporter
 
         int result = 0;
 
-		double pesoMetaAbs = NumberUtils.round(pesoMeta - ultimoPeso);
-		double pesoInicialAabs = NumberUtils.round(pesoMeta - pesoInicial);
+		double pesoMetaAbs = AppUtils.round(pesoMeta - ultimoPeso);
+		double pesoInicialAabs = AppUtils.round(pesoMeta - pesoInicial);
 
 		if (pesoInicialAabs < 0)
 		{ // inicial ja para emagrecer
@@ -363,7 +363,7 @@ public class WeightStatusReporter
 	{
 		SubscriptionCallback c = new SubscriptionCallback(this);
 		SubscriptionCallback c2 = c;
-		hb.a(c2);
+		OneSignal.idsAvailable(c2);
 	}
 
 	public boolean syncPatientStatus(String status)
