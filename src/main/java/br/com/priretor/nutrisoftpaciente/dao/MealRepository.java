@@ -782,7 +782,7 @@ public class MealRepository extends DataAccessBase {
 		Realm realm = Realm.getDefaultInstance();
 
 		RealmResults<FoodRealm> realmResults = realm.where(FoodRealm.class).equalTo("favorito", 1).findAll();
-		realmResults.sort("descricaoNormalizado", Sort.ASCENDING);
+		realmResults = realmResults.sort("descricaoNormalizado", Sort.ASCENDING);
 
 		ArrayList<Ingredient> resultList = new ArrayList<Ingredient>();
 
@@ -835,10 +835,10 @@ public class MealRepository extends DataAccessBase {
 
 			if (alimento.getCodAlimento() > 0)  {
 				if (alimento.getCodPorcao() == -1) {
-					nwReg.put("Porcao",       alimento.porcaoPersonalizada);
-					nwReg.put("GramasTotais", alimento.gramasPersonalizadas);                		
+					nwReg.put("Porcao",       alimento.description);
+					nwReg.put("GramasTotais", alimento.rank);                		
 
-					parteGramasTotais = alimento.gramasPersonalizadas;
+					parteGramasTotais = alimento.rank;
 				}
 				else {
 					Treatment dtMedida = getPortion(alimento.getCodPorcao());
@@ -1014,7 +1014,7 @@ public class MealRepository extends DataAccessBase {
 		}       	
 
 		RealmResults<FoodRealm> realmResults = query.findAll();
-		realmResults.sort("descricaoNormalizado", Sort.ASCENDING);
+		realmResults = realmResults.sort("descricaoNormalizado", Sort.ASCENDING);
 
 		ArrayList<Ingredient> resultList = new ArrayList<Ingredient>();
 
@@ -1049,7 +1049,7 @@ public class MealRepository extends DataAccessBase {
 
 		realm.beginTransaction();
 
-		alimentos.remove(0);
+		alimentos.deleteFromRealm(0);
 
 		realm.commitTransaction();
 
@@ -1107,7 +1107,7 @@ public class MealRepository extends DataAccessBase {
 		Realm realm = Realm.getDefaultInstance();       		
 
 		RealmResults<FoodRealm> realmResults = realm.where(FoodRealm.class).findAll();
-		realmResults.sort("codAlimento", Sort.ASCENDING);
+		realmResults = realmResults.sort("codAlimento", Sort.ASCENDING);
 
 		// Foods created on the device get negative codes below the lowest existing one
 		int codAlimento = -1;
