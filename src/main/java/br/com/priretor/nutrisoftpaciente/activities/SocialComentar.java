@@ -18,14 +18,14 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d.b.C;
-import b.d.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import br.com.priretor.nutrisoftpaciente.R;
 import br.com.priretor.nutrisoftpaciente.ferramentas.ImageHelper;
 import br.com.priretor.nutrisoftpaciente.model.Patient2;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
-import com.rockerhieu.emojicon.EmojiconMultiAutoCompleteTextView;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import io.github.rockerhieu.emojicon.EmojiconMultiAutoCompleteTextView;
 
 public class SocialComentar extends Activity {
 
@@ -100,10 +100,10 @@ public class SocialComentar extends Activity {
     ImageHelper imageLoader = new ImageHelper(context);
     String imageUrl = imageLoader.getProfilePhotoUrl(post.getHeightCm());
 
-    J requestCreator = C.a(context).a(imageUrl);
-    requestCreator.a(R.drawable.imagem_indisponivel);
-    requestCreator.a(Bitmap.Config.RGB_565);
-    requestCreator.a((ImageView) findViewById(R.id.social_comentar_activity_fotopaciente));
+    RequestCreator requestCreator = Picasso.with(context).load(imageUrl);
+    requestCreator.placeholder(R.drawable.imagem_indisponivel);
+    requestCreator.config(Bitmap.Config.RGB_565);
+    requestCreator.into((ImageView) findViewById(R.id.social_comentar_activity_fotopaciente));
 
     if (0<post.getDailyGoal()) {
           findViewById(R.id.social_comentar_activity_premiumlabel).setVisibility(View.VISIBLE);
@@ -124,13 +124,13 @@ public class SocialComentar extends Activity {
 
   final void showConnectionError() {
     SweetAlertDialog alert = new SweetAlertDialog(context, 1);
-    alert.d("Falha no acesso a internet");
+    alert.setTitleText("Falha no acesso a internet");
     alert.setCancelable(false);
-    alert.c("Por favor verifique sua conexão com internet e tente novamente.");
-    alert.b("Tentar novamente");
-    alert.a("Cancelar");
-    alert.b(new ComentarRetryAlertListener(this));
-    alert.a(new ComentarAlertDismissListener(this));
+    alert.setContentText("Por favor verifique sua conexão com internet e tente novamente.");
+    alert.setConfirmText("Tentar novamente");
+    alert.setCancelText("Cancelar");
+    alert.setConfirmClickListener(new ComentarRetryAlertListener(this));
+    alert.setCancelClickListener(new ComentarAlertDismissListener(this));
     alert.show();
   }
 
@@ -171,16 +171,16 @@ public class SocialComentar extends Activity {
     ImageView postPicture = (ImageView) findViewById(R.id.social_comentar_activity_foto);
 
     String imageUrl = urlPost;
-    J requestCreator = C.a(context).a(imageUrl);
-    requestCreator.a(Bitmap.Config.RGB_565);
-    requestCreator.a(postPicture);
+    RequestCreator requestCreator = Picasso.with(context).load(imageUrl);
+    requestCreator.config(Bitmap.Config.RGB_565);
+    requestCreator.into(postPicture);
   }
 
   final void showLoading(boolean show) {
     try {
       if (show) {
-        progressDialog.b().a(Color.parseColor("#2d99ec"));
-        progressDialog.d("Carregando ...");
+        progressDialog.getProgressHelper().setBarColor(Color.parseColor("#2d99ec"));
+        progressDialog.setTitleText("Carregando ...");
         progressDialog.setCancelable(false);
         progressDialog.show();
       } else {

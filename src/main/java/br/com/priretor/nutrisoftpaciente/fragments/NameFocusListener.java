@@ -7,6 +7,9 @@ import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
 import br.com.priretor.nutrisoftpaciente.R;
 import br.com.priretor.nutrisoftpaciente.dao.PacienteRepository;
 
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
+
 class NameFocusListener implements View.OnFocusChangeListener {
   final PersonalInfoFragment fragment;
 
@@ -28,11 +31,11 @@ class NameFocusListener implements View.OnFocusChangeListener {
         fragment.patient.setLocation(name);
         new PacienteRepository(fragment.context).saveAndMarkChanged(fragment.patient);
         name = fragment.formatName(name);
-        b.b.c.a_2 navigator = ((MenuPrincipalActivity) fragment.context).navigator;
-        navigator.a(
-            (b.b.c.d.a.d_2) navigator.a()
-                .a((CharSequence) name), 1);
-        navigator.a(0);
+        AccountHeader navigator = ((MenuPrincipalActivity) fragment.context).navigator;
+        navigator.addProfile(
+            (IProfile) navigator.getActiveProfile()
+                .withName((CharSequence) name), 1);
+        navigator.removeProfile(0);
       }
     }
   }

@@ -45,7 +45,11 @@ import br.com.priretor.nutrisoftpaciente.ferramentas.MediaPermissionHelper;
 import br.com.priretor.nutrisoftpaciente.model.Appointment;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -197,9 +201,9 @@ public class PersonalInfoFragment extends BaseFragment {
         MediaPermissionHelper mediaHelper = new MediaPermissionHelper((MenuPrincipalActivity) context);
         if(!mediaHelper.hasStoragePermission() || !hasSavedPhoto()) {
             int avatar = (patient.getDurationMinutes()==1) ? R.drawable.profile_mulher : R.drawable.profile;
-            b.d.b.J request = b.d.b.C.a(context).a(avatar);
-            request.a(Bitmap.Config.RGB_565);
-            request.a(profileImage);
+            RequestCreator request = Picasso.with(context).load(avatar);
+            request.config(Bitmap.Config.RGB_565);
+            request.into(profileImage);
         }
         try {
             profileImage.setOnClickListener(new PersonalInfoSecondClickListener(this));
@@ -340,13 +344,13 @@ public class PersonalInfoFragment extends BaseFragment {
     final void updateLockIcon() {
 
         if(locked) { // Altera icone para desbloqueado
-            b.d.b.J request = b.d.b.C.a(context).a(R.drawable.unlock);
-            request.a(Bitmap.Config.RGB_565);
-            request.a(floatingButton);
+            RequestCreator request = Picasso.with(context).load(R.drawable.unlock);
+            request.config(Bitmap.Config.RGB_565);
+            request.into(floatingButton);
         } else { // altera icone para bloqueado
-            b.d.b.J request = b.d.b.C.a(context).a(R.drawable.lock);
-            request.a(Bitmap.Config.RGB_565);
-            request.a(floatingButton);
+            RequestCreator request = Picasso.with(context).load(R.drawable.lock);
+            request.config(Bitmap.Config.RGB_565);
+            request.into(floatingButton);
         }
     }
 
@@ -370,19 +374,19 @@ public class PersonalInfoFragment extends BaseFragment {
 
     public void showDuplicateEmailAlert() {
         SweetAlertDialog msg = new SweetAlertDialog(rootView.getContext(), 3);
-        msg.d(context.getString(R.string.informacoespessoais_emailduplicado));
-        msg.c(context.getString(R.string.informacoespessoais_jaexistecadastro) + "\n");
-        msg.b(context.getString(R.string.informacoespessoais_combinado));
-        msg.b(new SweetCancelListener(this));
+        msg.setTitleText(context.getString(R.string.informacoespessoais_emailduplicado));
+        msg.setContentText(context.getString(R.string.informacoespessoais_jaexistecadastro) + "\n");
+        msg.setConfirmText(context.getString(R.string.informacoespessoais_combinado));
+        msg.setConfirmClickListener(new SweetCancelListener(this));
         msg.show();
     }
 
     public void showNoInternetAlert() {
         SweetAlertDialog msg = new SweetAlertDialog(rootView.getContext(), 3);
-        msg.d(context.getString(R.string.informacoespessoais_seminternet));
-        msg.c(context.getString(R.string.informacoespessoais_conecteinternet) + "\n");
-        msg.b(context.getString(R.string.informacoespessoais_combinado));
-        msg.b(new SweetDismissListener(this));
+        msg.setTitleText(context.getString(R.string.informacoespessoais_seminternet));
+        msg.setContentText(context.getString(R.string.informacoespessoais_conecteinternet) + "\n");
+        msg.setConfirmText(context.getString(R.string.informacoespessoais_combinado));
+        msg.setConfirmClickListener(new SweetDismissListener(this));
         msg.show();
     }
 
@@ -455,10 +459,10 @@ public class PersonalInfoFragment extends BaseFragment {
                 return;
 
             profileImage.setImageDrawable(d);
-            b.b.c.a_2 drawer = ((MenuPrincipalActivity) context).drawer;
+            AccountHeader drawer = ((MenuPrincipalActivity) context).drawer;
             Bitmap circle = ImageUtils.circleCrop(BitmapFactory.decodeFile(newFile.getAbsolutePath()));
-            drawer.a((b.b.c.d.a.d_2) drawer.a().a(circle), 1);
-            drawer.a(0);
+            drawer.addProfile((IProfile) drawer.getActiveProfile().withIcon(circle), 1);
+            drawer.removeProfile(0);
         }
     }
 
