@@ -110,7 +110,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
         adapter.addPage(homeFragment, context.getString(R.string.menuprincipalactivity_menuprincipal_titulo));
 
-        if(!AppUtils.isSocialEnabled(context))
+        if(!AppUtils.isPortugueseLocale(context))
         {
             tabLayout.setVisibility(View.GONE);
 
@@ -141,7 +141,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
                 this.mainFloatingMenu.collapse();
             } else if (this.socialFloatingMenu.isExpanded()) {
                 this.socialFloatingMenu.collapse();
-            } else if(navigator.handleBackPressed())
+            } else if(navigator.goBack())
                 return;
             else {
                 super.onBackPressed();
@@ -244,7 +244,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
             helper.photoStorage = permissionState;
         }
 
-        helper.handlePermissionResult(socialFragment, socialFloatingMenu, requestCode, grantResults);
+        helper.onRequestPermissionsResult(socialFragment, socialFloatingMenu, requestCode, grantResults);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
         CaloriaGoal goal = repository.loadGoals();
 
-        goal.setCalories(repository.getCalories(dia));
+        goal.setMetaCalorias(repository.getCalories(dia));
 
         repository.saveGoals(goal);
     }
@@ -333,7 +333,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
         PushManager pushManager = new PushManager(context);
 
-        if(pushManager.isNotificationsEnabled())
+        if(pushManager.isSubscribed())
             btn.setTitle("Desligar notificações");
         else
             btn.setTitle("Ativar notificações");
@@ -401,7 +401,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
     {
         ((MenuPrincipalApplication)getApplication()).activity = MenuPrincipalActivity.this;
 
-        if(!AppUtils.isSocialEnabled(context))
+        if(!AppUtils.isPortugueseLocale(context))
             return;
 
         switch(((MenuPrincipalApplication)getApplication()).menuType)

@@ -57,7 +57,7 @@ public class AguaFragment extends BaseFragment {
 
         WaterDao waterDao = new WaterDao(context);
 
-        double total = caloriaGoal.getWaterGoal();
+        double total = caloriaGoal.getMetaAgua();
         double gasto = waterDao.getTotalForDay(tomorrow);
         int fullness = (int) ((gasto / total) * 100);
         // keep a minimal bar visible when nothing was consumed
@@ -109,7 +109,7 @@ public class AguaFragment extends BaseFragment {
         } catch (Exception e) {
         }
 
-        ((MenuPrincipalActivity) context).navigator.setThemeColor("#58badf");
+        ((MenuPrincipalActivity) context).navigator.setStatusBarColor("#58badf");
     }
 
     @Override
