@@ -29,7 +29,7 @@ class PerfilLoadHandler implements Handler.Callback {
         perfilActivity.setLoading(false);
         switch (msg.arg1) {
             case 1:
-                ((TextView)perfilActivity.findViewById(R.id.social_perfil_nomepaciente)).setText(perfilActivity.paciente.getNome());
+                ((TextView)perfilActivity.findViewById(R.id.social_perfil_nomepaciente)).setText(perfilActivity.paciente.getComplaint());
                 ArrayList result = (ArrayList)msg.obj;
                 if(result.isEmpty())
                     perfilActivity.findViewById(R.id.social_perfil_naofezpost).setVisibility(View.VISIBLE);
@@ -40,7 +40,7 @@ class PerfilLoadHandler implements Handler.Callback {
                 img.config(Bitmap.Config.RGB_565);
                 img.into((ImageView)perfilActivity.header.findViewById(R.id.social_perfil_header_fotopaciente));
                 perfilActivity.header.findViewById(R.id.social_perfil_header_fotopaciente).setOnClickListener(new ZoomImageClickListener(this));
-                if(perfilActivity.paciente.getPremium() > 0) {
+                if(perfilActivity.paciente.getSessionCount() > 0) {
                     perfilActivity.findViewById(R.id.social_perfil_premiumlabel).setVisibility(View.VISIBLE);
                     perfilActivity.header.findViewById(R.id.social_perfil_header_coroa).setVisibility(View.VISIBLE);
                     RequestCreator coroa = Picasso.with(perfilActivity.context).load(R.drawable.coroa_icon);
@@ -52,12 +52,12 @@ class PerfilLoadHandler implements Handler.Callback {
                     perfilActivity.findViewById(R.id.social_perfil_premiumlabel).setVisibility(View.GONE);
                     perfilActivity.header.findViewById(R.id.social_perfil_header_coroa).setVisibility(View.GONE);
                 }
-                ((TextView)perfilActivity.header.findViewById(R.id.social_perfil_header_pesoinicial)).setText(""+ AppUtils.roundToTenth(perfilActivity.paciente.getPesoInicial()));
-                ((TextView)perfilActivity.header.findViewById(R.id.social_perfil_header_pesoatual)).setText(""+AppUtils.roundToTenth(perfilActivity.paciente.getPesoAtual()));
-                ((TextView)perfilActivity.header.findViewById(R.id.social_perfil_header_pesometa)).setText(""+AppUtils.roundToTenth(perfilActivity.paciente.getPesoMeta()));
+                ((TextView)perfilActivity.header.findViewById(R.id.social_perfil_header_pesoinicial)).setText(""+ AppUtils.roundToTenth(perfilActivity.paciente.getSystolic()));
+                ((TextView)perfilActivity.header.findViewById(R.id.social_perfil_header_pesoatual)).setText(""+AppUtils.roundToTenth(perfilActivity.paciente.getDiastolic()));
+                ((TextView)perfilActivity.header.findViewById(R.id.social_perfil_header_pesometa)).setText(""+AppUtils.roundToTenth(perfilActivity.paciente.getGlucose()));
                 int codLogado = new PacienteRepository(perfilActivity.context).getCodPaciente();
-                if(!perfilActivity.paciente.getDescricao().equals("")) {
-                    ((TextView)perfilActivity.header.findViewById(R.id.social_perfil_header_descricao)).setText(perfilActivity.paciente.getDescricao());
+                if(!perfilActivity.paciente.getAllergies().equals("")) {
+                    ((TextView)perfilActivity.header.findViewById(R.id.social_perfil_header_descricao)).setText(perfilActivity.paciente.getAllergies());
                 }
                 else if(codLogado != perfilActivity.codPaciente)
                     perfilActivity.header.findViewById(R.id.social_perfil_header_descricao).setVisibility(View.GONE);

@@ -9,7 +9,6 @@ import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.view.Display;
 import android.view.Window;
 import android.view.WindowManager;
@@ -30,23 +29,7 @@ public class PostarSocialActivity extends Activity {
   private SweetAlertDialog progressDialog;
   long lastClickTime = 0;
   SocialWebService socialManager;
-  Handler handler = new Handler(new Handler.Callback() {
-    @Override
-    public boolean handleMessage(Message message) {
-      showLoading(false);
-      switch (message.arg1) {
-        case -1:
-          showConnectionError();
-          break;
-
-        case 1:
-          finish();
-          break;
-      }
-
-      return false;
-    }
-  });
+  Handler handler = new Handler(new PostarResultHandler(this));
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {

@@ -10,7 +10,6 @@ import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.view.Display;
 import android.view.View;
 import android.view.Window;
@@ -36,23 +35,7 @@ public class SocialComentar extends Activity {
   private SweetAlertDialog progressDialog;
   long lastClickTime = 0;
 
-  Handler handler = new Handler(new Handler.Callback() {
-    @Override
-    public boolean handleMessage(Message message) {
-      showLoading(false);
-      switch (message.arg1) {
-        case -1:
-          showConnectionError();
-          break;
-
-        case 1:
-          finish();
-          break;
-      }
-
-      return false;
-    }
-  });
+  Handler handler = new Handler(new ComentarResultHandler(this));
 
   @Override
   public void onBackPressed() {

@@ -76,7 +76,7 @@ public class SocialCurtidasActivity extends Activity {
     layoutManager = new LinearLayoutManager(context);
     recyclerView.setLayoutManager(layoutManager);
 
-    findViewById(R.id.social_curtidas_activity_close).setOnClickListener(new SocialCurtidasBackListener(this));
+    findViewById(R.id.social_curtidas_activity_close).setOnClickListener(new CurtidasBackListener(this));
 
     loadData();
   }

@@ -10,8 +10,8 @@ class SocialDetalhePostLoadTask implements Runnable {
     @Override
     public void run() {
         Message message = new Message();
-        post.postKey = post.database.getPostUrl(post.post.getCodPost());
-        post.postName = post.database.getPacienteName(post.post.getCodPaciente());
+        post.postKey = post.database.getSocialPostUrl(post.post.getCodPost());
+        post.postName = post.database.getProfilePhotoUrl(post.post.getCodPaciente());
         if(post.postKey == null || post.postName == null) {
             message.arg1 = -1;
             post.handler.sendMessage(message);
