@@ -39,6 +39,7 @@ import br.com.priretor.nutrisoftpaciente.ferramentas.ImageUtils;
 import br.com.priretor.nutrisoftpaciente.ferramentas.MediaPermissionHelper;
 import br.com.priretor.nutrisoftpaciente.ferramentas.PushManager;
 import br.com.priretor.nutrisoftpaciente.ferramentas.SocialWebService;
+import br.com.priretor.nutrisoftpaciente.ferramentas.UnitPreferences;
 import br.com.priretor.nutrisoftpaciente.fragments.AguaFragment;
 import br.com.priretor.nutrisoftpaciente.fragments.DormirFragment;
 import br.com.priretor.nutrisoftpaciente.fragments.RefeicoesFragment;
@@ -158,6 +159,8 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
             context = this;
 
+            defaultPosition = new UnitPreferences(context).getDefaultUnit();
+
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
@@ -227,7 +230,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
         super.onPause();
 
         try {
-            MenuPrincipalApplication.activityPaused();
+            MenuPrincipalApplication.deactivate();
         }
         catch (Exception ex){}
     }
@@ -252,7 +255,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
         super.onResume();
 
         try {
-            MenuPrincipalApplication.activityResumed();
+            MenuPrincipalApplication.activate();
         }
         catch (Exception ex){}
     }
@@ -582,7 +585,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
         drawer = drawerBuilder.build();
    }
 
-   private void showFragment(Fragment fragment, boolean primeiro)
+   void showFragment(Fragment fragment, boolean primeiro)
    {
        if(socialFloatingMenu.isExpanded())
            socialFloatingMenu.collapse();

@@ -29,7 +29,7 @@ class MenuStartupThread extends Thread {
 
         // Atualizar o Peso do Paciente
         PacienteRepository pacienteModel = new PacienteRepository(activity.context);
-        if (!pacienteModel.syncPaciente(pacienteModel.loadLocalPaciente().getClinicId())) {
+        if (pacienteModel.syncPaciente(pacienteModel.loadLocalPaciente().getClinicId()) == 2) {
             activity.markNutritionalTestDone();
         }
 

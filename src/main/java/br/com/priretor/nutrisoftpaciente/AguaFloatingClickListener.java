@@ -5,10 +5,10 @@ import android.view.View;
 
 import br.com.priretor.nutrisoftpaciente.fragments.AguaFragment;
 
-class AguaFragmentOpener implements View.OnClickListener {
+class AguaFloatingClickListener implements View.OnClickListener {
     final MenuPrincipalActivity activity;
 
-    AguaFragmentOpener(MenuPrincipalActivity a) {
+    AguaFloatingClickListener(MenuPrincipalActivity a) {
         activity = a;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import br.com.priretor.nutrisoftpaciente.fragments.AtividadeFisicaFragment;
 
-class AtividadeFisicaFragmentOpener implements View.OnClickListener {
+class AtividadeFisicaFloatingClickListener implements View.OnClickListener {
     final MenuPrincipalActivity activity;
 
-    AtividadeFisicaFragmentOpener(MenuPrincipalActivity a) {
+    AtividadeFisicaFloatingClickListener(MenuPrincipalActivity a) {
         activity = a;
     }
 
