@@ -2,6 +2,6 @@ package br.com.priretor.nutrisoftpaciente.adapter2;
 
 public interface SectionItemCallback<T> {
 
-    String toLabel(T item);
+    String convertToString(T item);
 
 }

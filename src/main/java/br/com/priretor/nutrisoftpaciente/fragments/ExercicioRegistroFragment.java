@@ -16,8 +16,8 @@ import android.widget.AutoCompleteTextView;
 import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
 import br.com.priretor.nutrisoftpaciente.R;
 import br.com.priretor.nutrisoftpaciente.adapter.ActivityRegistrationAdapter;
-import br.com.priretor.nutrisoftpaciente.sections.SectionItemCallback;
-import br.com.priretor.nutrisoftpaciente.sections.SectionedListAdapter;
+import br.com.priretor.nutrisoftpaciente.adapter2.SectionItemCallback;
+import br.com.priretor.nutrisoftpaciente.adapter2.SectionedListAdapter;
 import br.com.priretor.nutrisoftpaciente.dao.ActivityDao;
 import br.com.priretor.nutrisoftpaciente.model.TextEntry;
 
