@@ -47,7 +47,7 @@ public class ActivityRegistrationAdapter extends RecyclerView.Adapter<RecyclerVi
 
         //Get the view holder
         ActivityCardHolder viewHolderSelected = (ActivityCardHolder) viewHolder;
-        viewHolderSelected.model = currentItem;
+        viewHolderSelected.activity = currentItem;
 
         //Bind the objects
         viewHolderSelected.bind();

@@ -65,7 +65,7 @@ public class BuscarAlimentosAdapter extends
             // Adding the item to the listener of the whole card, calling
             // it to check and uncheck the checkbox
             View.OnClickListener onClickListener = new AlimentoCheckboxClickListener(this);
-            item.cardView.setOnClickListener(onClickListener);
+            item.itemView.setOnClickListener(onClickListener);
         }else{
             // Show the add food option to the user
             FoodSearchViewHolder item = (FoodSearchViewHolder) holder;
@@ -75,7 +75,7 @@ public class BuscarAlimentosAdapter extends
             item.portionText.setText(context.getString(R.string.adapterbuscaralimentos_cadastro_alimento_subtitulo));
             item.kcalText.setText("");
             View.OnClickListener onClickListener = new AddAlimentoClickListener(this);
-            item.cardView.setOnClickListener(onClickListener);
+            item.itemView.setOnClickListener(onClickListener);
         }
 
     }

@@ -72,7 +72,7 @@ public class MealDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         //Get the view holder
         FoodViewHolder viewHolderSelected = (FoodViewHolder) viewHolder;
-        viewHolderSelected.model = currentItem;
+        viewHolderSelected.entry = currentItem;
 
         //Bind the objects
         viewHolderSelected.bind();

@@ -57,7 +57,7 @@ public class WeightHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         //Get the view holder
         WeightHistoryViewHolder viewHolderSelected = (WeightHistoryViewHolder) viewHolder;
-        viewHolderSelected.model = currentItem;
+        viewHolderSelected.weight = currentItem;
 
         //Convert date
         Calendar calendar = Calendar.getInstance();

@@ -264,31 +264,31 @@ public class FragmentNavigator {
             backStack.remove(count - 1);
 
             if (fragment instanceof MenuPrincipalFragment) {
-                ((MenuPrincipalActivity) context).accountHeader.setActiveProfile(1L);
+                ((MenuPrincipalActivity) context).drawer.setSelection(1L);
             } else if (fragment instanceof AtendimentoNutricionalFragment) {
-                ((MenuPrincipalActivity) context).accountHeader.setActiveProfile(2L);
+                ((MenuPrincipalActivity) context).drawer.setSelection(2L);
             } else if (fragment instanceof PersonalInfoFragment) {
-                ((MenuPrincipalActivity) context).accountHeader.setActiveProfile(3L);
+                ((MenuPrincipalActivity) context).drawer.setSelection(3L);
             } else if (fragment instanceof NutricionistaFragment) {
-                ((MenuPrincipalActivity) context).accountHeader.setActiveProfile(4L);
+                ((MenuPrincipalActivity) context).drawer.setSelection(4L);
             } else if (fragment instanceof RefeicoesFragment) {
-                ((MenuPrincipalActivity) context).accountHeader.setActiveProfile(5L);
+                ((MenuPrincipalActivity) context).drawer.setSelection(5L);
             } else if (fragment instanceof AguaFragment) {
-                ((MenuPrincipalActivity) context).accountHeader.setActiveProfile(6L);
+                ((MenuPrincipalActivity) context).drawer.setSelection(6L);
             } else if (fragment instanceof PesoFragment) {
-                ((MenuPrincipalActivity) context).accountHeader.setActiveProfile(7L);
+                ((MenuPrincipalActivity) context).drawer.setSelection(7L);
             } else if (fragment instanceof EvolutionFragment) {
-                ((MenuPrincipalActivity) context).accountHeader.setActiveProfile(8L);
+                ((MenuPrincipalActivity) context).drawer.setSelection(8L);
             } else if (fragment instanceof NutritionTableFragment2) {
-                ((MenuPrincipalActivity) context).accountHeader.setActiveProfile(9L);
+                ((MenuPrincipalActivity) context).drawer.setSelection(9L);
             } else if (fragment instanceof DormirFragment) {
-                ((MenuPrincipalActivity) context).accountHeader.setActiveProfile(10L);
+                ((MenuPrincipalActivity) context).drawer.setSelection(10L);
             } else if (fragment instanceof AtividadeFisicaFragment) {
-                ((MenuPrincipalActivity) context).accountHeader.setActiveProfile(11L);
+                ((MenuPrincipalActivity) context).drawer.setSelection(11L);
             } else if (fragment instanceof NutritionTableFragment) {
-                ((MenuPrincipalActivity) context).accountHeader.setActiveProfile(12L);
+                ((MenuPrincipalActivity) context).drawer.setSelection(12L);
             } else if (fragment instanceof AlarmSettingsFragment) {
-                ((MenuPrincipalActivity) context).accountHeader.setActiveProfile(13L);
+                ((MenuPrincipalActivity) context).drawer.setSelection(13L);
             } else {
                 showFragment(fragment, true);
                 return true;

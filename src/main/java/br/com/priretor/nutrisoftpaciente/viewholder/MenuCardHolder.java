@@ -43,6 +43,8 @@ public class MenuCardHolder extends RecyclerView.ViewHolder {
 
     class MenuCardClickListener implements View.OnClickListener {
 
+        // enclosing holder, read by the calories dialog listeners
+        final MenuCardHolder holder = MenuCardHolder.this;
         MenuPrincipalActivity activity;
         private int option;
 

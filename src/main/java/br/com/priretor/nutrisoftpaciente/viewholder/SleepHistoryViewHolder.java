@@ -20,7 +20,7 @@ public class SleepHistoryViewHolder extends RecyclerView.ViewHolder {
     public TextView evaluationText, dayText, weekdayText;
     Context context;
     DormirHistoricoFragment fragment;
-    Calendar calendar;
+    Calendar date;
     AlertDialog dialog;
     public Appointment2 sleep;
 

@@ -16,7 +16,7 @@ class UpdateSleepListener implements View.OnClickListener{
 	public void onClick(View v) {
 
     	SleepSync sleepSync = new SleepSync(this.holder.holder.context);
-    	sleepSync.saveSleepConfig(this.holder.holder.sleepCard.getRating());
+    	sleepSync.deleteSleep(this.holder.holder.sleep.getDate());
     	
 		this.holder.holder.fragment.adapter.items=sleepSync.loadSleeps();
 		this.holder.holder.fragment.adapter.notifyDataSetChanged();
