@@ -98,7 +98,7 @@ public class SocialComentar extends Activity {
 
   private void loadPatientInfo() {
     ImageHelper imageLoader = new ImageHelper(context);
-    String imageUrl = imageLoader.getProfilePhotoUrl(post.getPatientCode());
+    String imageUrl = imageLoader.getProfilePhotoUrl(post.getHeightCm());
 
     RequestCreator requestCreator = Picasso.with(context).load(imageUrl);
     requestCreator.placeholder(R.drawable.imagem_indisponivel);
