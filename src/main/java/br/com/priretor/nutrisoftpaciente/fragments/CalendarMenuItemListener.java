@@ -35,7 +35,7 @@ class CalendarMenuItemListener implements MenuItem.OnMenuItemClickListener {
         ((RefeicaoDetalheFragment) fragment).dialog.setCancelable(true);
 
         /* Botoes */
-        view.findViewById(R.id.dialog_refeicaodetalhe_trocardata_salvar).setOnClickListener(new SaveDateClickListener(this));
+        view.findViewById(R.id.dialog_refeicaodetalhe_trocardata_salvar).setOnClickListener(new MealDetailDateConfirmListener(this));
 
         view.findViewById(R.id.dialog_refeicaodetalhe_trocardata_cancelar).setOnClickListener(new DismissDialogClickListener(this));
 

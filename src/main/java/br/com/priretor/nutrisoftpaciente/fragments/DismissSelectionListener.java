@@ -3,15 +3,15 @@ package br.com.priretor.nutrisoftpaciente.fragments;
 import android.content.DialogInterface;
 
 class DismissSelectionListener implements DialogInterface.OnDismissListener {
-    final FormFragment.FormSpinnerHolder holder;
+    final BuscarAlimentosFragment.PortionSpinnerListener holder;
 
-    DismissSelectionListener(FormFragment.FormSpinnerHolder holder) {
+    DismissSelectionListener(BuscarAlimentosFragment.PortionSpinnerListener holder) {
         this.holder = holder;
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (holder.owner.count <= 0) {
+        if (holder.food.rank <= 0) {
             holder.spinner.setSelection(1);
         }
     }

@@ -44,7 +44,7 @@ class DormirSaveClickListener implements View.OnClickListener {
 
         } else {
             /* Exibe uma snackbar permitindo desfazer */
-            Snackbar.make(owner.fragment.getView(), owner.fragment.context.getString(R.string.dormirfragment_avaliacao) + " " + qualidade + " " + owner.fragment.context.getString(R.string.dormirfragment_salvosucesso), Snackbar.LENGTH_LONG).setCallback(new SleepSnackbarCallback(this)).setAction(owner.fragment.context.getString(R.string.dormirfragment_desfazer), new RemoveSleepClickListener(this)).show();
+            Snackbar.make(owner.fragment.getView(), owner.fragment.context.getString(R.string.dormirfragment_avaliacao) + " " + qualidade + " " + owner.fragment.context.getString(R.string.dormirfragment_salvosucesso), Snackbar.LENGTH_LONG).setCallback(new SleepUndoSnackbarCallback(this)).setAction(owner.fragment.context.getString(R.string.dormirfragment_desfazer), new RemoveSleepClickListener(this)).show();
 
             /* Persiste o registro de sono */
             SleepSync sleepDAO = new SleepSync(owner.fragment.context);

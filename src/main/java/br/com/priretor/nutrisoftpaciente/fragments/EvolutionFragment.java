@@ -113,7 +113,7 @@ public class EvolutionFragment extends BaseFragment {
 
         rootView.findViewById(R.id.evolucao_fragment_adicionarpeso).setOnClickListener(new PesoClickListener(this));
         rootView.findViewById(R.id.evolucao_fragment_adicionaragua).setOnClickListener(new AguaClickListener(this));
-        rootView.findViewById(R.id.evolucao_fragment_adicionarrefeicao).setOnClickListener(new RefeicaoClickListener(this));
+        rootView.findViewById(R.id.evolucao_fragment_adicionarrefeicao).setOnClickListener(new RefeicoesClickListener(this));
 
         TextView calorieTipField = (TextView) rootView.findViewById(R.id.evolucao_fragment_refeicaodescricao);
         String calorieTip = CaloriesTipProvider.getCaloriesTip(context);

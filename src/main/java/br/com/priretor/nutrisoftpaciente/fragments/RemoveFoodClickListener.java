@@ -21,7 +21,7 @@ class RemoveFoodClickListener implements View.OnClickListener {
         msg.setTitleText(fragment.context.getString(R.string.tabelanutricadastro_cadastroalimentos));
         msg.setContentText(fragment.context.getString(R.string.tabelanutricadastro_removidosucesso));
         msg.setConfirmText(fragment.context.getString(R.string.tabelanutricadastro_salvar));
-        msg.setConfirmClickListener(new FoodRemovedConfirmListener(this));
+        msg.setConfirmClickListener(new BackConfirmListener(this));
         msg.setCancelable(false);
         msg.show();
     }
