@@ -24,7 +24,7 @@ class AddMealClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         for (Ingredient ingredient : fragment.selectedFoods) {
-            Treatment portion = BuscarAlimentosFragment.getPortion(fragment, ingredient, ingredient.getLevel());
+            Treatment portion = fragment.getPortion(ingredient, ingredient.getLevel());
             if (portion == null) {
                 ingredient.setLevel(-1);
             } else {

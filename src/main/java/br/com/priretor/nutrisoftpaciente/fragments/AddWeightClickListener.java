@@ -24,25 +24,25 @@ class AddWeightClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.context);
-        builder.setTitle(this.fragment.context.getString(R.string.pesofragment_adicionarpesagem));
-        View inflate = ((Activity) this.fragment.context).getLayoutInflater().inflate(R.layout.dialog_pesofragment_adicionarpeso, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.activity);
+        builder.setTitle(this.fragment.activity.getString(R.string.pesofragment_adicionarpesagem));
+        View inflate = ((Activity) this.fragment.activity).getLayoutInflater().inflate(R.layout.dialog_pesofragment_adicionarpeso, null);
         builder.setView(inflate);
         this.fragment.dialog = builder.create();
         this.fragment.dialog.setCancelable(false);
         inflate.findViewById(R.id.dialog_pesofragment_adicionarpeso_cancelar).setOnClickListener(new DismissClickListener(this));
         inflate.findViewById(R.id.dialog_pesofragment_adicionarpeso_salvar).setOnClickListener(new WeightSaveListener(this));
-        double weight = this.fragment.profile.getCurrentWeight();
-        if (((MenuPrincipalActivity) this.fragment.context).defaultPosition == 2) {
-            weight = new UnitPreferences(this.fragment.context).kilogramsToPounds(weight);
+        double weight = this.fragment.lastWeighing.getAmount();
+        if (((MenuPrincipalActivity) this.fragment.activity).defaultPosition == 2) {
+            weight = new UnitPreferences(this.fragment.activity).kilogramsToPounds(weight);
         }
         Calendar instance = new GregorianCalendar();
         instance.setTime(new Date());
         ((EditText) inflate.findViewById(R.id.dialog_pesofragment_adicionarpeso_peso)).setText("" + AppUtils.formatDecimal(weight));
         ((EditText) inflate.findViewById(R.id.dialog_pesofragment_adicionarpeso_data)).setText(AppUtils.formatDateLocal(instance));
-        if (((MenuPrincipalActivity) this.fragment.context).defaultPosition == 1) {
+        if (((MenuPrincipalActivity) this.fragment.activity).defaultPosition == 1) {
             TextInputLayout textInputLayout = (TextInputLayout) inflate.findViewById(R.id.dialog_pesofragment_adicionarpeso_peso_textinputlayout);
-            textInputLayout.setHint(textInputLayout.getHint() + " " + this.fragment.context.getString(R.string.pesofragment_quilos));
+            textInputLayout.setHint(textInputLayout.getHint() + " " + this.fragment.activity.getString(R.string.pesofragment_quilos));
         } else {
             TextInputLayout textInputLayout2 = (TextInputLayout) inflate.findViewById(R.id.dialog_pesofragment_adicionarpeso_peso_textinputlayout);
             textInputLayout2.setHint(textInputLayout2.getHint() + " (pounds)");

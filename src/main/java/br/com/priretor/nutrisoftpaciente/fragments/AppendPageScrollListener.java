@@ -15,6 +15,6 @@ class AppendPageScrollListener extends EndlessScrollListener {
     @Override
     public void onLoadMore(int pagesLoaded) {
         owner.fragment.showLoading(true);
-        new Thread(owner.fragment.new LoadPageTask(pagesLoaded)).start();
+        new Thread(owner.fragment.new PostsLoader(pagesLoaded)).start();
     }
 }

@@ -204,7 +204,7 @@ public class BuscarAlimentosFragment extends BaseFragment implements TextWatcher
     }
   }
 
-  private Treatment getPortion(Ingredient food, int position) {
+  Treatment getPortion(Ingredient food, int position) {
     if (food.getCode() < 0) {
       return null;
     }

@@ -13,6 +13,6 @@ class ConfigNavListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((MenuPrincipalActivity) fragment.context).navigator.showFragment(new MealAlarmFragment(), false);
+        ((MenuPrincipalActivity) fragment.activity).navigator.showFragment(new MealAlarmFragment(), false);
     }
 }

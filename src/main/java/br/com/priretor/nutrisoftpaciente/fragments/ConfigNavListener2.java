@@ -13,6 +13,6 @@ class ConfigNavListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((MenuPrincipalActivity) fragment.context).navigator.showFragment(new WaterAlarmFragment(), false);
+        ((MenuPrincipalActivity) fragment.activity).navigator.showFragment(new WaterAlarmFragment(), false);
     }
 }

@@ -13,6 +13,6 @@ class ConfigNavListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((MenuPrincipalActivity) fragment.context).navigator.showFragment(new SleepAlarmFragment(), false);
+        ((MenuPrincipalActivity) fragment.activity).navigator.showFragment(new SleepAlarmFragment(), false);
     }
 }

@@ -32,27 +32,27 @@ class ConfirmarRefeicaoClickListener implements android.view.View.OnClickListene
 
         if (data == null)
         {
-            ((TextInputLayout) owner.fragment.dialog.findViewById(R.id.dialog_buscaralimento_adicionarrefeicao_data_textinputlayout)).setError(owner.fragment.activity.getString(R.string.buscaralimentos_preenchacorretamente));
+            ((TextInputLayout) owner.fragment.dialog.findViewById(R.id.dialog_buscaralimento_adicionarrefeicao_data_textinputlayout)).setError(owner.fragment.context.getString(R.string.buscaralimentos_preenchacorretamente));
         }
         else
         {
             // adicionar os alimentos ao dao
-            MealRepository mealRepository = new MealRepository(owner.fragment.activity);
-            mealRepository.addFoodsToMeal(AppUtils.formatDateIso(data), owner.fragment.mealType, new ArrayList<Ingredient>(owner.fragment.ingredients));
+            MealRepository mealRepository = new MealRepository(owner.fragment.context);
+            mealRepository.addFoodsToMeal(AppUtils.formatDateIso(data), owner.fragment.mealType, new ArrayList<Ingredient>(owner.fragment.selectedFoods));
 
             owner.fragment.dialog.dismiss();
 
             // atualizar os totais do menu principal
             if (AppUtils.isSameDay(data, Calendar.getInstance())) // e somente se a data for hoje...
             {
-                int cal = (int) owner.fragment.activityDao.getCaloriesForDate(data);
+                int cal = (int) mealRepository.getDailyCalories(data);
                 MainMenuAdapter.consumedCalories = cal;
                 MainMenuAdapter.mealCalories = cal;
 
-                MainMenuAdapter.mealPercent = (int) (cal / new GoalSync(owner.fragment.activity).loadGoals().getMetaCalorias() * 100.0);
+                MainMenuAdapter.mealPercent = (int) (cal / new GoalSync(owner.fragment.context).loadGoals().getMetaCalorias() * 100.0);
             }
 
-            ((MenuPrincipalActivity) owner.fragment.activity).navigator.showFragment(RefeicaoDetalheFragment.newInstance(owner.fragment.mealType, data), true);
+            ((MenuPrincipalActivity) owner.fragment.context).navigator.showFragment(RefeicaoDetalheFragment.newInstance(owner.fragment.mealType, data), true);
         }
     }
 }

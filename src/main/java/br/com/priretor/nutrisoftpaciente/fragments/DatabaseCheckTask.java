@@ -13,7 +13,7 @@ class DatabaseCheckTask implements Runnable {
 
     @Override
     public void run() {
-        boolean refreshFoods = new RealmDatabaseManager(this.fragment.context).refreshFoods();
+        boolean refreshFoods = new RealmDatabaseManager(this.fragment.activity).refreshFoods();
         Message message = new Message();
         if (!refreshFoods) {
             message.arg1 = -1;

@@ -26,7 +26,7 @@ class DiaAnteriorClickListener implements android.view.View.OnClickListener {
 
         if (data == null)
         {
-            ((TextInputLayout) owner.fragment.dialog.findViewById(R.id.dialog_buscaralimento_adicionarrefeicao_data_textinputlayout)).setError(owner.fragment.activity.getString(R.string.buscaralimentos_preenchacorretamente));
+            ((TextInputLayout) owner.fragment.dialog.findViewById(R.id.dialog_buscaralimento_adicionarrefeicao_data_textinputlayout)).setError(owner.fragment.context.getString(R.string.buscaralimentos_preenchacorretamente));
         }
         else
         {

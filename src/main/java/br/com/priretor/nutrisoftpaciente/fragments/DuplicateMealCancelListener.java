@@ -15,6 +15,6 @@ class DuplicateMealCancelListener implements SweetAlertDialog.OnSweetClickListen
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismiss();
         ((MenuPrincipalActivity) owner.host.context).navigator.showFragment(
-                BuscarAlimentosFragment.newInstance(owner.host.typeOfFood), false);
+                BuscarAlimentosFragment.newInstance(owner.host.tipoRefeicao), false);
     }
 }

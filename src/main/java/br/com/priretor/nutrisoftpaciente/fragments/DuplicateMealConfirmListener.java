@@ -24,22 +24,22 @@ class DuplicateMealConfirmListener implements SweetAlertDialog.OnSweetClickListe
 
         // Duplica os alimentos
         GregorianCalendar calendar = new GregorianCalendar();
-        calendar.setTime(new java.util.Date(owner.host.mDate.getTimeInMillis()));
+        calendar.setTime(new java.util.Date(owner.host.calendar.getTimeInMillis()));
         calendar.add(Calendar.DAY_OF_MONTH, -1);
         MealRepository mealRepository = new MealRepository(owner.host.context);
-        owner.host.alimentos = mealRepository.getMealItems(
-                owner.host.typeOfFood, AppUtils.formatDateIso(calendar));
-        for (Prescription prescription : owner.host.alimentos)
-            prescription.setPrescribedDate(new java.sql.Date(owner.host.mDate.getTimeInMillis()));
-        mealRepository.insertMeals(owner.host.alimentos);
+        owner.host.refeicoes = mealRepository.getMealItems(
+                owner.host.tipoRefeicao, AppUtils.formatDateIso(calendar));
+        for (Prescription prescription : owner.host.refeicoes)
+            prescription.setPrescribedDate(new java.sql.Date(owner.host.calendar.getTimeInMillis()));
+        mealRepository.insertMeals(owner.host.refeicoes);
 
         owner.host.refreshAdapter();
         owner.host.updateTotals();
 
         // Atualizar a quantidade de calorias na tela inicial
-        if (AppUtils.isSameDay(owner.host.mDate, Calendar.getInstance())) {
+        if (AppUtils.isSameDay(owner.host.calendar, Calendar.getInstance())) {
             MainMenuAdapter.consumedCalories =
-                    MainMenuAdapter.mealCalories = (int) mealRepository.getDailyCalories(owner.host.mDate);
+                    MainMenuAdapter.mealCalories = (int) mealRepository.getDailyCalories(owner.host.calendar);
             MainMenuAdapter.mealPercent = (int) (MainMenuAdapter.mealCalories /
                     new GoalSync(owner.host.context).loadGoals().getMetaCalorias() * 100.0);
         }

@@ -20,7 +20,7 @@ class FoodLoadResultCallback implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        MessagesFragment.showLoading(owner, false);
+        owner.showLoading(false);
 
         if (msg.arg1 == -1) {
             SweetAlertDialog d = new SweetAlertDialog(owner.context, 1);

@@ -15,8 +15,8 @@ class FoodSearchScrollListener extends EndlessScrollListener {
 
   @Override
   public void onLoadMore(int page) {
-    holder.fragment.progressLayout(true);
+    holder.fragment.showLoading(true);
     new Thread(holder.fragment.new
-        PostsPageRunnable(page)).start();
+        PostsLoader(page)).start();
   }
 }

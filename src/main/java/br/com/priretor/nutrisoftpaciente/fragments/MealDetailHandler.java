@@ -18,7 +18,7 @@ class MealDetailHandler extends Handler {
         this.fragment.progressDialog.dismiss();
         switch (message.arg1) {
             case -1:
-                Snackbar.make(this.fragment.getView(), this.fragment.context.getString(R.string.refeicaodetalhe_errotabelaalimentos), 0).show();
+                Snackbar.make(this.fragment.getView(), this.fragment.activity.getString(R.string.refeicaodetalhe_errotabelaalimentos), 0).show();
                 return;
             case 1:
                 NutritionTableFragment2 nutritionTableFragment2 = this.fragment;

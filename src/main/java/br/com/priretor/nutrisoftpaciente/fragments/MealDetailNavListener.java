@@ -13,6 +13,6 @@ class MealDetailNavListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((MenuPrincipalActivity) fragment.context).navigator.showFragment(NutritionTableFragment.newInstance(fragment.food), false);
+        ((MenuPrincipalActivity) fragment.activity).navigator.showFragment(NutritionTableFragment.newInstance(fragment.food), false);
     }
 }

@@ -13,6 +13,6 @@ class MealDetailNavListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((MenuPrincipalActivity) fragment.context).navigator.showFragment(FoodSearchFragment.newInstance(), false);
+        ((MenuPrincipalActivity) fragment.activity).navigator.showFragment(FoodSearchFragment.newInstance(), false);
     }
 }

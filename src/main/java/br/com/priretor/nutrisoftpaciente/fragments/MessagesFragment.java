@@ -191,7 +191,7 @@ public class MessagesFragment extends BaseFragment
         return f;
     }
 
-    private void showLoading(boolean visible)
+    void showLoading(boolean visible)
     {
         try
         {

@@ -31,7 +31,7 @@ class NameFocusListener implements View.OnFocusChangeListener {
         fragment.patient.setLocation(name);
         new PacienteRepository(fragment.context).saveAndMarkChanged(fragment.patient);
         name = fragment.formatName(name);
-        AccountHeader navigator = ((MenuPrincipalActivity) fragment.context).navigator;
+        AccountHeader navigator = ((MenuPrincipalActivity) fragment.context).accountHeader;
         navigator.addProfile(
             (IProfile) navigator.getActiveProfile()
                 .withName((CharSequence) name), 1);

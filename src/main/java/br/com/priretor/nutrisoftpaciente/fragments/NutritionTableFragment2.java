@@ -83,7 +83,7 @@ public class NutritionTableFragment2 extends BaseFragment {
 			progressDialog.dismiss();
 	}
 	
-	private void showFood(NutritionMeasurements r) {
+	void showFood(NutritionMeasurements r) {
 		
 		TextView l1 = (TextView) rootView.findViewById(R.id.tabela_nutri_nome);		
 		TextView l2 = (TextView) rootView.findViewById(R.id.tabela_nutri_porcao);

@@ -459,14 +459,14 @@ public class PersonalInfoFragment extends BaseFragment {
                 return;
 
             profileImage.setImageDrawable(d);
-            AccountHeader drawer = ((MenuPrincipalActivity) context).drawer;
+            AccountHeader drawer = ((MenuPrincipalActivity) context).accountHeader;
             Bitmap circle = ImageUtils.circleCrop(BitmapFactory.decodeFile(newFile.getAbsolutePath()));
             drawer.addProfile((IProfile) drawer.getActiveProfile().withIcon(circle), 1);
             drawer.removeProfile(0);
         }
     }
 
-    private void setProgressVisible(boolean visible) {
+    void setProgressVisible(boolean visible) {
         if(visible) {
             progressDialog = new ProgressDialog(context);
             progressDialog.setIndeterminate(true);

@@ -31,18 +31,18 @@ class PersonalInfoHandler extends Handler {
         break;
       case 2:
         fragment.emailEdit.setText(fragment.patient.getEmail());
-        fragment.showPatientData();
+        fragment.showNoInternetAlert();
         break;
       case 3:
         fragment.emailEdit.setText(fragment.patient.getEmail());
-        fragment.showUpdatedPatientData();
+        fragment.showDuplicateEmailAlert();
         break;
       case 5:
         fragment.emailEdit.setText(fragment.patient.getEmail());
-        fragment.showPatientData();
+        fragment.showNoInternetAlert();
         break;
       case 6:
-        AccountHeader navigator = ((MenuPrincipalActivity) fragment.context).navigator;
+        AccountHeader navigator = ((MenuPrincipalActivity) fragment.context).accountHeader;
         navigator.addProfile(
             (IProfile) navigator.getActiveProfile()
                 .withEmail(fragment.patient.getEmail()), 1);

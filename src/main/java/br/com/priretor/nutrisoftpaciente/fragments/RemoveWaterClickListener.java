@@ -17,7 +17,7 @@ class RemoveWaterClickListener implements View.OnClickListener {
     public void onClick(View param1) {
         Toast.makeText(owner.owner.context, owner.owner.context.getString(R.string.aguafragment_removido),
                 Toast.LENGTH_LONG).show();
-        new WaterDao(owner.owner.context).removeIntake(owner.owner.waterIntakeId);
-        owner.owner.refreshWaterView();
+        new WaterDao(owner.owner.context).removeIntake(owner.owner.quantityMl);
+        owner.owner.updateProgress();
     }
 }

@@ -23,11 +23,11 @@ class SaveMealClickListener implements View.OnClickListener {
     public void onClick(View param1) {
         // Testa se deve perguntar se é para duplicar os alimentos de um dia anterior
         GregorianCalendar dataOntem = new GregorianCalendar();
-        dataOntem.setTime(host.mDate.getTime());
+        dataOntem.setTime(host.calendar.getTime());
         dataOntem.add(Calendar.DAY_OF_MONTH, -1);
         List<Prescription> alimentosDiaAnterior = new MealRepository(host.context)
-                .getMealItems(host.typeOfFood, AppUtils.formatDateIso(dataOntem));
-        if (!alimentosDiaAnterior.isEmpty() && host.alimentos.isEmpty()) {
+                .getMealItems(host.tipoRefeicao, AppUtils.formatDateIso(dataOntem));
+        if (!alimentosDiaAnterior.isEmpty() && host.refeicoes.isEmpty()) {
             SweetAlertDialog pDialog = new SweetAlertDialog(host.context, 2);
             pDialog.setTitleText(host.context.getString(R.string.refeicaodetalhe_cadastrarrefeicao));
             pDialog.setContentText(host.context.getString(R.string.refeicaodetalhe_dialogduplicar));

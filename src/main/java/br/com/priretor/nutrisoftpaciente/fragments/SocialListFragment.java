@@ -146,7 +146,7 @@ public class SocialListFragment extends BaseFragment {
         thread.start();
     }
 
-    private void showLoading(boolean show) {
+    void showLoading(boolean show) {
         try {
             if (show) {
                 if (((MenuPrincipalActivity)context).viewPager.getCurrentItem() == 0)

@@ -10,6 +10,6 @@ class SweetAlertConfirmListener implements cn.pedant.SweetAlert.SweetAlertDialog
     @Override
     public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismiss();
-        owner.owner.onConfirmed();
+        owner.owner.loadMessages();
     }
 }

@@ -28,7 +28,7 @@ class WeightChartSelectListener implements OnChartValueSelectedListener {
         PesoFragment.BarEntryPeso peso = (PesoFragment.BarEntryPeso) e;
 
         weight = new Payment();
-        weight.setPaymentDate(peso.data);
+        weight.setPaymentDate(peso.date);
         weight.setAmount(AppUtils.roundToTenth(peso.getVal()));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);

@@ -13,7 +13,7 @@ class WeightMenuItemListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        ((MenuPrincipalActivity) this.fragment.context).navigator.showFragment(WeightHistoryFragment.newInstance(), false);
+        ((MenuPrincipalActivity) this.fragment.activity).navigator.showFragment(WeightHistoryFragment.newInstance(), false);
         return true;
     }
 }

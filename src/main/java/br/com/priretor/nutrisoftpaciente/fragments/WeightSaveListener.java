@@ -26,27 +26,27 @@ class WeightSaveListener implements View.OnClickListener {
             try {
                 pesoValue = Double.parseDouble(peso);
             } catch (Exception e) {
-                ((TextInputLayout) parent.fragment.dialog.findViewById(R.id.dialog_pesofragment_adicionarpeso_peso_textinputlayout)).setError(parent.fragment.context.getString(R.string.pesofragment_preenchacorretamente));
+                ((TextInputLayout) parent.fragment.dialog.findViewById(R.id.dialog_pesofragment_adicionarpeso_peso_textinputlayout)).setError(parent.fragment.activity.getString(R.string.pesofragment_preenchacorretamente));
                 return;
             }
             String data = ((EditText) parent.fragment.dialog.findViewById(R.id.dialog_pesofragment_adicionarpeso_data)).getText().toString();
-            parent.fragment.selectedDate = AppUtils.parseDateLocal(data);
-            if (parent.fragment.selectedDate == null) {
-                ((TextInputLayout) parent.fragment.dialog.findViewById(R.id.dialog_pesofragment_adicionarpeso_data_textinputlayout)).setError(parent.fragment.context.getString(R.string.pesofragment_preenchacorretamente));
+            parent.fragment.calendar = AppUtils.parseDateLocal(data);
+            if (parent.fragment.calendar == null) {
+                ((TextInputLayout) parent.fragment.dialog.findViewById(R.id.dialog_pesofragment_adicionarpeso_data_textinputlayout)).setError(parent.fragment.activity.getString(R.string.pesofragment_preenchacorretamente));
                 return;
             }
             String unidade;
-            if (((MenuPrincipalActivity) parent.fragment.context).defaultPosition == 1) {
-                new WeightRepository(parent.fragment.context).saveWeight(pesoValue, parent.fragment.selectedDate);
+            if (((MenuPrincipalActivity) parent.fragment.activity).defaultPosition == 1) {
+                new WeightRepository(parent.fragment.activity).saveWeight(pesoValue, parent.fragment.calendar);
                 unidade = "kg";
             } else {
-                new WeightRepository(parent.fragment.context).saveWeight(new UnitPreferences(parent.fragment.context).poundsToKilograms(pesoValue), parent.fragment.selectedDate);
+                new WeightRepository(parent.fragment.activity).saveWeight(new UnitPreferences(parent.fragment.activity).poundsToKilograms(pesoValue), parent.fragment.calendar);
                 unidade = "lb";
             }
-            Snackbar.make(parent.fragment.getView(), pesoValue + " " + unidade + " " + parent.fragment.context.getString(R.string.pesofragment_salvosucesso), 0).setCallback(new WeightSnackbarCallback(this)).setAction(parent.fragment.context.getString(R.string.pesofragment_desfazer), new WeightUndoListener(this)).show();
+            Snackbar.make(parent.fragment.getView(), pesoValue + " " + unidade + " " + parent.fragment.activity.getString(R.string.pesofragment_salvosucesso), 0).setCallback(new WeightSnackbarCallback(this)).setAction(parent.fragment.activity.getString(R.string.pesofragment_desfazer), new WeightUndoListener(this)).show();
             parent.fragment.dialog.dismiss();
             parent.fragment.updateGoalViews();
-            parent.fragment.showWeightChart(new WeightRepository(parent.fragment.context).getWeights());
+            parent.fragment.showWeightChart(new WeightRepository(parent.fragment.activity).getWeights());
         }
     }
 }

@@ -17,11 +17,11 @@ class WeightUndoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new WeightRepository(parent.parent.fragment.context).removeWeight(new Date(parent.parent.fragment.selectedDate.getTimeInMillis()));
+        new WeightRepository(parent.parent.fragment.activity).removeWeight(new Date(parent.parent.fragment.calendar.getTimeInMillis()));
         try {
-            Toast.makeText(parent.parent.fragment.getActivity(), parent.parent.fragment.context.getString(R.string.pesofragment_removido), 1).show();
+            Toast.makeText(parent.parent.fragment.getActivity(), parent.parent.fragment.activity.getString(R.string.pesofragment_removido), 1).show();
             parent.parent.fragment.updateGoalViews();
-            parent.parent.fragment.showWeightChart(new WeightRepository(parent.parent.fragment.context).getWeights());
+            parent.parent.fragment.showWeightChart(new WeightRepository(parent.parent.fragment.activity).getWeights());
         } catch (Exception e) {
         }
     }
