@@ -3,7 +3,7 @@ package br.com.priretor.nutrisoftpaciente.activities;
 import android.view.View;
 import android.widget.EditText;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import br.com.priretor.nutrisoftpaciente.R;
 import br.com.priretor.nutrisoftpaciente.dao.PacienteRepository;
@@ -22,10 +22,10 @@ class SocialDenunciaSubmitListener implements View.OnClickListener {
         activity.reason = ((EditText) activity.findViewById(R.id.social_denunciar_dialog_texto)).getText().toString();
         if(activity.reason.equals("")) {
             SweetAlertDialog pDialog = new SweetAlertDialog(activity.context, 1);
-            pDialog.d("Preencha as Informações");
-            pDialog.c("Qual é o motivo da denúncia?");
-            pDialog.b(new SocialDenunciaDismissListener(this));
-            pDialog.b("Combinado!");
+            pDialog.setTitleText("Preencha as Informações");
+            pDialog.setContentText("Qual é o motivo da denúncia?");
+            pDialog.setConfirmClickListener(new SocialDenunciaDismissListener(this));
+            pDialog.setConfirmText("Combinado!");
             pDialog.setCancelable(false);
             pDialog.show();
             return;

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d.b.C;
-import b.d.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import br.com.priretor.nutrisoftpaciente.R;
 
 class SocialDetalhePostHandler implements Handler.Callback {
@@ -33,17 +33,17 @@ class SocialDetalhePostHandler implements Handler.Callback {
 
                 String imageUrl = post.postKey;
 
-                J requestCreator = C.a(post.context).a(imageUrl);
-                requestCreator.a(R.drawable.imagem_indisponivel);
-                requestCreator.a(Bitmap.Config.RGB_565);
-                requestCreator.a((ImageView) post.findViewById(R.id.social_detalhe_foto));
+                RequestCreator requestCreator = Picasso.with(post.context).load(imageUrl);
+                requestCreator.placeholder(R.drawable.imagem_indisponivel);
+                requestCreator.config(Bitmap.Config.RGB_565);
+                requestCreator.into((ImageView) post.findViewById(R.id.social_detalhe_foto));
 
                 imageUrl = post.postName;
 
-                requestCreator =  C.a(post.context).a(imageUrl);
-                requestCreator.a(R.drawable.imagem_indisponivel);
-                requestCreator.a(Bitmap.Config.RGB_565);
-                requestCreator.a((ImageView) post.findViewById(R.id.social_detalhe_fotopaciente));
+                requestCreator =  Picasso.with(post.context).load(imageUrl);
+                requestCreator.placeholder(R.drawable.imagem_indisponivel);
+                requestCreator.config(Bitmap.Config.RGB_565);
+                requestCreator.into((ImageView) post.findViewById(R.id.social_detalhe_fotopaciente));
 
                 if (0<post.post.getDailyGoal()) {
                     post.findViewById(R.id.social_detalhe_premiumlabel).setVisibility(View.VISIBLE);
@@ -68,14 +68,14 @@ class SocialDetalhePostHandler implements Handler.Callback {
                 );
 
                 if (post.post.isActive()) {
-                    requestCreator = C.a(post.context).a(R.drawable.icon_curtir_true);
-                    requestCreator.a(Bitmap.Config.RGB_565);
-                    requestCreator.a((ImageView) post.findViewById(R.id.social_detalhe_curtiucoracao));
+                    requestCreator = Picasso.with(post.context).load(R.drawable.icon_curtir_true);
+                    requestCreator.config(Bitmap.Config.RGB_565);
+                    requestCreator.into((ImageView) post.findViewById(R.id.social_detalhe_curtiucoracao));
                 }
                 else {
-                    requestCreator = C.a(post.context).a(R.drawable.icon_curtir_false);
-                    requestCreator.a(Bitmap.Config.RGB_565);
-                    requestCreator.a((ImageView) post.findViewById(R.id.social_detalhe_curtiucoracao));
+                    requestCreator = Picasso.with(post.context).load(R.drawable.icon_curtir_false);
+                    requestCreator.config(Bitmap.Config.RGB_565);
+                    requestCreator.into((ImageView) post.findViewById(R.id.social_detalhe_curtiucoracao));
                 }
 
                 TextView texto = ((TextView) post.findViewById(R.id.social_detalhe_texto));

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.d.b.C;
-import b.d.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import br.com.priretor.nutrisoftpaciente.R;
 import br.com.priretor.nutrisoftpaciente.activities.SocialCurtidasActivity;
@@ -24,8 +24,8 @@ import br.com.priretor.nutrisoftpaciente.fragments.BaseFragment;
 import br.com.priretor.nutrisoftpaciente.model.Patient2;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
-import com.rockerhieu.emojicon.EmojiconTextView;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import io.github.rockerhieu.emojicon.EmojiconTextView;
 
 import java.io.Serializable;
 
@@ -103,9 +103,9 @@ public class SocialPostViewHolder extends RecyclerView.ViewHolder implements Ser
             }else{
 		        likesText.setText(post.getWeightKg()+" curtidas");            	
             }
-            J j = C.a(context).a(R.drawable.icon_curtir_true);
-            j.a(Bitmap.Config.RGB_565);
-            j.a(likeIcon);
+            RequestCreator j = Picasso.with(context).load(R.drawable.icon_curtir_true);
+            j.config(Bitmap.Config.RGB_565);
+            j.into(likeIcon);
 
             new Thread(new LikeNotifyRunnable(this)).start();
             new PushManager(context).sendPush("Você recebeu uma nova curtida!", post.getLastName(), post.getAge());
@@ -116,16 +116,16 @@ public class SocialPostViewHolder extends RecyclerView.ViewHolder implements Ser
 	
 	public void bind() {
 			
-        J j = C.a(context).a(post.getEmail());
-        j.b(R.drawable.imagem_indisponivel);
-        j.a(R.drawable.imagem_indisponivel);
-        j.a(Bitmap.Config.RGB_565);
-        j.a(photoView);			
+        RequestCreator j = Picasso.with(context).load(post.getEmail());
+        j.error(R.drawable.imagem_indisponivel);
+        j.placeholder(R.drawable.imagem_indisponivel);
+        j.config(Bitmap.Config.RGB_565);
+        j.into(photoView);			
 	
-        j = C.a(context).a(post.getNotes());
-        j.a(R.drawable.imagem_indisponivel);
-        j.a(Bitmap.Config.RGB_565);
-        j.a(patientPhoto);
+        j = Picasso.with(context).load(post.getNotes());
+        j.placeholder(R.drawable.imagem_indisponivel);
+        j.config(Bitmap.Config.RGB_565);
+        j.into(patientPhoto);
 
         if(post.getDailyGoal()>0){
 		this.premiumLabel.setVisibility(View.VISIBLE);
@@ -139,13 +139,13 @@ public class SocialPostViewHolder extends RecyclerView.ViewHolder implements Ser
 	        this.likesText.setText(post.getWeightKg()+" curtidas");        	
         }
         if(post.isActive()){
-            j = C.a(context).a(R.drawable.icon_curtir_true);
-            j.a(Bitmap.Config.RGB_565);
-            j.a(likeIcon);
+            j = Picasso.with(context).load(R.drawable.icon_curtir_true);
+            j.config(Bitmap.Config.RGB_565);
+            j.into(likeIcon);
         }else{
-            j = C.a(context).a(R.drawable.icon_curtir_false);
-            j.a(Bitmap.Config.RGB_565);
-            j.a(likeIcon);        	
+            j = Picasso.with(context).load(R.drawable.icon_curtir_false);
+            j.config(Bitmap.Config.RGB_565);
+            j.into(likeIcon);        	
         }
 
         this.textView.setText(post.getAddress());
@@ -166,14 +166,14 @@ public class SocialPostViewHolder extends RecyclerView.ViewHolder implements Ser
 	public void showReportDialog(){
 
         SweetAlertDialog alert = new SweetAlertDialog(this.itemView.getContext(), 1);
-        alert.d("Informar Acme");
-        alert.c(
+        alert.setTitleText("Informar Acme");
+        alert.setContentText(
                 "Não concorda com essa publicação, considera ofensiva ou imprópria?\nOu imagina que foi um problema técnico do aplicativo?\n"
         );
-        alert.a("Cancelar");
-        alert.b("Denunciar");
-        alert.a(new DismissReportListener(this));
-        alert.b(new ReportConfirmListener2(this));
+        alert.setCancelText("Cancelar");
+        alert.setConfirmText("Denunciar");
+        alert.setCancelClickListener(new DismissReportListener(this));
+        alert.setConfirmClickListener(new ReportConfirmListener2(this));
         alert.show();
 	    
 	}
