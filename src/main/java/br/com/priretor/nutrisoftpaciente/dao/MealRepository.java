@@ -1049,7 +1049,7 @@ public class MealRepository extends DataAccessBase {
 
 		realm.beginTransaction();
 
-		alimentos.deleteFromRealm(0);
+		alimentos.remove(0);
 
 		realm.commitTransaction();
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.DatabaseUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +53,9 @@ public class MealRepositoryTest {
     @Test
     public void foodTableIsSeededAndSearchedWithoutAccents() {
         assertEquals(Arrays.asList("Feijão carioca cozido", "Feijão preto cozido"), labels(meals.searchFoods("feijao")));
+        ArrayList<String> cooked = labels(meals.searchFoods("cozid"));
+        assertEquals(Arrays.asList("Arroz branco cozido", "Arroz integral cozido", "Batata inglesa cozida"), cooked.subList(0, 3));
+        assertEquals("Ovo de galinha cozido", cooked.get(cooked.size() - 1));
         assertEquals(Arrays.asList("Arroz integral cozido"), labels(meals.searchFoods("ARROZ integral")));
         assertEquals(Arrays.asList("Arroz branco cozido", "Feijão carioca cozido"), labels(meals.getFavoriteFoods()));
         assertEquals(0, meals.searchFoods("pizza").size());
@@ -69,6 +73,9 @@ public class MealRepositoryTest {
         cake.setCalorias(330.0);
         int code = meals.insertFood(cake);
         assertTrue(code < lowest);
+        NutritionMeasurements tea = new NutritionMeasurements();
+        tea.setDescricao("Chá de erva-doce");
+        assertTrue(meals.insertFood(tea) < code);
 
         Ingredient found = meals.searchFoods("bolo fuba").get(0);
         assertEquals(code, found.getCode());
@@ -116,7 +123,7 @@ public class MealRepositoryTest {
         meals.removeMeal(Date.valueOf(day), 3, 429);
         assertEquals(1, meals.getMealItems(3, day).size());
         dao.useDatabase(1);
-        assertEquals(1, DataAccessBase.database.rawQuery("SELECT * FROM RefeicaoRemovida", null).getCount());
+        assertEquals(1, DatabaseUtils.queryNumEntries(DataAccessBase.database, "RefeicaoRemovida"));
         dao.useDatabase(2);
     }
 
