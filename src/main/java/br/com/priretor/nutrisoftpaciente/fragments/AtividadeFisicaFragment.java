@@ -82,7 +82,7 @@ public class AtividadeFisicaFragment extends BaseFragment {
         activity = getActivity();
         configureToolbar();
 
-        unitSystem = ((MenuPrincipalActivity)activity).unitSystem;
+        unitSystem = ((MenuPrincipalActivity)activity).selectedPosition;
 
         ActivityDao dao = new ActivityDao(activity);
 

@@ -185,7 +185,7 @@ public class BuscarAlimentosFragment extends BaseFragment implements TextWatcher
   }
 
   final void refreshAdapter() {
-    adapter.foods = foods;
+    adapter.items = foods;
     adapter.notifyDataSetChanged();
     resultsList.scrollToPosition(0);
   }

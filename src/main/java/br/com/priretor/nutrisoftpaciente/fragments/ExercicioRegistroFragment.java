@@ -91,7 +91,7 @@ public class ExercicioRegistroFragment extends BaseFragment implements SectionIt
     }
 
     @Override
-    public String convertToString(Object o) {
+    public String toLabel(Object o) {
         return ((TextEntry) o).getDescription();
     }
 
