@@ -32,7 +32,7 @@ class DormirChartValueListener implements OnChartValueSelectedListener {
 
         sleepRecord = new Appointment2();
         // invert the rating scale (1 <-> 4, 2 <-> 3)
-        switch (sleepRecord.getMinutes()) {
+        switch ((int) barEntry.getVal()) {
             case 1:
                 sleepRecord.setMinutes(4);
                 break;
