@@ -91,7 +91,7 @@ public class ExercicioRegistroFragment extends BaseFragment implements SectionIt
     }
 
     @Override
-    public String toLabel(Object o) {
+    public String convertToString(Object o) {
         return ((TextEntry) o).getDescription();
     }
 
