@@ -6,7 +6,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -75,5 +77,21 @@ public final class AppDriver {
         type(tutorial, R.id.tutorial_login_senha, password);
         click(tutorial, R.id.tutorial_login_login);
         return next(tutorial);
+    }
+
+    /** O texto visivel da tela, uma linha por view de texto, como o usuario o le. */
+    public static String screenText(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        appendText(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void appendText(View view, StringBuilder out) {
+        if (view instanceof TextView && view.isShown() && view.getAlpha() > 0 && view.getGlobalVisibleRect(new Rect())) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) out.append(text).append('\n');
+        }
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) appendText(((ViewGroup) view).getChildAt(i), out);
     }
 }
