@@ -11,26 +11,33 @@ public class WeightMessages {
 
     // weights in date order (kg), goal in kg, weekday = day name of the last weighing
     public static String getMotivationMessage(ArrayList<Payment> weights, double goal, String weekday) {
-        if (weights.isEmpty())
+        // without weighings the chart has put a 0 kg entry of today in the list
+        if (weights.isEmpty() || weights.get(weights.size() - 1).getAmount() == 0)
             return "Registre seu peso para acompanhar sua evolução até a meta.";
 
         double first = weights.get(0).getAmount();
         double last = weights.get(weights.size() - 1).getAmount();
 
         if (goal <= 0)
-            return "Sua última pesagem foi " + weekday + ": " + AppUtils.roundToTenth(last) + " kg. Continue registrando seu peso!";
+            return "Sua última pesagem foi " + weekday + ": " + kg(last) + ". Continue registrando seu peso!";
 
         double left = AppUtils.roundToTenth(Math.abs(goal - last));
-        if (left == 0)
-            return "Parabéns! Você atingiu sua meta de " + AppUtils.roundToTenth(goal) + " kg.";
+        // reached, or passed from the side where the patient started
+        if (left == 0 || (first - goal) * (last - goal) < 0)
+            return "Parabéns! Você atingiu sua meta de " + kg(goal) + ".";
 
         double progress = AppUtils.roundToTenth(Math.abs(goal - first) - Math.abs(goal - last));
         if (weights.size() > 1 && progress > 0)
-            return "Muito bem! Desde a primeira pesagem você chegou " + progress + " kg mais perto da meta. Faltam "
-                    + left + " kg; sua última pesagem foi " + weekday + ".";
+            return "Muito bem! Desde a primeira pesagem você chegou " + kg(progress) + " mais perto da meta. Faltam "
+                    + kg(left) + "; sua última pesagem foi " + weekday + ".";
         if (weights.size() > 1 && progress < 0)
-            return "Não desanime! Na última pesagem (" + weekday + ") você ficou " + (-progress)
-                    + " kg mais longe da meta. Faltam " + left + " kg.";
-        return "Faltam " + left + " kg para a sua meta. Registre seu peso toda semana para acompanhar sua evolução.";
+            return "Não desanime! Na última pesagem (" + weekday + ") você ficou " + kg(-progress)
+                    + " mais longe da meta. Faltam " + kg(left) + ".";
+        return "Faltam " + kg(left) + " para a sua meta. Registre seu peso toda semana para acompanhar sua evolução.";
+    }
+
+    // the message is shown in Portuguese only: decimal comma
+    private static String kg(double value) {
+        return AppUtils.replaceDotWithComma(String.valueOf(AppUtils.roundToTenth(value))) + " kg";
     }
 }
