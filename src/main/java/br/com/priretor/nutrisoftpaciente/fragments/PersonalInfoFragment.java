@@ -165,7 +165,7 @@ public class PersonalInfoFragment extends BaseFragment {
 
         MediaPermissionHelper permissionHelper = new MediaPermissionHelper(self);
 
-        if(requestCode == 2)
+        if(requestCode == 2 || requestCode == 3)
             permissionHelper.photoFile = getTempPhotoFile();
 
         permissionHelper.onRequestPermissionsResult(self, rootView, requestCode, grantResults);
@@ -228,9 +228,9 @@ public class PersonalInfoFragment extends BaseFragment {
         }
 
         // Dados pessoais
-        ((TextView) rootView.findViewById(R.id.infopessoais_fragment_nome)).setText(patient.getReason());
+        ((TextView) rootView.findViewById(R.id.infopessoais_fragment_nome)).setText(patient.getLocation());
         ((TextView) rootView.findViewById(R.id.infopessoais_fragment_email)).setText(patient.getStatus());
-        ((TextView) rootView.findViewById(R.id.infopessoais_fragment_senha)).setText(patient.getLocation());
+        ((TextView) rootView.findViewById(R.id.infopessoais_fragment_senha)).setText(patient.getReason());
     }
 
     private int daysSinceRegistration() {
