@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
 import br.com.priretor.nutrisoftpaciente.R;
-import br.com.priretor.nutrisoftpaciente.ferramentas.AppUtils;
 import br.com.priretor.nutrisoftpaciente.model.NutritionMeasurements;
 
 public class NutritionTableFragment extends BaseFragment {
@@ -63,22 +62,18 @@ public class NutritionTableFragment extends BaseFragment {
         portionEdit.setText(food.getNotes());
 
 
-        // Porcao de base para o calculo
-        double portionBase = food.getSkinfoldSum() / 100.0;
-        double portion = AppUtils.round(portionBase);
-
-        // Preenche as demais opcoes baseadas nesta porcao
-        nutrientEdits[0].setText("" + AppUtils.round(food.getHeight() * portion));
-        nutrientEdits[1].setText("" + AppUtils.round(food.getVisceralFat() * portion));
-        nutrientEdits[2].setText("" + AppUtils.round(food.getFatMass() * portion));
-        nutrientEdits[3].setText("" + AppUtils.round(food.getMuscleMass() * portion));
-        nutrientEdits[4].setText("" + AppUtils.round(food.getTrunkFat() * portion));
-        nutrientEdits[5].setText("" + AppUtils.round(food.getLegFat() * portion));
-        nutrientEdits[6].setText("" + AppUtils.round(food.getBodyWater() * portion));
-        nutrientEdits[7].setText("" + AppUtils.round(food.getBmi() * portion));
-        nutrientEdits[8].setText("" + AppUtils.round(food.getThigh() * portion));
-        nutrientEdits[9].setText("" + AppUtils.round(food.getShoulder() * portion));
-        nutrientEdits[10].setText("" + AppUtils.round(food.getChest() * portion));
+        // Preenche as demais opcoes com os valores da porcao (getNutrients)
+        nutrientEdits[0].setText("" + food.getHeight());
+        nutrientEdits[1].setText("" + food.getVisceralFat());
+        nutrientEdits[2].setText("" + food.getFatMass());
+        nutrientEdits[3].setText("" + food.getMuscleMass());
+        nutrientEdits[4].setText("" + food.getTrunkFat());
+        nutrientEdits[5].setText("" + food.getLegFat());
+        nutrientEdits[6].setText("" + food.getBodyWater());
+        nutrientEdits[7].setText("" + food.getBmi());
+        nutrientEdits[8].setText("" + food.getThigh());
+        nutrientEdits[9].setText("" + food.getShoulder());
+        nutrientEdits[10].setText("" + food.getChest());
 
         rootView.findViewById(R.id.tabela_nutri_cadastro_remover).setOnClickListener(new RemoveFoodClickListener(this));
     }

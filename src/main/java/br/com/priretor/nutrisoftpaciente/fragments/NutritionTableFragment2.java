@@ -14,7 +14,6 @@ import android.widget.TextView;
 import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
 import br.com.priretor.nutrisoftpaciente.R;
 import br.com.priretor.nutrisoftpaciente.dao.MealRepository;
-import br.com.priretor.nutrisoftpaciente.ferramentas.AppUtils;
 import br.com.priretor.nutrisoftpaciente.model.Ingredient;
 import br.com.priretor.nutrisoftpaciente.model.NutritionMeasurements;
 
@@ -115,33 +114,32 @@ public class NutritionTableFragment2 extends BaseFragment {
 		l1.setText(r.getName());
 		l2.setText(r.getNotes());
 	
-		//fator da porção: valor dividido por 100 e arredondado
-		double peso = AppUtils.round(r.getSkinfoldSum()/100.0);
+		//os valores de getNutrients ja sao os da porção
 		
-		l3.setText((AppUtils.round(r.getHeight() * peso)) + " " +  activity.getString(R.string.kcal));
+		l3.setText((r.getHeight()) + " " +  activity.getString(R.string.kcal));
 		
-		l4.setText((AppUtils.round(r.getVisceralFat() * peso)) + " g");		
-		l5.setText((AppUtils.round(r.getFatMass() * peso)) + " g");		
-		l6.setText((AppUtils.round(r.getMuscleMass() * peso)) + " g");		
-		l7.setText((AppUtils.round(r.getTrunkFat() * peso)) + " g");		
-		l8.setText((AppUtils.round(r.getLegFat() * peso)) + " g");		
-		l9.setText((AppUtils.round(r.getBodyWater() * peso)) + " g");		
-		l10.setText((AppUtils.round(r.getBmi() * peso)) + " g");		
-		l11.setText((AppUtils.round(r.getThigh() * peso)) + " mg");		
-		l12.setText((AppUtils.round(r.getShoulder() * peso)) + " mg");		
-		l13.setText((AppUtils.round(r.getChest() * peso)) + " mg");
+		l4.setText((r.getVisceralFat()) + " g");		
+		l5.setText((r.getFatMass()) + " g");		
+		l6.setText((r.getMuscleMass()) + " g");		
+		l7.setText((r.getTrunkFat()) + " g");		
+		l8.setText((r.getLegFat()) + " g");		
+		l9.setText((r.getBodyWater()) + " g");		
+		l10.setText((r.getBmi()) + " g");		
+		l11.setText((r.getThigh()) + " mg");		
+		l12.setText((r.getShoulder()) + " mg");		
+		l13.setText((r.getChest()) + " mg");
 		
-		l14.setText((AppUtils.round(r.getWeight() * peso)) + " %");		
-		l15.setText((AppUtils.round(r.getMetabolicAge() * peso)) + " %");		
-		l16.setText((AppUtils.round(r.getBodyFat() * peso)) + " %");		
-		l17.setText((AppUtils.round(r.getBoneMass() * peso)) + " %");		
+		l14.setText((r.getWeight()) + " %");		
+		l15.setText((r.getMetabolicAge()) + " %");		
+		l16.setText((r.getBodyFat()) + " %");		
+		l17.setText((r.getBoneMass()) + " %");		
 		l18.setText("-");		
-		l19.setText((AppUtils.round(r.getWaterPercent() * peso)) + " %");		
-		l20.setText((AppUtils.round(r.getProtein() * peso)) + " %");		
-		l21.setText((AppUtils.round(r.getLeanMass() * peso)) + " %");		
-		l22.setText((AppUtils.round(r.getCalf() * peso)) + " %");		
-		l23.setText((AppUtils.round(r.getHip() * peso)) + " %");		
-		l24.setText((AppUtils.round(r.getWaist() * peso)) + " %");
+		l19.setText((r.getWaterPercent()) + " %");		
+		l20.setText((r.getProtein()) + " %");		
+		l21.setText((r.getLeanMass()) + " %");		
+		l22.setText((r.getCalf()) + " %");		
+		l23.setText((r.getHip()) + " %");		
+		l24.setText((r.getWaist()) + " %");
 	}
 	
 }
