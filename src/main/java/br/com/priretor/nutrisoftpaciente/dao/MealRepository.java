@@ -485,7 +485,7 @@ public class MealRepository extends DataAccessBase {
 
 		useDatabase(1);
 
-		Cursor cursor = database.query("Refeicao", new String[] { "CodRefeicao", "CodPaciente", "Data", "TipoRefeicao", "CodAlimento", "Descricao", "SUM(Qtd)", "Porcao", "SUM(GramasTotais)", "Calorias", "Online"}, "TipoRefeicao = ? and Data = ?", new String[] { String.valueOf(mealType), dataSQL }, "Descricao, Porcao", null, null, null);
+		Cursor cursor = database.query("Refeicao", new String[] { "CodRefeicao", "CodPaciente", "Data", "TipoRefeicao", "CodAlimento", "Descricao", "SUM(Qtd)", "Porcao", "SUM(GramasTotais)", "SUM(Calorias)", "Online"}, "TipoRefeicao = ? and Data = ?", new String[] { String.valueOf(mealType), dataSQL }, "Descricao, Porcao", null, null, null);
 
 		if (cursor.moveToFirst()) {
 
