@@ -123,7 +123,7 @@ public class SocialJobsTest {
 
     @Test
     public void heartLikesAndPushesTheAuthorARefusedLikeIsNotCountedALikedPostListsItsLikers() throws Exception {
-        // OneSignal's statics outlive each test's app, its prefs don't: its init (done once per JVM) saved the app id
+        // OneSignal initialises once per JVM and keeps the app id in its prefs, which each test's app starts without
         RuntimeEnvironment.getApplication().getSharedPreferences("OneSignal", 0).edit()
                 .putString("GT_APP_ID", "00000000-0000-0000-0000-000000000000").commit();
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.DEBUG, OneSignal.LOG_LEVEL.NONE);
