@@ -90,14 +90,14 @@ public class ConfigSync extends DataAccessBase {
         		
         		sleepOptionsJSON.put("codpaciente",	getCodPaciente());
         		
-        		sleepOptionsJSON.put("notificacao",	printOptions.isShowHeader());
-        		sleepOptionsJSON.put("seg",			printOptions.isShowFooter());
-        		sleepOptionsJSON.put("ter",			printOptions.isShowLogo());
-        		sleepOptionsJSON.put("qua",			printOptions.isShowTotals());
-        		sleepOptionsJSON.put("qui",			printOptions.isShowDates());
-        		sleepOptionsJSON.put("sex",			printOptions.isShowNotes());
-        		sleepOptionsJSON.put("sab",			printOptions.isShowSignature());
-        		sleepOptionsJSON.put("dom",			printOptions.isShowPatient());
+        		sleepOptionsJSON.put("notificacao",	sleepSettings.isEmailEnabled());
+        		sleepOptionsJSON.put("seg",			sleepSettings.isSmsEnabled());
+        		sleepOptionsJSON.put("ter",			sleepSettings.isPhoneEnabled());
+        		sleepOptionsJSON.put("qua",			sleepSettings.isMailEnabled());
+        		sleepOptionsJSON.put("qui",			sleepSettings.isWhatsappEnabled());
+        		sleepOptionsJSON.put("sex",			sleepSettings.isPushEnabled());
+        		sleepOptionsJSON.put("sab",			sleepSettings.isReminderEnabled());
+        		sleepOptionsJSON.put("dom",			sleepSettings.isConfirmEnabled());
         		
         		sleepOptionsJSON.put("horariohh",	sleepSettings.getReminderDays());
         		sleepOptionsJSON.put("horariomm",	sleepSettings.getReminderHours());
@@ -121,14 +121,14 @@ public class ConfigSync extends DataAccessBase {
 				
             	mealOptionsJSON.put("codpaciente",			getCodPaciente());
             	
-        		mealOptionsJSON.put("notificacao",			printOptions.isShowHeader());
-        		mealOptionsJSON.put("seg",					printOptions.isShowFooter());
-        		mealOptionsJSON.put("ter",					printOptions.isShowLogo());
-        		mealOptionsJSON.put("qua",					printOptions.isShowTotals());
-        		mealOptionsJSON.put("qui",					printOptions.isShowDates());
-        		mealOptionsJSON.put("sex",					printOptions.isShowNotes());
-        		mealOptionsJSON.put("sab",					printOptions.isShowSignature());
-        		mealOptionsJSON.put("dom",					printOptions.isShowPatient());
+        		mealOptionsJSON.put("notificacao",			reportLayout.isGeneralEnabled());
+        		mealOptionsJSON.put("seg",					reportLayout.isMonday());
+        		mealOptionsJSON.put("ter",					reportLayout.isTuesday());
+        		mealOptionsJSON.put("qua",					reportLayout.isWednesday());
+        		mealOptionsJSON.put("qui",					reportLayout.isThursday());
+        		mealOptionsJSON.put("sex",					reportLayout.isFriday());
+        		mealOptionsJSON.put("sab",					reportLayout.isSaturday());
+        		mealOptionsJSON.put("dom",					reportLayout.isSunday());
             	
             	mealOptionsJSON.put("cafedamanhanot",		reportLayout.isBreakfastEnabled());
             	mealOptionsJSON.put("cafedamanhahh",		reportLayout.getBreakfastHour());

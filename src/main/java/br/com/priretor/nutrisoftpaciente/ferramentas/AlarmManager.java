@@ -290,6 +290,9 @@ public class AlarmManager extends BroadcastReceiver {
             }
             if (schedule) {
                 newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast);
+            } else {
+                // today is not a chosen day (or its time has passed): the next chosen day
+                scheduleWaterOnDays(getWaterConfig());
             }
         }
 
@@ -518,6 +521,9 @@ public class AlarmManager extends BroadcastReceiver {
                 if (schedule) {
                     newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast);
                     schedule = false;
+                } else {
+                    // today is not a chosen day (or its time has passed): the next chosen day
+                    scheduleMeal(getMealConfig(), 0);
                 }
             }
             if (mealConfig.isMorningSnackEnabled()) {
@@ -606,6 +612,8 @@ public class AlarmManager extends BroadcastReceiver {
                 if (schedule) {
                     newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast2);
                     schedule = false;
+                } else {
+                    scheduleMeal(getMealConfig(), 1);
                 }
             }
             if (mealConfig.isLunchEnabled()) {
@@ -694,6 +702,8 @@ public class AlarmManager extends BroadcastReceiver {
                 if (schedule) {
                     newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast3);
                     schedule = false;
+                } else {
+                    scheduleMeal(getMealConfig(), 2);
                 }
             }
             if (mealConfig.isAfternoonSnackEnabled()) {
@@ -782,6 +792,8 @@ public class AlarmManager extends BroadcastReceiver {
                 if (schedule) {
                     newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast4);
                     schedule = false;
+                } else {
+                    scheduleMeal(getMealConfig(), 3);
                 }
             }
             if (mealConfig.isDinnerEnabled()) {
@@ -871,6 +883,8 @@ public class AlarmManager extends BroadcastReceiver {
                 if (schedule) {
                     newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast5);
                     schedule = false;
+                } else {
+                    scheduleMeal(getMealConfig(), 4);
                 }
             }
             if (mealConfig.isShowSummary()) {
@@ -959,6 +973,8 @@ public class AlarmManager extends BroadcastReceiver {
                 }
                 if (schedule) {
                     newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast6);
+                } else {
+                    scheduleMeal(getMealConfig(), 5);
                 }
             }
         }
