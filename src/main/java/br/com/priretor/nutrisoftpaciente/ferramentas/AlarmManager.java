@@ -1008,35 +1008,35 @@ public class AlarmManager extends BroadcastReceiver {
                 break;
             case 1:
                 str = "LANCHE_DA_MANHA";
-                intent = new Intent(str).putExtra("codigo", 0);
+                intent = new Intent(str).putExtra("codigo", 1);
                 pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
                 hour = reportLayout.getMorningSnackHour();
                 minute = reportLayout.getMorningSnackMinute();
                 break;
             case 2:
                 str = "ALMOCO";
-                intent = new Intent(str).putExtra("codigo", 0);
+                intent = new Intent(str).putExtra("codigo", 2);
                 pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
                 hour = reportLayout.getLunchHour();
                 minute = reportLayout.getLunchMinute();
                 break;
             case 3:
                 str = "LANCHE_DA_TARDE";
-                intent = new Intent(str).putExtra("codigo", 0);
+                intent = new Intent(str).putExtra("codigo", 3);
                 pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
                 hour = reportLayout.getAfternoonSnackHour();
                 minute = reportLayout.getAfternoonSnackMinute();
                 break;
             case 4:
                 str = "JANTAR";
-                intent = new Intent(str).putExtra("codigo", 0);
+                intent = new Intent(str).putExtra("codigo", 4);
                 pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
                 hour = reportLayout.getDinnerHour();
                 minute = reportLayout.getDinnerMinute();
                 break;
             case 5:
                 str = "CEIA";
-                intent = new Intent(str).putExtra("codigo", 0);
+                intent = new Intent(str).putExtra("codigo", 5);
                 pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
                 hour = reportLayout.getSupperHour();
                 minute = reportLayout.getSupperMinute();
