@@ -58,7 +58,7 @@ public class ActivityCardHolder extends RecyclerView.ViewHolder {
             kcalView.setText("" + (int)((activity.getValue() * minutes) / AppUtils.factor));
             kcalLabelView.setText(context.getString(R.string.viewholdercardregistraratv_pontos));
         } else {
-            kcalView.setText("" + (int) activity.getValue() * minutes);
+            kcalView.setText("" + (int) (activity.getValue() * minutes));
         }
     }
 }
