@@ -97,7 +97,7 @@ public class PesoFragment extends BaseFragment {
 		lastWeighing = pagamentos.get(pagamentos.size()-1);
 
 		if (pagamentos.size() == 1) {
-			remainingWeight = first;
+			remainingWeight = Math.abs(goal - first);
 			currentWeight = goal;
 			progressPercent = 5;
 			return;
