@@ -1,13 +1,13 @@
 package br.com.priretor.nutrisoftpaciente.ferramentas;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import br.com.priretor.nutrisoftpaciente.R;
+import br.com.priretor.nutrisoftpaciente.dao.DataAccessBase;
 
 import java.text.DateFormatSymbols;
 import java.text.DecimalFormat;
@@ -139,9 +139,9 @@ public class AppUtils {
         return context.getResources().getConfiguration().locale.getLanguage().equals("pt");
     }
 
-    // Screen size class (Configuration.SCREENLAYOUT_SIZE_*: 1 small, 2 normal, 3 large, 4 xlarge)
+    // Tipo do usuario: 3 para o paciente acompanhado por uma nutricionista (CodNutri do cadastro local), 1 sem ela
     public static int getUserType(Context context) {
-        return context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return new DataAccessBase(context).getCodNutri() > 0 ? 3 : 1;
     }
 
     public static void hideKeyboard(Context context, View view) {
