@@ -14,6 +14,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import br.com.priretor.nutrisoftpaciente.activities.Tutorial_ViewPager;
@@ -37,6 +38,12 @@ public final class AppDriver {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return done.getAsBoolean();
+    }
+
+    /** Espera as threads que rodam codigo do app terminarem (sincronizacoes, cargas), rodando o looper principal. */
+    public static boolean settle() {
+        return waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(thread -> thread.getKey() != Thread.currentThread()
+                && Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().startsWith("br.com.priretor"))));
     }
 
     /** A proxima atividade que `from` abriu, criada como o Android a criaria (null se nenhuma). */
@@ -76,7 +83,9 @@ public final class AppDriver {
         type(tutorial, R.id.tutorial_login_email, email);
         type(tutorial, R.id.tutorial_login_senha, password);
         click(tutorial, R.id.tutorial_login_login);
-        return next(tutorial);
+        MenuPrincipalActivity menu = next(tutorial);
+        settle();
+        return menu;
     }
 
     /** O texto visivel da tela, uma linha por view de texto, como o usuario o le. */

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import br.com.priretor.nutrisoftpaciente.dao.DataAccessBase;
@@ -237,6 +238,7 @@ public class MealJobsTest {
         assertEquals(View.GONE, view(R.id.tabela_nutri_cadastro_remover).getVisibility());
         click(R.id.tabela_nutri_cadastro_salvar);
         assertEquals(main.getString(R.string.tabelanutricadastro_verifiquenome), snackbar());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // o primeiro snackbar sai
         type(R.id.tabela_nutri_cadastro_nome, "Bolo de fubá da vó");
         click(R.id.tabela_nutri_cadastro_salvar);
         assertEquals(main.getString(R.string.tabelanutricadastro_verifiqueporcao), snackbar());
@@ -306,6 +308,7 @@ public class MealJobsTest {
 
     private String snackbar() {
         current();
+        AppDriver.waitFor(() -> main.findViewById(android.support.design.R.id.snackbar_text) != null);
         return ((TextView) main.findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
     }
 

@@ -296,7 +296,8 @@ public class ReminderJobsTest {
         WaterDao waterDao = new WaterDao(context);
         PrintOptions water = new PrintOptions();
         water.setShowHeader(true);
-        for (int[] c : new int[][]{{0, 0, 23, 59, 0, 20, 1}, {0, 0, 0, 1, 0, 20, 1}, {8, 0, 20, 0, 1, 0, 0}}) {
+        int h = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 22) % 24; // janela de um minuto, duas horas antes de agora
+        for (int[] c : new int[][]{{0, 0, 23, 59, 0, 20, 1}, {h, 0, h, 1, 0, 20, 1}, {8, 0, 20, 0, 1, 0, 0}}) {
             boolean[] week = c[6] == 1 ? days(0, 1, 2, 3, 4, 5, 6) : days(1);
             water.setShowPatient(week[0]); water.setShowFooter(week[1]); water.setShowLogo(week[2]); water.setShowTotals(week[3]);
             water.setShowDates(week[4]); water.setShowNotes(week[5]); water.setShowSignature(week[6]);
@@ -304,8 +305,8 @@ public class ReminderJobsTest {
             water.setPageWidth(c[4]); water.setPageHeight(c[5]);
             waterDao.saveConfig(water);
             alarmManager.scheduleWater(waterDao.getConfig());
-            // na janela: agora + intervalo; depois dela: o inicio da janela amanha; hoje fora dos dias: inicio + intervalo amanha
-            assertEquals(c[2] == 23 ? in(20) : c[2] == 0 ? when(1, 0, 0) : when(1, 9, 0), when(alarm("AGUA")));
+            // na janela: agora + intervalo; depois dela: o inicio da janela amanha (antes dela: hoje); hoje fora dos dias: inicio + intervalo amanha
+            assertEquals(c[3] == 59 ? in(20) : c[6] == 1 ? when(h < 22 ? 1 : 0, h, 0) : when(1, 9, 0), when(alarm("AGUA")));
         }
 
         // chave geral desligada: o lembrete da agua e os das refeicoes (mesmo os ligados) sao cancelados

@@ -1,5 +1,6 @@
 package br.com.priretor.nutrisoftpaciente;
 
+import org.robolectric.util.ReflectionHelpers;
 import org.subethamail.smtp.auth.EasyAuthenticationHandlerFactory;
 import org.subethamail.smtp.server.SMTPServer;
 
@@ -10,6 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import br.com.priretor.nutrisoftpaciente.dao.DataAccessBase;
+import br.com.priretor.nutrisoftpaciente.database.InternalDatabaseManager;
 import standin.StandInServer;
 
 /*
@@ -54,8 +57,15 @@ public final class StandIns {
         return server;
     }
 
-    /** Como start(), e volta o servidor aos dados iniciais (seed.json) e esvazia as mensagens recebidas. */
+    /** Como start(), e volta o servidor aos dados iniciais (seed.json) e esvazia as mensagens recebidas; antes espera
+     *  as threads que um teste anterior deixou rodando e fecha o banco que elas deixaram aberto e esquece os snackbars delas. */
     public static StandInServer reset() {
+        AppDriver.settle();
+        new InternalDatabaseManager().closeDatabase();
+        DataAccessBase.database = null;
+        ReflectionHelpers.setStaticField(DataAccessBase.class, "openCount", 0);
+        // a fila de snackbars e do processo: a de um teste anterior seguraria as deste
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(StandIns.class.getClassLoader(), "android.support.design.widget.SnackbarManager"), "sSnackbarManager", null);
         start().reset();
         mails.clear();
         return server;
