@@ -65,7 +65,7 @@ public class DailyLogJobsTest {
         assertFalse(new SleepSync(main).hasSleepToday());
         assertNotNull(card(home, 5).findViewById(R.id.card_menu_registrarsono_bem));
 
-        main.drawer.setSelection(10L);
+        main.findViewById(R.id.activity_menu_principal_sono_floating).performClick(); // botao do paciente de uma nutricionista
         View screen = screen();
         BarChart chart = screen.findViewById(R.id.dormir_fragment_graph);
         assertEquals(List.of(day(-2), day(-1)), chart.getData().getXVals());
