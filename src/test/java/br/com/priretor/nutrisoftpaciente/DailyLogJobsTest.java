@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -100,6 +101,7 @@ public class DailyLogJobsTest {
         View screen = screen();
         click(screen, R.id.aguafragment_copomedio);
         click(screen, R.id.agua_fragment_salvar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // o primeiro snackbar sai: o seguinte, na fila, so teria referencia fraca
         click(screen, R.id.aguafragment_squeeze);
         click(screen, R.id.agua_fragment_salvar);
         assertEquals("740 ml", text(screen, R.id.aguafragment_consumo));

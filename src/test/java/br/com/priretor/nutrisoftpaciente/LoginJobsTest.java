@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Environment;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import br.com.priretor.nutrisoftpaciente.activities.Tutorial_ViewPager;
 import br.com.priretor.nutrisoftpaciente.dao.DataAccessBase;
@@ -69,9 +71,12 @@ public class LoginJobsTest {
         AppDriver.click(page, R.id.tutorial_login_login);
     }
 
+    /** O snackbar com esse texto aparece; depois ele sai (LENGTH_LONG), pois o SnackbarManager guarda o seguinte,
+     *  enquanto um ainda esta na tela, so por referencia fraca, e um GC nessa espera o perderia. */
     private void assertShows(Activity activity, int string) {
         String text = context.getString(string);
         assertTrue(text, AppDriver.waitFor(() -> AppDriver.screenText(activity).contains(text)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     /** O dialogo SweetAlert aberto com esse titulo, depois de esperar por ele. */
