@@ -111,7 +111,11 @@ public class PersonalInfoJobTest {
         typeAndLeave(menu, R.id.infopessoais_fragment_senha, "nova456");
         ((RadioButton) menu.findViewById(R.id.infopessoais_fragment_masculino)).setChecked(true);
         edit(menu, R.id.infopessoais_fragment_email).setText("ana.prado@paciente.example");
-        toggleLock(menu);
+        // como com uma rede de verdade, a resposta da checagem do e-mail chega depois que o clique gravou os campos
+        // (as duas threads gravam o mesmo paciente; a do clique, vinda depois, voltaria o e-mail antigo)
+        synchronized (StandIns.start()) {
+            toggleLock(menu);
+        }
         waitFor(() -> "ana.prado@paciente.example".equals(new PacienteRepository(menu).loadLocalPaciente().getEmail()));
 
         Appointment local = new PacienteRepository(menu).loadLocalPaciente();
