@@ -399,6 +399,8 @@ public class StandInServer {
 			}
 			case "PacienteSocial_Manager.updatePaciente": {
 				JSONObject in = json("pacientesocial"), profile = find("pacientesocial", "codpaciente", in.getInt("codpaciente"));
+				// the start's status refresh sends an empty description, which keeps the stored one
+				if (in.optString("descricao").isEmpty()) in.remove("descricao");
 				return profile == null ? null : merge(profile, in);
 			}
 			default:

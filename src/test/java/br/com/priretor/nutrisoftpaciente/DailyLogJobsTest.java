@@ -149,6 +149,7 @@ public class DailyLogJobsTest {
 
         RecyclerView history = openHistory(R.id.pesohistorico_fragment_recyclerview);
         assertEquals(3, history.getAdapter().getItemCount());
+        assertEquals("kg", text(history.getChildAt(0), R.id.card_pesohistorico_fragment_unidade));
         history.getChildAt(0).performClick();
         type(dialog(), R.id.dialog_pesohistoricofragment_editar_quantidade, "70.5");
         click(dialog(), R.id.dialog_pesohistoricofragment_editar_salvar);

@@ -193,7 +193,10 @@ public class HomeJobsTest {
         // o download falha: dialogo de erro; tentar de novo com o arquivo de volta abre o documento
         String key = "image/upload/mobile_photos/relatorios_nutri/7/101/plano_alimentar/2026-10-01_Plano_semanal.pdf";
         byte[] pdf = server.files().remove(key);
-        tap(plans.getChildAt(0));
+        synchronized (server) {
+            tap(plans.getChildAt(0));
+            assertTrue(dialogTitle("Carregando ..."));
+        }
         AppDriver.waitFor(() -> dialogTitle("Falha no acesso a internet"));
         assertNull(shadowOf(menu).getNextStartedActivity());
         server.files().put(key, pdf);

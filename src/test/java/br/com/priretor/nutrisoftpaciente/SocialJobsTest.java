@@ -46,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 
@@ -151,6 +152,8 @@ public class SocialJobsTest {
         assertTrue(AppDriver.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2));
         assertEquals("Elisa Rocha", text(list.getChildAt(0), R.id.card_sociallist_curtidas_nome));
         assertEquals("Ana Souza", text(list.getChildAt(1), R.id.card_sociallist_curtidas_nome));
+        long days = (System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2026-11-20 13:02").getTime()) / 86400000;
+        assertEquals("há " + days + " dias", text(list.getChildAt(0), R.id.card_sociallist_curtidas_minutos));
         list.getChildAt(0).performClick();
         assertTrue(likers.isFinishing());
         assertEquals(105, shadowOf(likers).getNextStartedActivity().getIntExtra("codpaciente", 0));
@@ -291,6 +294,9 @@ public class SocialJobsTest {
         assertTrue(AppDriver.waitFor(() -> own.findViewById(R.id.social_perfil_header_descricao) != null));
         assertEquals("Ana Souza", AppDriver.text(own, R.id.social_perfil_nomepaciente));
         assertEquals(View.VISIBLE, own.findViewById(R.id.social_perfil_naofezpost).getVisibility());
+        TextView descricao = own.findViewById(R.id.social_perfil_header_descricao);
+        assertEquals("", descricao.getText().toString());
+        assertEquals("Toque para escrever uma descrição", descricao.getHint().toString());
 
         AppDriver.click(own, R.id.social_perfil_header_descricao);
         IntentForResult edit = shadowOf(own).getNextStartedActivityForResult();
@@ -306,6 +312,17 @@ public class SocialJobsTest {
 
         shadowOf(own).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         assertTrue(AppDriver.waitFor(() -> "Rumo aos 65 kg!".equals(AppDriver.text(own, R.id.social_perfil_header_descricao))));
+
+        // the next start sends the weights with an empty description, and the saved one stays
+        new WeightRepository(menu).saveWeight(64.5, Calendar.getInstance());
+        shadowOf(own).clearNextStartedActivities();
+        MenuPrincipalActivity again = AppDriver.next(Robolectric.buildActivity(SplashScreen.class).setup().get());
+        assertTrue(AppDriver.waitFor(() -> profile(101).optDouble("pesoatual") == 64.5));
+        assertEquals("Rumo aos 65 kg!", profile(101).getString("descricao"));
+        AppDriver.click(again, R.id.activity_menu_principal_floating_social_perfil);
+        SocialPerfilActivity reopened = AppDriver.next(again);
+        assertTrue(AppDriver.waitFor(() -> reopened.findViewById(R.id.social_perfil_header_descricao) != null
+                && "Rumo aos 65 kg!".equals(AppDriver.text(reopened, R.id.social_perfil_header_descricao))));
     }
 
     // ---------------------------------------------------------------- J23

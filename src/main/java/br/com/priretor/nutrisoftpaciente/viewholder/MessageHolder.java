@@ -40,6 +40,7 @@ public class MessageHolder extends RecyclerView.ViewHolder {
 
         this.view = v;
         this.context = this.view.getContext();
+        this.alert = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 
         // Recupera os objetos visuais
 

@@ -62,7 +62,7 @@ public class SocialLikeHolder extends RecyclerView.ViewHolder {
 
             long subtracao = agora.getTimeInMillis() - df.parse(horario.substring(0, 16)).getTime();
 
-            final int minutes = (int) (subtracao / 60000 % 60);
+            final int minutes = (int) (subtracao / 60000);
             if (minutes >= 60) {
                 int dias = (int) (subtracao / 86400000);
                 if (dias == 1)
