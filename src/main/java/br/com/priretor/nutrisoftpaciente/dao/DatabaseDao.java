@@ -340,7 +340,7 @@ public class DatabaseDao extends DataAccessBase {
 	        	item.setSortColumn(cursor.getInt(3));
 	        	item.setStartDate(Date.valueOf(cursor.getString(4)));
 	        	item.setToken(cursor.getString(5));
-	        	item.setActive((cursor.getInt(6) > 1));
+	        	item.setActive((cursor.getInt(6) > 0));
 	        	list.add(item);
 	        }
 	        cursor.close();
@@ -541,7 +541,7 @@ public class DatabaseDao extends DataAccessBase {
 		        item.setDosage((double) cursor.getInt(6));
 		        item.setInstructions(cursor.getString(7));
 		        item.setPrice(cursor.getDouble(8));
-		        item.setRefillable((cursor.getInt(9) > 1));
+		        item.setRefillable((cursor.getInt(9) > 0));
 		       	lista.add(item);
 		    }
 		    cursor.close();

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -32,6 +33,24 @@ public class InternalDatabaseManagerTest {
             assertTrue(Integer.parseInt(row(db, "SELECT COUNT(*) FROM AtividadeFisica")) > 50);
             assertEquals("0 0 0 0 0", row(db, "SELECT (SELECT COUNT(*) FROM Agua), (SELECT COUNT(*) FROM Peso), (SELECT COUNT(*) FROM Sono),"
                     + " (SELECT COUNT(*) FROM Refeicao), (SELECT COUNT(*) FROM AtividadePaciente)"));
+        } finally {
+            manager.closeDatabase();
+        }
+    }
+
+    @Test
+    public void upgradeKeepsAReadMessageReadAndAnUploadedMealOnline() {
+        InternalDatabaseManager manager = new InternalDatabaseManager();
+        manager.closeDatabase();
+        SQLiteDatabase db = manager.openDatabase(RuntimeEnvironment.getApplication());
+        try {
+            db.execSQL("INSERT INTO Mensagem (CodMensagem, TipoMensagem, FaseNutricional, CodPaciente, Data, Mensagem, Lida)"
+                    + " VALUES (5, 1, 1, 101, '2026-12-01', 'Bom dia', 1)");
+            db.execSQL("INSERT INTO Refeicao (CodRefeicao, CodPaciente, Data, TipoRefeicao, CodAlimento, Descricao, Qtd, Porcao,"
+                    + " Calorias, Online) VALUES (9, 101, '2026-12-01', 0, 1, 'Pao', 1, 'fatia', 70, 1)");
+            String[] statements = ReflectionHelpers.getStaticField(InternalDatabaseManager.class, "schemaStatements");
+            new InternalDatabaseHelper(RuntimeEnvironment.getApplication(), "internal_database", 2, statements).onUpgrade(db, 1, 2);
+            assertEquals("1 1", row(db, "SELECT (SELECT Lida FROM Mensagem), (SELECT Online FROM Refeicao)"));
         } finally {
             manager.closeDatabase();
         }
