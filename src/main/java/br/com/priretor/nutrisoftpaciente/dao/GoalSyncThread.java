@@ -177,8 +177,8 @@ class GoalSyncThread extends Thread {
 				return;
 			}
 			
-			//Se a resposta for null, repete o processo
-			if (response == null) continue;
+			//Se a resposta for null, não há meta de peso no servidor: sai
+			if (response == null) { running = false; return; }
 				
 			//Se houver resposta, então já havia dados cadastrados, o processo faz a leitura remota
 			//tenta importar os dados recebidos da resposta do servidor
