@@ -188,7 +188,7 @@ public class DatabaseDao extends DataAccessBase {
 	            item.setMinute(cursor.getInt(1));
 	            item.setDuration(cursor.getInt(2));
 	            item.setPriority(cursor.getInt(3));
-	            item.setCost((double) cursor.getInt(4));
+	            item.setCost(cursor.getDouble(4));
 	            item.setDate(Date.valueOf(cursor.getString(5)));
 	            item.setUrgent(((cursor.getInt(6) > 0)));
 	            list.add(item);
@@ -538,7 +538,7 @@ public class DatabaseDao extends DataAccessBase {
 		        item.setQuantity(cursor.getInt(3));
 		        item.setRepeats(cursor.getInt(4));
 		        item.setMedicineName(cursor.getString(5));
-		        item.setDosage((double) cursor.getInt(6));
+		        item.setDosage(cursor.getDouble(6));
 		        item.setInstructions(cursor.getString(7));
 		        item.setPrice(cursor.getDouble(8));
 		        item.setRefillable((cursor.getInt(9) > 0));
