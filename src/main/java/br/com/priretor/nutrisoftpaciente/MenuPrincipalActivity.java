@@ -561,8 +561,6 @@ public class MenuPrincipalActivity extends AppCompatActivity {
             item = profile;
         }
 
-        new DrawerBuilder().withActivity(this).build();
-
         accountHeader = new AccountHeaderBuilder()
                 .withActivity(this)
                 .withHeaderBackground(R.drawable.header)

@@ -20,8 +20,13 @@ class PostSearchTask implements Runnable {
         int codpost;
 
         // Pega o código do post
-        codpost = Integer.parseInt(
-                ((EditText) outer.view.findViewById(R.id.dialog_buscarpost_administrador_codpost)).getText().toString());
+        try {
+            codpost = Integer.parseInt(
+                    ((EditText) outer.view.findViewById(R.id.dialog_buscarpost_administrador_codpost)).getText().toString());
+        }
+        catch (NumberFormatException ex) {
+            return;
+        }
 
         PacienteRepository p = new PacienteRepository(outer.outer.activity.context);
         SocialWebService service = new SocialWebService();

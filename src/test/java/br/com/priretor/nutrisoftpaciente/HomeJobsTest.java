@@ -21,8 +21,10 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -256,12 +258,31 @@ public class HomeJobsTest {
         menu = AppDriver.login("ana@paciente.example", "ana123");
         menu.viewPager.setCurrentItem(1);
         AppDriver.waitFor(() -> menu.findViewById(R.id.activity_menu_principal_floating_social_visualizarpost).isShown());
+        // sem codigo: nada abre, e o app segue de pe
+        AppDriver.click(menu, R.id.activity_menu_principal_floating_social_visualizarpost);
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] crash = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_buscarpost_administrador_salvar));
+        AppDriver.settle();
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertNull(crash[0]);
+        assertNull(shadowOf(menu).getNextStartedActivity());
         AppDriver.click(menu, R.id.activity_menu_principal_floating_social_visualizarpost);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.dialog_buscarpost_administrador_codpost)).setText("203");
         tap(dialog.findViewById(R.id.dialog_buscarpost_administrador_salvar));
         SocialDetalhePost post = AppDriver.next(menu);
         assertEquals(203, ((Patient2) post.getIntent().getSerializableExtra("post")).getCodPost());
+    }
+
+    @Test
+    public void menuLayoutSitsInASingleDrawer() {
+        menu = AppDriver.login("ana@paciente.example", "ana123");
+        int drawers = 0;
+        for (ViewParent parent = menu.findViewById(R.id.toolbar).getParent(); parent != null; parent = parent.getParent())
+            if (parent instanceof DrawerLayout) drawers++;
+        assertEquals(1, drawers);
     }
 
     // ---------------------------------------------------------------- ajudantes
