@@ -19,10 +19,15 @@ public class PDFViewActivity extends AppCompatActivity implements PageRenderer {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     PDFConfig config = getIntent().getParcelableExtra("PDFConfig");
+    ParcelFileDescriptor descriptor = null;
     try {
-      renderer = new PdfRenderer(ParcelFileDescriptor.open(new File(config.getPath()),
-          ParcelFileDescriptor.MODE_READ_ONLY));
+      descriptor = ParcelFileDescriptor.open(new File(config.getPath()),
+          ParcelFileDescriptor.MODE_READ_ONLY);
+      renderer = new PdfRenderer(descriptor);
     } catch (IOException e) {
+      if (descriptor != null) {
+        try { descriptor.close(); } catch (IOException ignored) { }
+      }
       Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
       finish();
       return;

@@ -776,7 +776,9 @@ public class MenuPrincipalActivity extends AppCompatActivity {
                 sobrenome = sobrenome.substring(0, 1).toUpperCase() + restante;
             }
         }
-        catch (Exception e){}
+        catch (Exception e){
+            return nomePaciente;
+        }
 
         return nome + " " + sobrenome;
     }

@@ -12,7 +12,7 @@ import br.com.priretor.nutrisoftpaciente.activities.Tutorial_ViewPager;
 public class SplashScreen extends AppCompatActivity {
 
     Handler handler = new Handler(new SplashUpdateHandler(this));
-    public boolean ready;
+    public volatile boolean ready;
     Context context;
 
     @Override

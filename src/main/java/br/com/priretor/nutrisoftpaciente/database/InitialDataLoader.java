@@ -19,8 +19,9 @@ import java.io.InputStreamReader;
 public class InitialDataLoader {
 
     public boolean importFoods(Context context){
+        Realm realm = null;
         try {
-            Realm realm = Realm.getDefaultInstance();
+            realm = Realm.getDefaultInstance();
 
             realm.beginTransaction();
 
@@ -46,14 +47,18 @@ public class InitialDataLoader {
             return true;
 
         }catch (Exception e){
+            if(realm != null){
+                realm.close();
+            }
             return false;
         }
     }
 
     public boolean runPortionScript(SQLiteDatabase database, Context context){
+        BufferedReader reader = null;
         try{
             InputStream inputStream = context.getResources().openRawResource(R.raw.porcoesptbr);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+            reader = new BufferedReader(new InputStreamReader(inputStream));
             String linha;
             linha = reader.readLine();
             while(linha != null){
@@ -63,6 +68,12 @@ public class InitialDataLoader {
             return true;
         }catch (Exception e){
             return false;
+        }finally {
+            try {
+                if(reader != null){
+                    reader.close();
+                }
+            }catch (Exception e){}
         }
     }
 }

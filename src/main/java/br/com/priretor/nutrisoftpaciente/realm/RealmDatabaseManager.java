@@ -109,6 +109,7 @@ public class RealmDatabaseManager implements RealmMigration {
         realm.beginTransaction();
         results.deleteAllFromRealm();
         realm.commitTransaction();
+        realm.close();
     }
 
     /*
