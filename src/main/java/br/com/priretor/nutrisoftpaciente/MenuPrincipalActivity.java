@@ -561,8 +561,6 @@ public class MenuPrincipalActivity extends AppCompatActivity {
             item = profile;
         }
 
-        new DrawerBuilder().withActivity(this).build();
-
         accountHeader = new AccountHeaderBuilder()
                 .withActivity(this)
                 .withHeaderBackground(R.drawable.header)
@@ -778,7 +776,9 @@ public class MenuPrincipalActivity extends AppCompatActivity {
                 sobrenome = sobrenome.substring(0, 1).toUpperCase() + restante;
             }
         }
-        catch (Exception e){}
+        catch (Exception e){
+            return nomePaciente;
+        }
 
         return nome + " " + sobrenome;
     }
