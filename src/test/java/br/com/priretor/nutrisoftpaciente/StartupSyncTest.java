@@ -24,6 +24,7 @@ import java.sql.Date;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 import br.com.priretor.nutrisoftpaciente.activities.Tutorial_ViewPager;
 import br.com.priretor.nutrisoftpaciente.dao.ActivityDao;
@@ -139,6 +140,44 @@ public class StartupSyncTest {
         assertEquals("Ana Souza Lima", server.table("paciente").get(0).getString("nome"));
         assertFalse(pacientes.isPacienteChanged());
         assertEquals(23, server.table("config").get(0).getJSONArray("configuracoes").getJSONObject(1).getInt("horariohh"));
+    }
+
+    @Test
+    public void aRemovalWhoseCallFailsStaysQueuedAndTheNextOneIsSentAlone() throws Exception {
+        loggedIn();
+        assertTrue(AppDriver.settle()); // a sincronizacao do login acabou: so as remocoes abaixo enviam
+        MealRepository meals = new MealRepository(context);
+        server.failNext("removeRefeicao");
+        meals.removeMeal(daysAgo(1), 1, 3); // o envio que a remocao dispara falha: o pao (1) fica na fila
+        AppDriver.settle();
+        server.failNext("removeRefeicao");
+        meals.removeMeal(daysAgo(1), 3, 429); // o pao falha de novo; o arroz (2) vai sozinho
+        AppDriver.settle();
+        assertTrue(serverHas("refeicao", "codrefeicao", 1));
+        assertFalse(serverHas("refeicao", "codrefeicao", 2));
+
+        for (String op : new String[]{"removeAgua", "removeAtividade", "removeSono", "removePeso"}) server.failNext(op);
+        new WaterDao(context).removeIntake(1);
+        new WaterDao(context).removeIntake(2);
+        new ActivityDao(context).removeActivity(1);
+        new ActivityDao(context).removeActivity(2);
+        new SleepSync(context).deleteSleep(daysAgo(2));
+        new SleepSync(context).deleteSleep(daysAgo(1));
+        new WeightRepository(context).removeWeight(daysAgo(30));
+        new WeightRepository(context).removeWeight(daysAgo(15));
+        Robolectric.buildActivity(MenuPrincipalActivity.class).setup(); // a primeira remocao de cada tipo falha
+        AppDriver.settle();
+        assertEquals(4, pending());
+        assertEquals("[true, false, true, false, true, false, true, false, false]", List.of(serverHas("agua", "codagua", 1),
+                serverHas("agua", "codagua", 2), serverHas("atividade", "codatividadepaciente", 1),
+                serverHas("atividade", "codatividadepaciente", 2), serverHas("sono", "data", daysAgo(2)),
+                serverHas("sono", "data", daysAgo(1)), serverHas("peso", "data", daysAgo(30)),
+                serverHas("peso", "data", daysAgo(15)), serverHas("refeicao", "codrefeicao", 1)).toString());
+
+        Robolectric.buildActivity(MenuPrincipalActivity.class).setup();
+        assertTrue(AppDriver.waitFor(() -> pending() == 0 && !serverHas("agua", "codagua", 1)
+                && !serverHas("atividade", "codatividadepaciente", 1) && !serverHas("sono", "data", daysAgo(2))
+                && !serverHas("peso", "data", daysAgo(30))));
     }
 
     @Test

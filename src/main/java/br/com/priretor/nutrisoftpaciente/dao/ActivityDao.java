@@ -153,17 +153,20 @@ public class ActivityDao extends DataAccessBase
 		if (activities.size() == 0)
 			return;
 
-		SoapObject sobj = new SoapObject("urn:AtividadeFisica_Manager", "removeAtividade");
-	
 		for (int i = 0; i < activities.size(); i++)
 		{
+			SoapObject sobj = new SoapObject("urn:AtividadeFisica_Manager", "removeAtividade");
 			sobj.addProperty("codatividadepaciente", activities.get(i).getHour());			
 			callWebService(sobj, "AtividadeFisica_Manager", 0);			
+			
+			// A removal whose call failed stays queued for the next sync
+			if (requestFailed)
+				continue;
+			
+			useDatabase(1);
+			database.delete("AtividadeRemovida", "CodAtividadePaciente = " + activities.get(i).getHour(), null);
+			useDatabase(2);
 		}
-		
-		useDatabase(1);
-		database.delete("AtividadeRemovida", null, null);
-		useDatabase(2);
 	}
 		
 	public ArrayList<TextEntry> searchActivities(String search)

@@ -159,18 +159,21 @@ public class MealRepository extends DataAccessBase {
 		if (lstPrescription.size() == 0)
 			return;
 
-		SoapObject request_setRefeicao = new SoapObject("urn:Refeicao_Manager", "removeRefeicao");		
-
 		for (int i = 0; i < lstPrescription.size(); i++) {
 			Prescription objPrescription = lstPrescription.get(i);
 
+			SoapObject request_setRefeicao = new SoapObject("urn:Refeicao_Manager", "removeRefeicao");		
 			request_setRefeicao.addProperty("codrefeicao", objPrescription.getCodRefeicao());						
 			this.callWebService(request_setRefeicao, "Refeicao_Manager", 0);		
-		}
 
-		useDatabase(1);
-		database.delete("RefeicaoRemovida", null, null);
-		useDatabase(2);
+			// A removal whose call failed stays queued for the next sync
+			if (requestFailed)
+				continue;
+
+			useDatabase(1);
+			database.delete("RefeicaoRemovida", "CodRefeicao = " + objPrescription.getCodRefeicao(), null);
+			useDatabase(2);
+		}
 	}
 
 

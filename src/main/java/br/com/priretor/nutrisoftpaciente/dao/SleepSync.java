@@ -163,27 +163,30 @@ public class SleepSync extends DataAccessBase {
 		if (appointments.size() == 0) return;
 		
 		
-		//Cria a estrutura de envio com o nome dos métodos e parâmetros
-		SoapObject request = new SoapObject("urn:Dormir_Manager", "removeSono");
-		
 		for (int i=0; i<appointments.size(); i++) {
 			
 			Calendar calendar = new GregorianCalendar();
 			calendar.setTime(appointments.get(i).getDate());
+			
+			//Cria a estrutura de envio com o nome dos métodos e parâmetros
+			SoapObject request = new SoapObject("urn:Dormir_Manager", "removeSono");
 			
 			request.addProperty("codpaciente",	getCodPaciente());
 			request.addProperty("data",			AppUtils.formatDateIso(calendar));
 			
 			//Chama o webservice
 			callWebService(request, "Dormir_Manager", 0);
+			
+			//Se houve falha de conexão, a remoção fica pendente
+			if (requestFailed) continue;
+			
+			useDatabase(1);
+			
+			//Tira a remoção enviada da lista de remoções pendentes
+			database.delete("SonoRemovido", "Data = ?", new String[] {AppUtils.formatDateIso(calendar)});
+			
+			useDatabase(2);
 		}
-		
-		useDatabase(1);
-		
-		//Limpa a lista de remoções pendentes
-		database.delete("SonoRemovido", null, null);
-		
-		useDatabase(2);
 	}
 
 	public void saveSleepConfig(NotificationSettings sleepSettings) {

@@ -235,17 +235,21 @@ public class WaterDao extends DataAccessBase {
 			return;
 
 		// Faz o envio para a web
-		SoapObject request = new SoapObject("urn:Agua_Manager",
-				"removeAgua");
 		for (int i = 0; i < agua.size(); i++) {
+			SoapObject request = new SoapObject("urn:Agua_Manager",
+					"removeAgua");
 			request.addProperty("codagua", agua.get(i).getCode());
 			callWebService(request, "Agua_Manager", 0);
-		}
 
-		// Remove da tabela de agua que precisam ser removidas
-		useDatabase(1);
-		database.delete("AguaRemovida", null, null);
-		useDatabase(2);
+			// Uma remocao que falhou fica na fila para a proxima vez
+			if (requestFailed)
+				continue;
+
+			// Remove da tabela de agua que precisam ser removidas
+			useDatabase(1);
+			database.delete("AguaRemovida", "CodAgua = " + agua.get(i).getCode(), null);
+			useDatabase(2);
+		}
 	}
 
 	public ArrayList<ScheduleEntry> getDailyTotals() {

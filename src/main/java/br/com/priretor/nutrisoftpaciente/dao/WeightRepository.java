@@ -189,8 +189,8 @@ public class WeightRepository extends DataAccessBase {
     }
 
     /**
-     * Transmite ao servidor as remocoes de pesos pendentes e depois limpa
-     * a tabela local de remocoes.
+     * Transmite ao servidor as remocoes de pesos pendentes e tira da tabela
+     * local de remocoes as que foram enviadas.
      */
     private void pushRemovedWeights() {
         ArrayList<Payment> removedPayments = new ArrayList<Payment>();
@@ -217,10 +217,14 @@ public class WeightRepository extends DataAccessBase {
             request.addProperty("data", AppUtils.formatDateIso(date));
             request.addProperty("peso", String.valueOf(removedPayments.get(i).getAmount()));
             callWebService(request, "Peso_Manager", 0);
+            if (requestFailed) {
+                continue;
+            }
+            useDatabase(1);
+            database.delete("PesoRemovido", "Data = ?", new String[] {
+                    AppUtils.formatDateIso(date) });
+            useDatabase(2);
         }
-        useDatabase(1);
-        database.delete("PesoRemovido", null, null);
-        useDatabase(2);
     }
 
     /**
