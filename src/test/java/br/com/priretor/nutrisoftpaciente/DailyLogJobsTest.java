@@ -129,6 +129,23 @@ public class DailyLogJobsTest {
     }
 
     @Test
+    public void aCupAddedAfterAnOlderIntakeWasEditedIsUndoneAlone() {
+        AppDriver.waitFor(() -> new WaterDao(main).findByDate("").size() == 3);
+        main.drawer.setSelection(6L);
+        screen();
+        RecyclerView history = openHistory(R.id.aguahistorico_fragment_recyclerview);
+        history.getChildAt(2).performClick(); // a de anteontem, editada, vai para o fim da tabela com o seu codigo
+        type(dialog(), R.id.dialog_aguahistoricofragment_editar_quantidade, "330");
+        click(dialog(), R.id.dialog_aguahistoricofragment_editar_salvar);
+        main.drawer.setSelection(6L);
+        View screen = screen();
+        click(screen, R.id.aguafragment_copomedio);
+        click(screen, R.id.agua_fragment_salvar);
+        undo();
+        assertEquals(3, new WaterDao(main).findByDate("").size());
+    }
+
+    @Test
     public void weightIsAddedFromTheHomeCardUndoneAndEditedOrDeletedInTheHistoryAndSent() {
         AppDriver.waitFor(() -> new WeightRepository(main).getWeights().size() == 3);
         card(main.homeFragment.recyclerView, 7).performClick();

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.sql.Date;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.List;
 
@@ -37,6 +38,7 @@ import br.com.priretor.nutrisoftpaciente.dao.WaterDao;
 import br.com.priretor.nutrisoftpaciente.dao.WeightRepository;
 import br.com.priretor.nutrisoftpaciente.ferramentas.AppUtils;
 import br.com.priretor.nutrisoftpaciente.model.Appointment;
+import br.com.priretor.nutrisoftpaciente.model.Consultation;
 import br.com.priretor.nutrisoftpaciente.model.Ingredient;
 import br.com.priretor.nutrisoftpaciente.model.NotificationSettings;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -178,6 +180,15 @@ public class StartupSyncTest {
         assertTrue(AppDriver.waitFor(() -> pending() == 0 && !serverHas("agua", "codagua", 1)
                 && !serverHas("atividade", "codatividadepaciente", 1) && !serverHas("sono", "data", daysAgo(2))
                 && !serverHas("peso", "data", daysAgo(30))));
+    }
+
+    @Test
+    public void anActivityAddedAfterTheDownloadGetsACodeOfItsOwn() {
+        Collections.reverse(server.table("atividade")); // o servidor lista as atividades da mais nova para a mais antiga
+        loggedIn();
+        ActivityDao activities = new ActivityDao(context);
+        activities.addActivity(11, 25, 5.2, new GregorianCalendar());
+        assertEquals(3, activities.getAllActivities().stream().map(Consultation::getHour).distinct().count());
     }
 
     @Test

@@ -449,9 +449,9 @@ public class ActivityDao extends DataAccessBase
 		String dataAtividade = AppUtils.formatDateIso(date);
 		useDatabase(1);
 				
-		Cursor c = database.query("AtividadePaciente", new String[]{"CodAtividadePaciente"}, null, null, null, null, null, null);
+		Cursor c = database.query("AtividadePaciente", new String[]{"CodAtividadePaciente"}, null, null, null, null, "CodAtividadePaciente", null);
 		
-		// New code is the last row's code plus one
+		// New code is the highest code plus one
 		int codigo = 1;
 		
 		if (c.moveToLast())

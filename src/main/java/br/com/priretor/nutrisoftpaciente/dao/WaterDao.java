@@ -55,7 +55,7 @@ public class WaterDao extends DataAccessBase {
 			useDatabase(1);
 			int codAgua = 1;
 			Cursor cursor = database.query("Agua", new String[]{"CodAgua"},
-					null, null, null, null, null, null);
+					null, null, null, null, "CodAgua", null);
 			if (cursor.moveToLast())
 				codAgua += cursor.getInt(0);
 			cursor.close();
