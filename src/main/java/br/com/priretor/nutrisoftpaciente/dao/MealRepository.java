@@ -506,7 +506,7 @@ public class MealRepository extends DataAccessBase {
 				registro.setPorcao(cursor.getString(7));
 				registro.setGramasTotais(cursor.getInt(8));
 				registro.setCalorias(cursor.getDouble(9));
-				registro.setOnline(cursor.getInt(10) > 1);
+				registro.setOnline(cursor.getInt(10) > 0);
 
 				lst.add(registro);
 			} while (cursor.moveToNext());
