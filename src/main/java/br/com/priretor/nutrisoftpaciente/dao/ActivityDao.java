@@ -278,6 +278,7 @@ public class ActivityDao extends DataAccessBase
 			database.insert("AtividadeRemovida", null, values);
 		}
 
+		c.close();
 		database.delete("AtividadePaciente", "CodAtividadePaciente = " + codAtividadePaciente, null);
 		useDatabase(2);
 	}

@@ -1118,7 +1118,7 @@ public class MealRepository extends DataAccessBase {
 		if (realmResults.size() != 0) {
 			FoodRealm foodRealm = realmResults.get(0);
 
-			if (foodRealm.getCodAlimento() == 1) {
+			if (foodRealm.getCodAlimento() > 0) {
 				codAlimento = -1;
 			}
 			else {
