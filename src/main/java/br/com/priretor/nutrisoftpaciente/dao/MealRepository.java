@@ -267,7 +267,7 @@ public class MealRepository extends DataAccessBase {
 
 		int nextCodRefeicao = 1;
 
-		Cursor cursor = database.query("Refeicao", new String[] { "CodRefeicao" }, null, null, null, null, null, null);
+		Cursor cursor = database.query("Refeicao", new String[] { "CodRefeicao" }, null, null, null, null, "CodRefeicao", null);
 		if (cursor.moveToLast())
 			nextCodRefeicao = cursor.getInt(0) + 1;
 		cursor.close();
@@ -817,7 +817,7 @@ public class MealRepository extends DataAccessBase {
 		int cod = 1;
 
 		for (Ingredient alimento : lstIngredientes) {
-			Cursor cursor = database.query("Refeicao", new String[] { "CodRefeicao" }, null, null, null, null, null, null);
+			Cursor cursor = database.query("Refeicao", new String[] { "CodRefeicao" }, null, null, null, null, "CodRefeicao", null);
 
 			if (cursor.moveToLast())
 				cod = cursor.getInt(0) + 1;
