@@ -41,6 +41,7 @@ import br.com.priretor.nutrisoftpaciente.model.Appointment;
 import br.com.priretor.nutrisoftpaciente.model.Consultation;
 import br.com.priretor.nutrisoftpaciente.model.Ingredient;
 import br.com.priretor.nutrisoftpaciente.model.NotificationSettings;
+import br.com.priretor.nutrisoftpaciente.model.ScheduleEntry;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import standin.StandInServer;
 
@@ -189,6 +190,18 @@ public class StartupSyncTest {
         ActivityDao activities = new ActivityDao(context);
         activities.addActivity(11, 25, 5.2, new GregorianCalendar());
         assertEquals(3, activities.getAllActivities().stream().map(Consultation::getHour).distinct().count());
+    }
+
+    @Test
+    public void intakesSentTogetherKeepCodesOfTheirOwnWhenAnotherPatientsRowMovesTheServerCodes() throws Exception {
+        loggedIn();
+        server.table("agua").add(new JSONObject().put("codagua", 4).put("codpaciente", 102).put("data", "2026-01-05").put("mililitros", 200));
+        WaterDao water = new WaterDao(context);
+        water.addIntake(250); // 4 e 5 no aparelho; o servidor os numera 5 e 6
+        water.addIntake(500);
+        Robolectric.buildActivity(MenuPrincipalActivity.class).setup();
+        assertTrue(AppDriver.waitFor(() -> pending() == 0));
+        assertEquals(5, water.findByDate("").stream().map(ScheduleEntry::getCode).distinct().count());
     }
 
     @Test

@@ -126,7 +126,7 @@ public class ActivityDao extends DataAccessBase
 			}
 			
 			consultation = activities.get(i);
-			database.update("AtividadePaciente", values, "CodAtividadePaciente = " + consultation.getHour(), null);
+			database.update("AtividadePaciente", values, "CodAtividadePaciente = " + consultation.getHour() + " AND Online <> 1", null);
 		}
 
 		useDatabase(2);		

@@ -130,7 +130,7 @@ public class MealRepository extends DataAccessBase {
 			}
 
 			Prescription objPrescription = lstPrescription.get(i);				
-			database.update("Refeicao", updateObject, "CodRefeicao = " + objPrescription.getCodRefeicao(), null);
+			database.update("Refeicao", updateObject, "CodRefeicao = " + objPrescription.getCodRefeicao() + " AND Online = 0", null);
 		}
 
 		useDatabase(2);

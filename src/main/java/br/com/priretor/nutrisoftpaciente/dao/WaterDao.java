@@ -212,7 +212,7 @@ public class WaterDao extends DataAccessBase {
 			}
 			ScheduleEntry a = agua.get(i);
 			database.update("Agua", c,
-					"CodAgua = " + a.getCode(), null);
+					"CodAgua = " + a.getCode() + " AND Online <> 1", null);
 		}
 		useDatabase(2);
 	}
