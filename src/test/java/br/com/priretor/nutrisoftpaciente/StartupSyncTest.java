@@ -23,7 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.sql.Date;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 import br.com.priretor.nutrisoftpaciente.activities.Tutorial_ViewPager;
 import br.com.priretor.nutrisoftpaciente.dao.ActivityDao;
@@ -36,8 +38,10 @@ import br.com.priretor.nutrisoftpaciente.dao.WaterDao;
 import br.com.priretor.nutrisoftpaciente.dao.WeightRepository;
 import br.com.priretor.nutrisoftpaciente.ferramentas.AppUtils;
 import br.com.priretor.nutrisoftpaciente.model.Appointment;
+import br.com.priretor.nutrisoftpaciente.model.Consultation;
 import br.com.priretor.nutrisoftpaciente.model.Ingredient;
 import br.com.priretor.nutrisoftpaciente.model.NotificationSettings;
+import br.com.priretor.nutrisoftpaciente.model.ScheduleEntry;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import standin.StandInServer;
 
@@ -139,6 +143,65 @@ public class StartupSyncTest {
         assertEquals("Ana Souza Lima", server.table("paciente").get(0).getString("nome"));
         assertFalse(pacientes.isPacienteChanged());
         assertEquals(23, server.table("config").get(0).getJSONArray("configuracoes").getJSONObject(1).getInt("horariohh"));
+    }
+
+    @Test
+    public void aRemovalWhoseCallFailsStaysQueuedAndTheNextOneIsSentAlone() throws Exception {
+        loggedIn();
+        assertTrue(AppDriver.settle()); // a sincronizacao do login acabou: so as remocoes abaixo enviam
+        MealRepository meals = new MealRepository(context);
+        server.failNext("removeRefeicao");
+        meals.removeMeal(daysAgo(1), 1, 3); // o envio que a remocao dispara falha: o pao (1) fica na fila
+        AppDriver.settle();
+        server.failNext("removeRefeicao");
+        meals.removeMeal(daysAgo(1), 3, 429); // o pao falha de novo; o arroz (2) vai sozinho
+        AppDriver.settle();
+        assertTrue(serverHas("refeicao", "codrefeicao", 1));
+        assertFalse(serverHas("refeicao", "codrefeicao", 2));
+
+        for (String op : new String[]{"removeAgua", "removeAtividade", "removeSono", "removePeso"}) server.failNext(op);
+        new WaterDao(context).removeIntake(1);
+        new WaterDao(context).removeIntake(2);
+        new ActivityDao(context).removeActivity(1);
+        new ActivityDao(context).removeActivity(2);
+        new SleepSync(context).deleteSleep(daysAgo(2));
+        new SleepSync(context).deleteSleep(daysAgo(1));
+        new WeightRepository(context).removeWeight(daysAgo(30));
+        new WeightRepository(context).removeWeight(daysAgo(15));
+        Robolectric.buildActivity(MenuPrincipalActivity.class).setup(); // a primeira remocao de cada tipo falha
+        AppDriver.settle();
+        assertEquals(4, pending());
+        assertEquals("[true, false, true, false, true, false, true, false, false]", List.of(serverHas("agua", "codagua", 1),
+                serverHas("agua", "codagua", 2), serverHas("atividade", "codatividadepaciente", 1),
+                serverHas("atividade", "codatividadepaciente", 2), serverHas("sono", "data", daysAgo(2)),
+                serverHas("sono", "data", daysAgo(1)), serverHas("peso", "data", daysAgo(30)),
+                serverHas("peso", "data", daysAgo(15)), serverHas("refeicao", "codrefeicao", 1)).toString());
+
+        Robolectric.buildActivity(MenuPrincipalActivity.class).setup();
+        assertTrue(AppDriver.waitFor(() -> pending() == 0 && !serverHas("agua", "codagua", 1)
+                && !serverHas("atividade", "codatividadepaciente", 1) && !serverHas("sono", "data", daysAgo(2))
+                && !serverHas("peso", "data", daysAgo(30))));
+    }
+
+    @Test
+    public void anActivityAddedAfterTheDownloadGetsACodeOfItsOwn() {
+        Collections.reverse(server.table("atividade")); // o servidor lista as atividades da mais nova para a mais antiga
+        loggedIn();
+        ActivityDao activities = new ActivityDao(context);
+        activities.addActivity(11, 25, 5.2, new GregorianCalendar());
+        assertEquals(3, activities.getAllActivities().stream().map(Consultation::getHour).distinct().count());
+    }
+
+    @Test
+    public void intakesSentTogetherKeepCodesOfTheirOwnWhenAnotherPatientsRowMovesTheServerCodes() throws Exception {
+        loggedIn();
+        server.table("agua").add(new JSONObject().put("codagua", 4).put("codpaciente", 102).put("data", "2026-01-05").put("mililitros", 200));
+        WaterDao water = new WaterDao(context);
+        water.addIntake(250); // 4 e 5 no aparelho; o servidor os numera 5 e 6
+        water.addIntake(500);
+        Robolectric.buildActivity(MenuPrincipalActivity.class).setup();
+        assertTrue(AppDriver.waitFor(() -> pending() == 0));
+        assertEquals(5, water.findByDate("").stream().map(ScheduleEntry::getCode).distinct().count());
     }
 
     @Test

@@ -126,7 +126,7 @@ public class ActivityDao extends DataAccessBase
 			}
 			
 			consultation = activities.get(i);
-			database.update("AtividadePaciente", values, "CodAtividadePaciente = " + consultation.getHour(), null);
+			database.update("AtividadePaciente", values, "CodAtividadePaciente = " + consultation.getHour() + " AND Online <> 1", null);
 		}
 
 		useDatabase(2);		
@@ -153,17 +153,20 @@ public class ActivityDao extends DataAccessBase
 		if (activities.size() == 0)
 			return;
 
-		SoapObject sobj = new SoapObject("urn:AtividadeFisica_Manager", "removeAtividade");
-	
 		for (int i = 0; i < activities.size(); i++)
 		{
+			SoapObject sobj = new SoapObject("urn:AtividadeFisica_Manager", "removeAtividade");
 			sobj.addProperty("codatividadepaciente", activities.get(i).getHour());			
 			callWebService(sobj, "AtividadeFisica_Manager", 0);			
+			
+			// A removal whose call failed stays queued for the next sync
+			if (requestFailed)
+				continue;
+			
+			useDatabase(1);
+			database.delete("AtividadeRemovida", "CodAtividadePaciente = " + activities.get(i).getHour(), null);
+			useDatabase(2);
 		}
-		
-		useDatabase(1);
-		database.delete("AtividadeRemovida", null, null);
-		useDatabase(2);
 	}
 		
 	public ArrayList<TextEntry> searchActivities(String search)
@@ -275,6 +278,7 @@ public class ActivityDao extends DataAccessBase
 			database.insert("AtividadeRemovida", null, values);
 		}
 
+		c.close();
 		database.delete("AtividadePaciente", "CodAtividadePaciente = " + codAtividadePaciente, null);
 		useDatabase(2);
 	}
@@ -446,9 +450,9 @@ public class ActivityDao extends DataAccessBase
 		String dataAtividade = AppUtils.formatDateIso(date);
 		useDatabase(1);
 				
-		Cursor c = database.query("AtividadePaciente", new String[]{"CodAtividadePaciente"}, null, null, null, null, null, null);
+		Cursor c = database.query("AtividadePaciente", new String[]{"CodAtividadePaciente"}, null, null, null, null, "CodAtividadePaciente", null);
 		
-		// New code is the last row's code plus one
+		// New code is the highest code plus one
 		int codigo = 1;
 		
 		if (c.moveToLast())

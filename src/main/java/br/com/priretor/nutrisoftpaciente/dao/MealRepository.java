@@ -130,7 +130,7 @@ public class MealRepository extends DataAccessBase {
 			}
 
 			Prescription objPrescription = lstPrescription.get(i);				
-			database.update("Refeicao", updateObject, "CodRefeicao = " + objPrescription.getCodRefeicao(), null);
+			database.update("Refeicao", updateObject, "CodRefeicao = " + objPrescription.getCodRefeicao() + " AND Online = 0", null);
 		}
 
 		useDatabase(2);
@@ -159,18 +159,21 @@ public class MealRepository extends DataAccessBase {
 		if (lstPrescription.size() == 0)
 			return;
 
-		SoapObject request_setRefeicao = new SoapObject("urn:Refeicao_Manager", "removeRefeicao");		
-
 		for (int i = 0; i < lstPrescription.size(); i++) {
 			Prescription objPrescription = lstPrescription.get(i);
 
+			SoapObject request_setRefeicao = new SoapObject("urn:Refeicao_Manager", "removeRefeicao");		
 			request_setRefeicao.addProperty("codrefeicao", objPrescription.getCodRefeicao());						
 			this.callWebService(request_setRefeicao, "Refeicao_Manager", 0);		
-		}
 
-		useDatabase(1);
-		database.delete("RefeicaoRemovida", null, null);
-		useDatabase(2);
+			// A removal whose call failed stays queued for the next sync
+			if (requestFailed)
+				continue;
+
+			useDatabase(1);
+			database.delete("RefeicaoRemovida", "CodRefeicao = " + objPrescription.getCodRefeicao(), null);
+			useDatabase(2);
+		}
 	}
 
 
@@ -264,7 +267,7 @@ public class MealRepository extends DataAccessBase {
 
 		int nextCodRefeicao = 1;
 
-		Cursor cursor = database.query("Refeicao", new String[] { "CodRefeicao" }, null, null, null, null, null, null);
+		Cursor cursor = database.query("Refeicao", new String[] { "CodRefeicao" }, null, null, null, null, "CodRefeicao", null);
 		if (cursor.moveToLast())
 			nextCodRefeicao = cursor.getInt(0) + 1;
 		cursor.close();
@@ -503,7 +506,7 @@ public class MealRepository extends DataAccessBase {
 				registro.setPorcao(cursor.getString(7));
 				registro.setGramasTotais(cursor.getInt(8));
 				registro.setCalorias(cursor.getDouble(9));
-				registro.setOnline(cursor.getInt(10) > 1);
+				registro.setOnline(cursor.getInt(10) > 0);
 
 				lst.add(registro);
 			} while (cursor.moveToNext());
@@ -814,7 +817,7 @@ public class MealRepository extends DataAccessBase {
 		int cod = 1;
 
 		for (Ingredient alimento : lstIngredientes) {
-			Cursor cursor = database.query("Refeicao", new String[] { "CodRefeicao" }, null, null, null, null, null, null);
+			Cursor cursor = database.query("Refeicao", new String[] { "CodRefeicao" }, null, null, null, null, "CodRefeicao", null);
 
 			if (cursor.moveToLast())
 				cod = cursor.getInt(0) + 1;
@@ -1115,7 +1118,7 @@ public class MealRepository extends DataAccessBase {
 		if (realmResults.size() != 0) {
 			FoodRealm foodRealm = realmResults.get(0);
 
-			if (foodRealm.getCodAlimento() == 1) {
+			if (foodRealm.getCodAlimento() > 0) {
 				codAlimento = -1;
 			}
 			else {

@@ -55,7 +55,7 @@ public class WaterDao extends DataAccessBase {
 			useDatabase(1);
 			int codAgua = 1;
 			Cursor cursor = database.query("Agua", new String[]{"CodAgua"},
-					null, null, null, null, null, null);
+					null, null, null, null, "CodAgua", null);
 			if (cursor.moveToLast())
 				codAgua += cursor.getInt(0);
 			cursor.close();
@@ -212,7 +212,7 @@ public class WaterDao extends DataAccessBase {
 			}
 			ScheduleEntry a = agua.get(i);
 			database.update("Agua", c,
-					"CodAgua = " + a.getCode(), null);
+					"CodAgua = " + a.getCode() + " AND Online <> 1", null);
 		}
 		useDatabase(2);
 	}
@@ -235,17 +235,21 @@ public class WaterDao extends DataAccessBase {
 			return;
 
 		// Faz o envio para a web
-		SoapObject request = new SoapObject("urn:Agua_Manager",
-				"removeAgua");
 		for (int i = 0; i < agua.size(); i++) {
+			SoapObject request = new SoapObject("urn:Agua_Manager",
+					"removeAgua");
 			request.addProperty("codagua", agua.get(i).getCode());
 			callWebService(request, "Agua_Manager", 0);
-		}
 
-		// Remove da tabela de agua que precisam ser removidas
-		useDatabase(1);
-		database.delete("AguaRemovida", null, null);
-		useDatabase(2);
+			// Uma remocao que falhou fica na fila para a proxima vez
+			if (requestFailed)
+				continue;
+
+			// Remove da tabela de agua que precisam ser removidas
+			useDatabase(1);
+			database.delete("AguaRemovida", "CodAgua = " + agua.get(i).getCode(), null);
+			useDatabase(2);
+		}
 	}
 
 	public ArrayList<ScheduleEntry> getDailyTotals() {
