@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 
 import br.com.priretor.nutrisoftpaciente.dao.DataAccessBase;
@@ -95,7 +96,7 @@ public class MealJobsTest {
         assertEquals(6, grid.getAdapter().getItemCount());
         openMeal(3);
         assertTrue(current() instanceof RefeicaoDetalheFragment);
-        assertEquals("180.0 kcal", text(R.id.refeicaodetalhe_fragment_media)); // 10 % of the 1800 kcal goal
+        assertEquals(goalToday() / 10 + ".0 kcal", text(R.id.refeicaodetalhe_fragment_media)); // 10 % of the day's kcal goal
         assertEquals("0.0 kcal", text(R.id.refeicaodetalhe_fragment_consumo));
 
         click(R.id.refeicaodetalhe_fragment_cadastrar);
@@ -174,7 +175,7 @@ public class MealJobsTest {
         home.getAdapter().createViewHolder(home, 5).itemView.performClick(); // the home meal card
         assertTrue(current() instanceof RefeicoesFragment);
         openMeal(2);
-        assertEquals("630.0 kcal", text(R.id.refeicaodetalhe_fragment_media)); // lunch: 35 % of 1800 kcal
+        assertEquals(goalToday() * 35 / 100 + ".0 kcal", text(R.id.refeicaodetalhe_fragment_media)); // lunch: 35 % of the goal
 
         click(R.id.refeicaodetalhe_fragment_cadastrar);
         SweetAlertDialog copy = (SweetAlertDialog) ShadowDialog.getLatestDialog();
@@ -281,6 +282,12 @@ public class MealJobsTest {
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertNull(new MealRepository(main).getFood(-1));
         assertTrue(new MealRepository(main).searchFoods("bolo").isEmpty());
+    }
+
+    /** Meta de hoje no plano do servidor (seed.json): 2200 kcal no sabado e no domingo, 1800 nos outros dias. */
+    private static int goalToday() {
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        return day == Calendar.SUNDAY || day == Calendar.SATURDAY ? 2200 : 1800;
     }
 
     private Fragment current() {
