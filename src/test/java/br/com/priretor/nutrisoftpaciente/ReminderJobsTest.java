@@ -250,6 +250,17 @@ public class ReminderJobsTest {
     }
 
     @Test
+    public void remindersOnWithNoWeekdayChosenScheduleNothingAndTheStartGoesOn() throws Exception {
+        // agua, sono e refeicoes ligados no servidor sem nenhum dia da semana: o inicio nao fica procurando um dia
+        for (int i = 0; i < 3; i++)
+            for (String day : new String[]{"dom", "seg", "ter", "qua", "qui", "sex", "sab"})
+                StandIns.start().table("config").get(0).getJSONArray("configuracoes").getJSONObject(i).put(day, false);
+        AppDriver.login("ana@paciente.example", "ana123");
+        assertTrue(AppDriver.settle());
+        assertTrue(alarm("AGUA") == null && alarm("SONO") == null && alarm("CAFE_DA_MANHA") == null);
+    }
+
+    @Test
     public void mealAndSleepRemindersFallOnTheNextChosenWeekdayAtTheirTime() throws Exception {
         AlarmManager alarmManager = new AlarmManager(context);
         MealRepository mealRepository = new MealRepository(context);

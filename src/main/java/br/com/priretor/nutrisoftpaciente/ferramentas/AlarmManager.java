@@ -111,6 +111,10 @@ public class AlarmManager extends BroadcastReceiver {
         PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 0);
         int daysAhead = 1;
         while (!array[dayIndex]) {
+            if (daysAhead == 7) {
+                // no weekday chosen: nothing to schedule
+                return;
+            }
             daysAhead++;
             dayIndex++;
             dayIndex %= 7;
@@ -136,6 +140,7 @@ public class AlarmManager extends BroadcastReceiver {
                 printOptions.isThursday(), printOptions.isFriday(), printOptions.isSaturday()
         };
         boolean first = true;
+        int daysSkipped = 0;
         int intervalMinutes = printOptions.getIntervalMinutes();
         int intervalHours = printOptions.getIntervalHours();
         while (true) {
@@ -166,6 +171,10 @@ public class AlarmManager extends BroadcastReceiver {
                 newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast);
                 return;
 
+            }
+            if (++daysSkipped == 7) {
+                // no weekday chosen: nothing to schedule
+                return;
             }
             instance2.set(instance2.get(1), instance2.get(2), instance2.get(5) + 1, printOptions.getStartHour(), printOptions.getStartMinute());
             dayIndex++;
@@ -1051,6 +1060,10 @@ public class AlarmManager extends BroadcastReceiver {
                 instance.add(5, daysAhead);
                 instance2.set(instance.get(1), instance.get(2), instance.get(5), hour, minute);
                 newAlarmManager.set(0, instance2.getTimeInMillis(), pendingIntent);
+                return;
+            }
+            if (daysAhead == 7) {
+                // no weekday chosen: nothing to schedule
                 return;
             }
             daysAhead++;
