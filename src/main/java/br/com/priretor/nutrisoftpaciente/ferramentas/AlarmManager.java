@@ -154,6 +154,9 @@ public class AlarmManager extends BroadcastReceiver {
                         instance2.add(12, intervalMinutes);
                     }
                     first = false;
+                    // the interval may have rolled into the next day, which must be a chosen one too
+                    dayIndex = instance2.get(7) - 1;
+                    continue;
                 }
                 int comparison = compareTimes(instance2.get(11), instance2.get(12), printOptions.getStartHour(), printOptions.getStartMinute(), printOptions.getEndHour(), printOptions.getEndMinute());
                 if (comparison == -1) {
@@ -297,10 +300,10 @@ public class AlarmManager extends BroadcastReceiver {
                     }
                 }
             }
-            if (schedule) {
+            if (schedule && instance2.get(5) == instance.get(5)) {
                 newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast);
             } else {
-                // today is not a chosen day (or its time has passed): the next chosen day
+                // today is not a chosen day (or its time has passed, or the interval ends tomorrow): the next chosen day
                 scheduleWaterOnDays(getWaterConfig());
             }
         }
