@@ -264,4 +264,17 @@ public class PersonalInfoJobTest {
         assertArrayEquals(Files.readAllBytes(perfil.toPath()), StandIns.start().files().get("image/upload/mobile_photos/perfil/101.jpg"));
         assertEquals(90 / 5, next.accountHeader.getActiveProfile().getIcon().getBitmap().getWidth());
     }
+
+    @Test
+    public void aCameraThatCannotOpenIsReportedAndTheGalleryDoesNotOpen() {
+        MenuPrincipalActivity menu = openPersonalInfo();
+        while (shadowOf(menu).getNextStartedActivityForResult() != null); // as telas abertas no login
+        // um aparelho sem app de camera, com a camera e o armazenamento permitidos
+        shadowOf(menu.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(menu.getApplication()).checkActivities(true);
+        choosePhotoSource(menu, 0);
+        assertTrue(waitFor(() -> menu.findViewById(android.support.design.R.id.snackbar_text) != null));
+        assertEquals("Entre em contato com: contato@suporte.example para solucionar o problema!", AppDriver.text(menu, android.support.design.R.id.snackbar_text));
+        assertNull(shadowOf(menu).getNextStartedActivityForResult());
+    }
 }

@@ -230,7 +230,14 @@ public class MediaPermissionHelper
 		}
 		catch (Exception ex)
 		{
-			requestStoragePermission();
+			if (this.hasStoragePermission())
+				Snackbar.make(view, "Entre em contato com: contato@suporte.example para solucionar o problema!", Snackbar.LENGTH_LONG)
+				.show();
+			else
+			{
+				this.storagePending=true;
+				requestStoragePermission();
+			}
 		}
 	}
 	
