@@ -28,10 +28,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.subethamail.smtp.server.SMTPServer;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import br.com.priretor.nutrisoftpaciente.activities.Tutorial_ViewPager;
 import br.com.priretor.nutrisoftpaciente.dao.DataAccessBase;
@@ -175,6 +184,38 @@ public class LoginJobsTest {
         AppDriver.click(page, R.id.tutorial_login_esqueceusenha);
         assertShows(page, R.string.tutoriallogin_sem_cadastro);
         assertEquals(1, StandIns.mails.size());
+    }
+
+    @Test
+    public void theRecoveredPasswordGoesOverStartTlsWhenTheMailServerAsksForIt() throws Exception {
+        // um servidor SMTP como o da porta 587, que so aceita a mensagem depois do STARTTLS, com um certificado confiavel
+        File keys = new File(Files.createTempDirectory("smtp").toFile(), "smtp.p12");
+        new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA", "-alias", "smtp", "-dname", "CN=127.0.0.1", "-storetype", "PKCS12",
+                "-keystore", keys.getPath(), "-storepass", "smtp123").inheritIO().start().waitFor();
+        KeyStore store = KeyStore.getInstance(keys, "smtp123".toCharArray());
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509");
+        keyManagers.init(store, "smtp123".toCharArray());
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance("PKIX");
+        trustManagers.init(store);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        List<String> mails = new CopyOnWriteArrayList<>();
+        SMTPServer smtp = SMTPServer.port(0).bindAddress(InetAddress.getLoopbackAddress()).enableTLS().requireTLS().startTlsSocketFactory(tls)
+                .messageHandler((messageContext, from, to, data) -> mails.add(to)).build();
+        smtp.start();
+        SSLContext trusted = SSLContext.getDefault();
+        try {
+            SSLContext.setDefault(tls);
+            System.setProperty("nutrisoft.smtpPort", String.valueOf(smtp.getPortAllocated()));
+            Tutorial_ViewPager page = loginPage();
+            AppDriver.type(page, R.id.tutorial_login_email, "ana@paciente.example");
+            AppDriver.click(page, R.id.tutorial_login_esqueceusenha);
+            assertTrue(AppDriver.waitFor(() -> mails.size() == 1));
+        } finally {
+            SSLContext.setDefault(trusted);
+            smtp.stop();
+            StandIns.start();
+        }
     }
 
     @Test

@@ -46,6 +46,7 @@ public class EmailSender {
             Properties properties = new Properties();
             properties.put("mail.smtp.host", System.getProperty("nutrisoft.smtpHost", "smtp.example"));
             properties.put("mail.smtp.port", System.getProperty("nutrisoft.smtpPort", "587"));
+            properties.put("mail.smtp.starttls.enable", "true");
             properties.put("mail.smtp.connectiontimeout", "20000");
             properties.put("mail.smtp.timeout", "20000");
 
