@@ -76,22 +76,27 @@ public class CloudinaryHelper {
         byte[] body = get(url);
         if (body == null)
             return false;
+        File dir = new File(new File(Environment.getExternalStorageDirectory(), "PrireTor"), folder);
         try {
-            File dir = new File(new File(Environment.getExternalStorageDirectory(), "PrireTor"), folder);
             dir.mkdirs();
             FileOutputStream out = new FileOutputStream(new File(dir, fileName));
-            out.write(body);
-            out.close();
+            try {
+                out.write(body);
+            } finally {
+                out.close();
+            }
             return true;
         } catch (Exception e) {
+            new File(dir, fileName).delete();
             return false;
         }
     }
 
     // Body of a GET, or null when the answer is not 200
     static byte[] get(String url) {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(20000);
             connection.setReadTimeout(20000);
             if (connection.getResponseCode() != 200)
@@ -99,6 +104,9 @@ public class CloudinaryHelper {
             return readAll(connection.getInputStream());
         } catch (Exception e) {
             return null;
+        } finally {
+            if (connection != null)
+                connection.disconnect();
         }
     }
 

@@ -60,9 +60,10 @@ public class ImageHelper {
         if (!ImageUtils.isProfileImageChanged(context) || !photo.exists() || codPaciente <= 0)
             return false;
 
+        HttpURLConnection connection = null;
         try {
             String boundary = "----nutrisoft" + System.currentTimeMillis();
-            HttpURLConnection connection = (HttpURLConnection) new URL(CloudinaryHelper.apiUrl() + "image/upload").openConnection();
+            connection = (HttpURLConnection) new URL(CloudinaryHelper.apiUrl() + "image/upload").openConnection();
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
             connection.setConnectTimeout(20000);
@@ -85,6 +86,9 @@ public class ImageHelper {
             return true;
         } catch (Exception e) {
             return false;
+        } finally {
+            if (connection != null)
+                connection.disconnect();
         }
     }
 }

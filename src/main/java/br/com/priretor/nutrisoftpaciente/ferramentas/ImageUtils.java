@@ -40,6 +40,8 @@ public class ImageUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = sampleSize;
         Bitmap bitmap = BitmapFactory.decodeFile(src.getAbsolutePath(), options);
+        if (bitmap == null)
+            throw new RuntimeException("not an image: " + src);
         try {
             FileOutputStream out = new FileOutputStream(dst);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
