@@ -111,6 +111,10 @@ public class AlarmManager extends BroadcastReceiver {
         PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 0);
         int daysAhead = 1;
         while (!array[dayIndex]) {
+            if (daysAhead == 7) {
+                // no weekday chosen: nothing to schedule
+                return;
+            }
             daysAhead++;
             dayIndex++;
             dayIndex %= 7;
@@ -136,6 +140,7 @@ public class AlarmManager extends BroadcastReceiver {
                 printOptions.isThursday(), printOptions.isFriday(), printOptions.isSaturday()
         };
         boolean first = true;
+        int daysSkipped = 0;
         int intervalMinutes = printOptions.getIntervalMinutes();
         int intervalHours = printOptions.getIntervalHours();
         while (true) {
@@ -149,6 +154,9 @@ public class AlarmManager extends BroadcastReceiver {
                         instance2.add(12, intervalMinutes);
                     }
                     first = false;
+                    // the interval may have rolled into the next day, which must be a chosen one too
+                    dayIndex = instance2.get(7) - 1;
+                    continue;
                 }
                 int comparison = compareTimes(instance2.get(11), instance2.get(12), printOptions.getStartHour(), printOptions.getStartMinute(), printOptions.getEndHour(), printOptions.getEndMinute());
                 if (comparison == -1) {
@@ -166,6 +174,10 @@ public class AlarmManager extends BroadcastReceiver {
                 newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast);
                 return;
 
+            }
+            if (++daysSkipped == 7) {
+                // no weekday chosen: nothing to schedule
+                return;
             }
             instance2.set(instance2.get(1), instance2.get(2), instance2.get(5) + 1, printOptions.getStartHour(), printOptions.getStartMinute());
             dayIndex++;
@@ -288,10 +300,10 @@ public class AlarmManager extends BroadcastReceiver {
                     }
                 }
             }
-            if (schedule) {
+            if (schedule && instance2.get(5) == instance.get(5)) {
                 newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast);
             } else {
-                // today is not a chosen day (or its time has passed): the next chosen day
+                // today is not a chosen day (or its time has passed, or the interval ends tomorrow): the next chosen day
                 scheduleWaterOnDays(getWaterConfig());
             }
         }
@@ -1051,6 +1063,10 @@ public class AlarmManager extends BroadcastReceiver {
                 instance.add(5, daysAhead);
                 instance2.set(instance.get(1), instance.get(2), instance.get(5), hour, minute);
                 newAlarmManager.set(0, instance2.getTimeInMillis(), pendingIntent);
+                return;
+            }
+            if (daysAhead == 7) {
+                // no weekday chosen: nothing to schedule
                 return;
             }
             daysAhead++;
