@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -219,6 +220,12 @@ public class HomeJobsTest {
         RecyclerView list = menu.findViewById(R.id.mensagensatendimentolista_fragment_recyclerview);
         AppDriver.waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // girar a tela: o sistema recria a lista com o construtor vazio, e ela mostra o mesmo tipo de documento
+        menu = ReflectionHelpers.<ActivityController<MenuPrincipalActivity>>getField(shadowOf(menu), "controller").recreate().get();
+        RecyclerView again = shown().getView().findViewById(R.id.mensagensatendimentolista_fragment_recyclerview);
+        AppDriver.waitFor(() -> again.getAdapter() != null);
+        assertEquals(1, again.getAdapter().getItemCount());
     }
 
     @Test

@@ -35,6 +35,9 @@ public class MessagesFragment extends BaseFragment
     {
         rootView = inflater.inflate(R.layout.mensagensatendimentolista_fragment, container, false);
         context = getActivity();
+        // kept in the arguments: the system rebuilds the fragment with the empty constructor
+        sectionType = getArguments().getInt("sectionType");
+        title = getArguments().getString("title");
         applyTheme();
         loadBanner();
         recyclerView = (RecyclerView)rootView.findViewById(R.id.mensagensatendimentolista_fragment_recyclerview);
@@ -188,6 +191,10 @@ public class MessagesFragment extends BaseFragment
                 break;
         }
 
+        Bundle args = new Bundle();
+        args.putInt("sectionType", sectionType);
+        args.putString("title", f.title);
+        f.setArguments(args);
         return f;
     }
 
