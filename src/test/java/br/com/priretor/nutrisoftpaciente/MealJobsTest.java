@@ -23,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -254,9 +256,17 @@ public class MealJobsTest {
 
         click(R.id.tabela_nutri_alterar);
         assertEquals("230.0", text(R.id.tabela_nutri_cadastro_calorias));
-        type(R.id.tabela_nutri_cadastro_calorias, "250");
+        // a tela gira: o sistema recria o formulario com o construtor vazio, e ele segue editando o mesmo alimento
+        main = ReflectionHelpers.<ActivityController<MenuPrincipalActivity>>getField(shadowOf(main), "controller").recreate().get();
+        assertEquals(View.VISIBLE, view(R.id.tabela_nutri_cadastro_remover).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // o snackbar anterior sai
+        type(R.id.tabela_nutri_cadastro_calorias, ",");
         click(R.id.tabela_nutri_cadastro_salvar);
-        assertEquals("250.0 kcal", text(R.id.tabela_nutri_calorias));
+        assertEquals(main.getString(R.string.tabelanutricadastro_verifiquevalores), snackbar());
+        type(R.id.tabela_nutri_cadastro_calorias, "250,5"); // virgula decimal
+        click(R.id.tabela_nutri_cadastro_salvar);
+        assertEquals("250.5 kcal", text(R.id.tabela_nutri_calorias));
+        assertEquals(1, new MealRepository(main).searchFoods("bolo").size());
 
         // found in the meal diary, whose "add food" card opens the same form
         main.findViewById(R.id.activity_menu_principal_refeicao_floating).performClick();

@@ -45,7 +45,9 @@ public class NutritionTableFragment extends BaseFragment {
         nutrientEdits[9] = (EditText) rootView.findViewById(R.id.tabela_nutri_cadastro_calcio);
         nutrientEdits[10] = (EditText) rootView.findViewById(R.id.tabela_nutri_cadastro_ferro);
 
-        // Editing
+        // Editing (the food is kept in the arguments: the system rebuilds the fragment with the empty constructor)
+        if (getArguments() != null)
+            food = (NutritionMeasurements) getArguments().getSerializable("food");
         if(food!=null)
             fillFields();
         else
@@ -93,6 +95,9 @@ public class NutritionTableFragment extends BaseFragment {
     static public NutritionTableFragment newInstance(NutritionMeasurements food) {
         NutritionTableFragment nutritionTableFragment = new NutritionTableFragment();
         nutritionTableFragment.food = food;
+        Bundle args = new Bundle();
+        args.putSerializable("food", food);
+        nutritionTableFragment.setArguments(args);
         return nutritionTableFragment;
     }
 }

@@ -41,61 +41,66 @@ class SaveFoodClickListener implements View.OnClickListener {
         fragment.food.setName(fragment.nameEdit.getText().toString());
         fragment.food.setPorcao02(fragment.portionEdit.getText().toString());
 
-        // Empty nutrient fields are stored as zero
-        if (!fragment.nutrientEdits[0].getText().toString().equals(""))
-            fragment.food.setCalorias(Double.parseDouble(fragment.nutrientEdits[0].getText().toString()));
-        else
-            fragment.food.setCalorias(0.0);
+        // Empty nutrient fields are stored as zero; a comma is read as the decimal separator
+        try {
+            if (!fragment.nutrientEdits[0].getText().toString().equals(""))
+                fragment.food.setCalorias(Double.parseDouble(fragment.nutrientEdits[0].getText().toString().replace(',', '.')));
+            else
+                fragment.food.setCalorias(0.0);
 
-        if (!fragment.nutrientEdits[1].getText().toString().equals(""))
-            fragment.food.setCarboidratos(Double.parseDouble(fragment.nutrientEdits[1].getText().toString()));
-        else
-            fragment.food.setCarboidratos(0.0);
+            if (!fragment.nutrientEdits[1].getText().toString().equals(""))
+                fragment.food.setCarboidratos(Double.parseDouble(fragment.nutrientEdits[1].getText().toString().replace(',', '.')));
+            else
+                fragment.food.setCarboidratos(0.0);
 
-        if (!fragment.nutrientEdits[2].getText().toString().equals(""))
-            fragment.food.setProteinas(Double.parseDouble(fragment.nutrientEdits[2].getText().toString()));
-        else
-            fragment.food.setProteinas(0.0);
+            if (!fragment.nutrientEdits[2].getText().toString().equals(""))
+                fragment.food.setProteinas(Double.parseDouble(fragment.nutrientEdits[2].getText().toString().replace(',', '.')));
+            else
+                fragment.food.setProteinas(0.0);
 
-        if (!fragment.nutrientEdits[3].getText().toString().equals(""))
-            fragment.food.setGordurasTotais(Double.parseDouble(fragment.nutrientEdits[3].getText().toString()));
-        else
-            fragment.food.setGordurasTotais(0.0);
+            if (!fragment.nutrientEdits[3].getText().toString().equals(""))
+                fragment.food.setGordurasTotais(Double.parseDouble(fragment.nutrientEdits[3].getText().toString().replace(',', '.')));
+            else
+                fragment.food.setGordurasTotais(0.0);
 
-        if (!fragment.nutrientEdits[4].getText().toString().equals(""))
-            fragment.food.setGordurasSaturadas(Double.parseDouble(fragment.nutrientEdits[4].getText().toString()));
-        else
-            fragment.food.setGordurasSaturadas(0.0);
+            if (!fragment.nutrientEdits[4].getText().toString().equals(""))
+                fragment.food.setGordurasSaturadas(Double.parseDouble(fragment.nutrientEdits[4].getText().toString().replace(',', '.')));
+            else
+                fragment.food.setGordurasSaturadas(0.0);
 
-        if (!fragment.nutrientEdits[5].getText().toString().equals(""))
-            fragment.food.setGordurasTrans(Double.parseDouble(fragment.nutrientEdits[5].getText().toString()));
-        else
-            fragment.food.setGordurasTrans(0.0);
+            if (!fragment.nutrientEdits[5].getText().toString().equals(""))
+                fragment.food.setGordurasTrans(Double.parseDouble(fragment.nutrientEdits[5].getText().toString().replace(',', '.')));
+            else
+                fragment.food.setGordurasTrans(0.0);
 
-        if (!fragment.nutrientEdits[6].getText().toString().equals(""))
-            fragment.food.setFibras(Double.parseDouble(fragment.nutrientEdits[6].getText().toString()));
-        else
-            fragment.food.setFibras(0.0);
+            if (!fragment.nutrientEdits[6].getText().toString().equals(""))
+                fragment.food.setFibras(Double.parseDouble(fragment.nutrientEdits[6].getText().toString().replace(',', '.')));
+            else
+                fragment.food.setFibras(0.0);
 
-        if (!fragment.nutrientEdits[7].getText().toString().equals(""))
-            fragment.food.setAcucar(Double.parseDouble(fragment.nutrientEdits[7].getText().toString()));
-        else
-            fragment.food.setAcucar(0.0);
+            if (!fragment.nutrientEdits[7].getText().toString().equals(""))
+                fragment.food.setAcucar(Double.parseDouble(fragment.nutrientEdits[7].getText().toString().replace(',', '.')));
+            else
+                fragment.food.setAcucar(0.0);
 
-        if (!fragment.nutrientEdits[8].getText().toString().equals(""))
-            fragment.food.setSodio(Double.parseDouble(fragment.nutrientEdits[8].getText().toString()));
-        else
-            fragment.food.setSodio(0.0);
+            if (!fragment.nutrientEdits[8].getText().toString().equals(""))
+                fragment.food.setSodio(Double.parseDouble(fragment.nutrientEdits[8].getText().toString().replace(',', '.')));
+            else
+                fragment.food.setSodio(0.0);
 
-        if (!fragment.nutrientEdits[9].getText().toString().equals(""))
-            fragment.food.setCalcio(Double.parseDouble(fragment.nutrientEdits[9].getText().toString()));
-        else
-            fragment.food.setCalcio(0.0);
+            if (!fragment.nutrientEdits[9].getText().toString().equals(""))
+                fragment.food.setCalcio(Double.parseDouble(fragment.nutrientEdits[9].getText().toString().replace(',', '.')));
+            else
+                fragment.food.setCalcio(0.0);
 
-        if (!fragment.nutrientEdits[10].getText().toString().equals(""))
-            fragment.food.setFerro(Double.parseDouble(fragment.nutrientEdits[10].getText().toString()));
-        else
-            fragment.food.setFerro(0.0);
+            if (!fragment.nutrientEdits[10].getText().toString().equals(""))
+                fragment.food.setFerro(Double.parseDouble(fragment.nutrientEdits[10].getText().toString().replace(',', '.')));
+            else
+                fragment.food.setFerro(0.0);
+        } catch (NumberFormatException e) {
+            Snackbar.make(fragment.getView(), fragment.context.getString(R.string.tabelanutricadastro_verifiquevalores), Snackbar.LENGTH_LONG).show();
+            return;
+        }
 
         InputMethodManager im = (InputMethodManager) fragment.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         im.hideSoftInputFromWindow(fragment.nameEdit.getWindowToken(), 0);

@@ -1,6 +1,6 @@
 package br.com.priretor.nutrisoftpaciente.model;
 
-public class NutritionMeasurements {
+public class NutritionMeasurements implements java.io.Serializable {
 
     //<editor-fold desc="Instance Fields">
     private String name;
