@@ -420,7 +420,7 @@ public class BuscarAlimentosFragment extends BaseFragment implements TextWatcher
             R.id.dialog_buscaralimento_setquantidade_porcao);
         double factor = 1;
         try {
-          factor = Double.parseDouble(qtdEdit.getText().toString());
+          factor = Double.parseDouble(qtdEdit.getText().toString().replace(',', '.'));
         } catch (Exception e) {
         }
         int size = sizeSpinner.getSelectedItemPosition();
