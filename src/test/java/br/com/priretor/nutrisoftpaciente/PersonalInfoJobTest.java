@@ -263,5 +263,13 @@ public class PersonalInfoJobTest {
         MenuPrincipalActivity next = restart();
         assertArrayEquals(Files.readAllBytes(perfil.toPath()), StandIns.start().files().get("image/upload/mobile_photos/perfil/101.jpg"));
         assertEquals(90 / 5, next.accountHeader.getActiveProfile().getIcon().getBitmap().getWidth());
+
+        // uma foto mais larga que alta fica, girada, mais alta que larga
+        writeImage(perfil, 60, 40);
+        next.drawer.setSelection(3L, true);
+        waitFor(() -> next.findViewById(R.id.infopessoais_fragment_rotate) != null);
+        next.findViewById(R.id.infopessoais_fragment_rotate).performClick();
+        BufferedImage turned = ImageIO.read(perfil);
+        assertEquals("40x60", turned.getWidth() + "x" + turned.getHeight());
     }
 }

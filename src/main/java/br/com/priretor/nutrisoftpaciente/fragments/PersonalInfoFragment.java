@@ -311,10 +311,11 @@ public class PersonalInfoFragment extends BaseFragment {
 
             Bitmap old = ImageUtils.decodeSampledBitmap(photoFile.getAbsolutePath(), 200, 200);
 
-            Bitmap dest = Bitmap.createBitmap(old.getWidth(), old.getHeight(), Bitmap.Config.ARGB_8888);
+            // a quarter turn swaps width and height; turning about (w/2, w/2) keeps the picture inside
+            Bitmap dest = Bitmap.createBitmap(old.getHeight(), old.getWidth(), Bitmap.Config.ARGB_8888);
 
             Canvas canvas = new Canvas(dest);
-            canvas.rotate(270f, old.getWidth()/2, old.getHeight()/2);
+            canvas.rotate(270f, old.getWidth()/2f, old.getWidth()/2f);
             canvas.drawBitmap(old, 0, 0, null);
 
             File compressed = new File(photoFile.getParentFile(),"perfil.jpg");
