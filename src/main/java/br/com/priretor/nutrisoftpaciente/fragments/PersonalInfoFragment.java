@@ -96,15 +96,20 @@ public class PersonalInfoFragment extends BaseFragment {
                     String fileName = null;
                     String[] filePath = { MediaStore.Images.Media.DATA };
                     Cursor cursor = getActivity().getContentResolver().query(uri, filePath, null, null, null);
-                    cursor.moveToFirst();
-                    fileName = cursor.getString(cursor.getColumnIndex(filePath[0]));
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        fileName = cursor.getString(cursor.getColumnIndex(filePath[0]));
+                    } finally {
+                        cursor.close();
+                    }
                     File newFile = copyPhotoFromPath(fileName);
 
                     if(newFile!=null)
                         showProfileImage(newFile);
 
-                } catch (Exception ignored) {}
+                } catch (Exception e) {
+                    Snackbar.make(((AppCompatActivity) context).findViewById(R.id.infopessoais_fragment_framelayout), context.getString(R.string.informacoespessoais_naocompativel), Snackbar.LENGTH_LONG).show();
+                }
             }
 
             // Take photo with camera
@@ -320,9 +325,12 @@ public class PersonalInfoFragment extends BaseFragment {
 
             File compressed = new File(photoFile.getParentFile(),"perfil.jpg");
             FileOutputStream fos = new FileOutputStream(compressed);
-            dest.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-            fos.flush();
-            fos.close();
+            try {
+                dest.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             showProfileImage(compressed);
             ImageUtils.setProfileImageChanged(true, context);
