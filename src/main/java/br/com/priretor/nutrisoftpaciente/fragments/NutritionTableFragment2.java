@@ -33,6 +33,8 @@ public class NutritionTableFragment2 extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {		
         rootView = inflater.inflate(R.layout.tabela_nutricional, container, false);
         activity = getActivity();
+        if (getArguments() != null) // the system rebuilds the fragment with the empty constructor
+        	foodId = getArguments().getInt("foodId");
         setupActionBar();        
         rootView.findViewById(R.id.tabela_nutri_alterar).setOnClickListener(new MealDetailNavListener(this));
         rootView.findViewById(R.id.tabela_nutri_buscar).setOnClickListener(new MealDetailNavListener2(this));
@@ -67,6 +69,9 @@ public class NutritionTableFragment2 extends BaseFragment {
 	public static NutritionTableFragment2 newInstance(int foodId) {
 		NutritionTableFragment2 f = new NutritionTableFragment2();
 		f.foodId = foodId;
+		Bundle args = new Bundle();
+		args.putInt("foodId", foodId);
+		f.setArguments(args);
 		return f;
 	}
 	
