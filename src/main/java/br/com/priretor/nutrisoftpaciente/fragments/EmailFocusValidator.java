@@ -18,6 +18,8 @@ class EmailFocusValidator implements View.OnFocusChangeListener {
             String str = fragment.emailEdit.getText().toString().trim();
             if (str.isEmpty()) {
                 ((TextInputLayout) fragment.rootView.findViewById(R.id.infopessoais_fragment_email_textinput)).setError(fragment.context.getString(R.string.informacoespessoais_preenchacorretamente));
+            } else {
+                ((TextInputLayout) fragment.rootView.findViewById(R.id.infopessoais_fragment_email_textinput)).setError(null);
             }
         }
     }

@@ -28,6 +28,7 @@ class NameFocusListener implements View.OnFocusChangeListener {
         textInputLayout.setError(fragment.context.getString(
             R.string.informacoespessoais_preenchacorretamente));
       } else {
+        ((TextInputLayout) fragment.rootView.findViewById(R.id.infopessoais_fragment_nome_textinput)).setError(null);
         fragment.patient.setLocation(name);
         new PacienteRepository(fragment.context).saveAndMarkChanged(fragment.patient);
         name = fragment.formatName(name);

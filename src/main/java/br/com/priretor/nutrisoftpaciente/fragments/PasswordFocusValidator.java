@@ -21,6 +21,7 @@ class PasswordFocusValidator implements View.OnFocusChangeListener {
                 ((TextInputLayout) fragment.rootView.findViewById(R.id.infopessoais_fragment_senha_textinput)).setError(fragment.context.getString(R.string.informacoespessoais_preenchacorretamente));
                 return;
             }
+            ((TextInputLayout) fragment.rootView.findViewById(R.id.infopessoais_fragment_senha_textinput)).setError(null);
             fragment.patient.setReason(str);
             new PacienteRepository(this.fragment.context).saveAndMarkChanged(fragment.patient);
         }
