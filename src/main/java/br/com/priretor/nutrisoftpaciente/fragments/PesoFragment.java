@@ -115,7 +115,7 @@ public class PesoFragment extends BaseFragment {
 			else if (distanceToGoal > 0) //Passou do peso
 				progressPercent = 100;
 			else { // a distancia para meta está menor do que a distancia quando começou
-				if (distanceToGoal > firstDistanceToGoal)					
+				if (distanceToGoal != 0)					
 					progressPercent = (int) (100 * Math.abs(first - last) / Math.abs(firstDistanceToGoal));
 				else if (distanceToGoal == 0) //Objetivo alcançado
 					progressPercent = 100;
@@ -135,7 +135,7 @@ public class PesoFragment extends BaseFragment {
 			else if (distanceToGoal < 0) 				
 				progressPercent = 100;			
 			else {
-				if (distanceToGoal < firstDistanceToGoal)
+				if (distanceToGoal != 0)
 					progressPercent = (int) (100 * Math.abs(last - first) / Math.abs(firstDistanceToGoal));
 				else if (distanceToGoal == 0) //Objetivo alcançado
 					progressPercent = 100;
