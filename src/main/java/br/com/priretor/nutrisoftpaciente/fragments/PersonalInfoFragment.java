@@ -96,15 +96,20 @@ public class PersonalInfoFragment extends BaseFragment {
                     String fileName = null;
                     String[] filePath = { MediaStore.Images.Media.DATA };
                     Cursor cursor = getActivity().getContentResolver().query(uri, filePath, null, null, null);
-                    cursor.moveToFirst();
-                    fileName = cursor.getString(cursor.getColumnIndex(filePath[0]));
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        fileName = cursor.getString(cursor.getColumnIndex(filePath[0]));
+                    } finally {
+                        cursor.close();
+                    }
                     File newFile = copyPhotoFromPath(fileName);
 
                     if(newFile!=null)
                         showProfileImage(newFile);
 
-                } catch (Exception ignored) {}
+                } catch (Exception e) {
+                    Snackbar.make(((AppCompatActivity) context).findViewById(R.id.infopessoais_fragment_framelayout), context.getString(R.string.informacoespessoais_naocompativel), Snackbar.LENGTH_LONG).show();
+                }
             }
 
             // Take photo with camera
@@ -311,17 +316,21 @@ public class PersonalInfoFragment extends BaseFragment {
 
             Bitmap old = ImageUtils.decodeSampledBitmap(photoFile.getAbsolutePath(), 200, 200);
 
-            Bitmap dest = Bitmap.createBitmap(old.getWidth(), old.getHeight(), Bitmap.Config.ARGB_8888);
+            // a quarter turn swaps width and height; turning about (w/2, w/2) keeps the picture inside
+            Bitmap dest = Bitmap.createBitmap(old.getHeight(), old.getWidth(), Bitmap.Config.ARGB_8888);
 
             Canvas canvas = new Canvas(dest);
-            canvas.rotate(270f, old.getWidth()/2, old.getHeight()/2);
+            canvas.rotate(270f, old.getWidth()/2f, old.getWidth()/2f);
             canvas.drawBitmap(old, 0, 0, null);
 
             File compressed = new File(photoFile.getParentFile(),"perfil.jpg");
             FileOutputStream fos = new FileOutputStream(compressed);
-            dest.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-            fos.flush();
-            fos.close();
+            try {
+                dest.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             showProfileImage(compressed);
             ImageUtils.setProfileImageChanged(true, context);
