@@ -146,6 +146,9 @@ public class SocialJobsTest {
         assertEquals("1 curtida", text(card(1), R.id.card_socialpost_qtdcurtidas));
         assertEquals(1, likes(202));
 
+        // Ana liked post 201 three hours ago: her like shows the hours
+        server.table("curtida").stream().filter(like -> like.optInt("codpost") == 201 && like.optInt("codpaciente") == 101).findFirst().get()
+                .put("data", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(System.currentTimeMillis() - 3 * 3600000));
         card(2).findViewById(R.id.card_socialpost_curtirbotao).performClick();
         SocialCurtidasActivity likers = AppDriver.next(menu);
         RecyclerView list = likers.findViewById(R.id.social_curtidas_recycleview);
@@ -154,6 +157,7 @@ public class SocialJobsTest {
         assertEquals("Ana Souza", text(list.getChildAt(1), R.id.card_sociallist_curtidas_nome));
         long days = (System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2026-11-20 13:02").getTime()) / 86400000;
         assertEquals("há " + days + " dias", text(list.getChildAt(0), R.id.card_sociallist_curtidas_minutos));
+        assertEquals("há 3 horas", text(list.getChildAt(1), R.id.card_sociallist_curtidas_minutos));
         list.getChildAt(0).performClick();
         assertTrue(likers.isFinishing());
         assertEquals(105, shadowOf(likers).getNextStartedActivity().getIntExtra("codpaciente", 0));

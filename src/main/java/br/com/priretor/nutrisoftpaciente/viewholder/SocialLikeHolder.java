@@ -63,12 +63,17 @@ public class SocialLikeHolder extends RecyclerView.ViewHolder {
             long subtracao = agora.getTimeInMillis() - df.parse(horario.substring(0, 16)).getTime();
 
             final int minutes = (int) (subtracao / 60000);
-            if (minutes >= 60) {
+            if (minutes >= 1440) {
                 int dias = (int) (subtracao / 86400000);
                 if (dias == 1)
                     tempoText.setText("há " + dias + " dia");
                 else
                     tempoText.setText("há " + dias + " dias");
+            } else if (minutes >= 60) {
+                if (minutes / 60 == 1)
+                    tempoText.setText("há " + minutes / 60 + " hora");
+                else
+                    tempoText.setText("há " + minutes / 60 + " horas");
             } else {
                 if (minutes == 1)
                     tempoText.setText("há " + minutes + " minuto");
