@@ -1,5 +1,6 @@
 package br.com.priretor.nutrisoftpaciente;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,6 +46,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
 import java.util.Calendar;
 
 import br.com.priretor.nutrisoftpaciente.activities.SocialDetalhePost;
@@ -219,6 +225,32 @@ public class HomeJobsTest {
         RecyclerView list = menu.findViewById(R.id.mensagensatendimentolista_fragment_recyclerview);
         AppDriver.waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDocumentWhoseDownloadBrokeOffIsDownloadedAgain() throws Exception {
+        StandInServer server = StandIns.start();
+        menu = AppDriver.login("ana@paciente.example", "ana123");
+        // the file host's answer breaks off after its first bytes
+        try (ServerSocket host = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket socket = host.accept()) {
+                    socket.getInputStream().read(new byte[8192]);
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n4\r\n%PDF\r\nxx\r\n".getBytes());
+                } catch (IOException e) {
+                    // the test fails on its own
+                }
+            }).start();
+            System.setProperty("nutrisoft.cloudinaryUrl", "http://127.0.0.1:" + host.getLocalPort() + "/");
+            tap(documents(R.id.atendimento_nutricional_anamnese).getChildAt(0));
+            assertTrue(AppDriver.waitFor(() -> dialogTitle("Falha no acesso a internet")));
+        }
+        StandIns.start();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button));
+        tap(documents(R.id.atendimento_nutricional_anamnese).getChildAt(0));
+        assertNotNull(AppDriver.next(menu));
+        assertArrayEquals(server.files().get("image/upload/mobile_photos/relatorios_nutri/7/101/anamnese/2026-09-20_Anamnese.pdf"),
+                Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "PrireTor/Anamnese/2026-09-20_Anamnese.pdf").toPath()));
     }
 
     @Test

@@ -17,9 +17,12 @@ class DocumentDownloadTask implements Runnable {
     @Override
     public void run() {
         Message msg = new Message();
+        File filePath = null;
+        InputStream in = null;
+        FileOutputStream f = null;
 
         try {
-            File filePath = owner.documentFile();
+            filePath = owner.documentFile();
             if (filePath.exists()){
                 msg.obj = filePath;
                 msg.arg1 = 0;
@@ -30,8 +33,8 @@ class DocumentDownloadTask implements Runnable {
 
             // Parâmetro aleatório evita resposta em cache
             URL url = new URL(owner.model.getEmail() + "?" + (int)(Math.random() * 10.0));
-            InputStream in = url.openStream();
-            FileOutputStream f = new FileOutputStream(filePath);
+            in = url.openStream();
+            f = new FileOutputStream(filePath);
 
             byte[] buffer = new byte[258];
             int len1 = 0;
@@ -48,8 +51,19 @@ class DocumentDownloadTask implements Runnable {
         } catch (Exception e){
             System.out.println("Erro: " + e.toString());
 
+            // Apaga o arquivo baixado pela metade, que seria aberto como pronto na próxima vez
+            if (f != null)
+                filePath.delete();
+
             msg.arg1 = -1;
             owner.handler.sendMessage(msg);
+        } finally {
+            try {
+                if (in != null) in.close();
+                if (f != null) f.close();
+            } catch (Exception e) {
+                // Do nothing
+            }
         }
     }
 }
