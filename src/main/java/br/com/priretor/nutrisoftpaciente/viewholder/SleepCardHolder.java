@@ -64,9 +64,7 @@ public class SleepCardHolder extends RecyclerView.ViewHolder {
                 int count = adapter.menuItems.length;
                 adapter.menuItems = new String[count];
 
-                adapter.notifyItemRemoved(3);
-                adapter.notifyItemRangeChanged(3, count);
-                list.removeViewAt(3);
+                adapter.notifyItemChanged(5);
             } catch (Exception e) {
                 // Do nothing
             }
@@ -126,9 +124,7 @@ public class SleepCardHolder extends RecyclerView.ViewHolder {
                 int count = adapter.menuItems.length;
                 adapter.menuItems = new String[count];
 
-                adapter.notifyItemRemoved(3);
-                adapter.notifyItemRangeChanged(3, count);
-                list.removeViewAt(3);
+                adapter.notifyItemChanged(5);
 
                 Toast.makeText(this.context, this.context.getString(R.string.viewholdercardregistrarsono_removido), Toast.LENGTH_LONG).show();
             } catch (Exception e) {
