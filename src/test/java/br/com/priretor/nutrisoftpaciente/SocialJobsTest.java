@@ -286,6 +286,10 @@ public class SocialJobsTest {
         SocialMedalhaAdapter adapter = (SocialMedalhaAdapter) ((RecyclerView) medals.findViewById(R.id.social_medalhas_recycleview)).getAdapter();
         assertEquals("Conquistada!", adapter.items.get(2).getDetail());
         assertEquals("", adapter.items.get(1).getDetail());
+        // the holder of a medal without detail, bound again (recycled) to one with detail, shows it
+        RecyclerView.ViewHolder holder = ((RecyclerView) medals.findViewById(R.id.social_medalhas_recycleview)).findViewHolderForAdapterPosition(1);
+        adapter.onBindViewHolder(holder, 2);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.social_card_medalha_subtitulo).getVisibility());
     }
 
     @Test

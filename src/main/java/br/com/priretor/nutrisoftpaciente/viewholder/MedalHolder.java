@@ -46,9 +46,10 @@ public class MedalHolder extends RecyclerView.ViewHolder {
         tituloText.setText(medalha.getTitle());
         descricaoText.setText(medalha.getSubtitle());
 
-        if (!medalha.getDetail().equals(""))
+        if (!medalha.getDetail().equals("")) {
             subtituloText.setText(medalha.getDetail());
-        else
+            subtituloText.setVisibility(View.VISIBLE);
+        } else
             subtituloText.setVisibility(View.GONE);
     }
 }
