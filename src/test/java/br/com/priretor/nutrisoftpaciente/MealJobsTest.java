@@ -135,7 +135,15 @@ public class MealJobsTest {
         assertEquals("Banana nanica|2|1 unidade média (90 g)|165,6", card(0));
         assertEquals("165.6 kcal", text(R.id.refeicaodetalhe_fragment_consumo));
 
-        // edit: one small banana
+        // edit: one small banana; a lone separator is refused, a comma is a decimal separator
+        items().getChildAt(0).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        choose(dialog, 2, ".");
+        dialog.findViewById(R.id.dialog_buscaralimento_setquantidade_salvar).performClick();
+        assertEquals("Preencha corretamente", String.valueOf(((TextView) dialog.findViewById(R.id.dialog_buscaralimento_setquantidade_quantidade)).getError()));
+        choose(dialog, 2, "0,5");
+        dialog.findViewById(R.id.dialog_buscaralimento_setquantidade_salvar).performClick();
+        assertEquals("Banana nanica|0,5|1 unidade pequena (60 g)|27,6", card(0));
         items().getChildAt(0).performClick();
         dialog = ShadowDialog.getLatestDialog();
         choose(dialog, 2, "1");

@@ -257,7 +257,13 @@ public class FoodViewHolder extends RecyclerView.ViewHolder {
                 //Check whether a portion is selected.
                 MaterialSpinner spinnerPorcao = (MaterialSpinner) dialog.findViewById(R.id.dialog_buscaralimento_setquantidade_porcao);
 
-                double quantidade = textQtd.getText().toString().isEmpty() ? 1 : Double.parseDouble(textQtd.getText().toString());
+                double quantidade;
+                try {
+                    quantidade = textQtd.getText().toString().isEmpty() ? 1 : Double.parseDouble(textQtd.getText().toString().replace(',', '.'));
+                } catch (NumberFormatException e) {
+                    textQtd.setError(context.getString(R.string.refeicaodetalhe_preenchacorretamente));
+                    return;
+                }
                 int spinnerSelected = spinnerPorcao.getSelectedItemPosition();
 
                 if (spinnerSelected == 0) {
