@@ -263,6 +263,10 @@ public class DailyLogJobsTest {
         type(dialog(), R.id.dialog_registraratividadefragment_minutos, "");
         click(dialog(), R.id.dialog_registraratividadefragment_salvar);
         assertEquals("Preencha os minutos", error(dialog(), R.id.dialog_registraratividadefragment_minutos_textinputlayout));
+        type(dialog(), R.id.dialog_registraratividadefragment_minutos, "99999999999"); // more than an int holds
+        click(dialog(), R.id.dialog_registraratividadefragment_salvar);
+        assertEquals("Preencha os minutos", error(dialog(), R.id.dialog_registraratividadefragment_minutos_textinputlayout));
+        assertTrue(dialog().isShowing());
 
         assertEquals(3, new WeightRepository(main).getWeights().size());
         assertFalse(new SleepSync(main).hasSleepToday());

@@ -31,7 +31,15 @@ class SaveActivityListener implements View.OnClickListener {
             return;
         }
 
-        int minutos = Integer.parseInt(s_minutos);
+        int minutos;
+
+        try {
+            minutos = Integer.parseInt(s_minutos);
+        } catch (NumberFormatException e) {
+            TextInputLayout s_h_til = (TextInputLayout) owner.owner.dialog.findViewById(R.id.dialog_registraratividadefragment_minutos_textinputlayout);
+            s_h_til.setError( owner.owner.context.getString(R.string.viewholdercardregistraratv_preenchaminutos));
+            return;
+        }
 
         // Captura data informada para a atividade
 
