@@ -36,7 +36,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public String[] menuItems;
     public boolean sleepRegistered;
     private int menuMode;
-    private static Context context;
+    private Context context;
     private RecyclerView recyclerView;
 
     //Numerical values to visualisation
@@ -100,7 +100,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         totalConsumed = waterDao.getTotalForDay(currentDay);
 
         //Calculate percent
-        if (totalConsumed == 0) {
+        if (totalConsumed == 0 || totalGoal == 0) {
             totalPercent = 5;
         } else {
             totalPercent = (int) ((totalConsumed / totalGoal) * 100);
@@ -198,7 +198,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * status of the user's weight in comparison to the weight he/she started the progam.
      * The percent progress status will be stored in the weightProgress global variable.
      */
-    public static void updateWeightProgress() {
+    public void updateWeightProgress() {
         WeightRepository weightDao = new WeightRepository(context);
         ArrayList<Payment> weightList = weightDao.getWeights();
         double userGoal = weightDao.getGoalWeight();
@@ -244,7 +244,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         //Calculate progress based on the starting difference
         if (startGoalDiff < 0) {
-            if (actualGoalDiff < startGoalDiff) {
+            if (actualGoalDiff <= startGoalDiff) {
                 //Possible situation: initial weight: 50kg; actual weight: 60kg; goal: 48kg
                 weightProgress = 5;
             }
@@ -276,7 +276,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
         else {
-            if (actualGoalDiff > startGoalDiff) {
+            if (actualGoalDiff >= startGoalDiff) {
                 //Possible situation: initial: 50kg; actual: 48kg; goal: 52kg
                 weightProgress = 5;
             }

@@ -77,7 +77,7 @@ public class FoodSearchViewHolder extends RecyclerView.ViewHolder {
 
         	
         }
-        this.healthFlagView.setVisibility(View.INVISIBLE);
+        this.healthFlagView.setVisibility(this.showHealthy ? View.VISIBLE : View.INVISIBLE);
     }
 
 }

@@ -36,7 +36,9 @@ class RegisterActivityClickListener implements View.OnClickListener {
             minutos = Integer.parseInt(minutosString);
         }
         catch (Exception ex) {
-            //do nothing
+            TextInputLayout layoutMinutos = (TextInputLayout) holder.holder.dialog.findViewById(R.id.dialog_registraratividadefragment_minutos_textinputlayout);
+            layoutMinutos.setError(holder.holder.context.getString(R.string.viewholdercardatvhistorico_preenchacorret));
+            return;
         }
 
         TextView dataEdit = (TextView) holder.holder.dialog.findViewById(R.id.dialog_registraratividadefragment_data);
