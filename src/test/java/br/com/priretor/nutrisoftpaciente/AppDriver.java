@@ -43,7 +43,8 @@ public final class AppDriver {
     /** Espera as threads que rodam codigo do app terminarem (sincronizacoes, cargas), rodando o looper principal. */
     public static boolean settle() {
         return waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(thread -> thread.getKey() != Thread.currentThread()
-                && Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().startsWith("br.com.priretor"))));
+                && (thread.getKey().getClass().getName().startsWith("br.com.priretor") // iniciada, ainda sem pilha
+                || Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().startsWith("br.com.priretor")))));
     }
 
     /** A proxima atividade que `from` abriu, criada como o Android a criaria (null se nenhuma). */
