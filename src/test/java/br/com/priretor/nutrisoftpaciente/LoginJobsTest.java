@@ -137,7 +137,7 @@ public class LoginJobsTest {
         assertTrue(prefs.getBoolean("testeNutricional", false));
         assertEquals(101, new DataAccessBase(context).getCodPaciente());
         assertEquals("Helena Prado", new NutricionistaRepository(context).loadNutricionista().getFirstName());
-        assertEquals(22, new SleepSync(context).loadSleepConfig().getReminderDays());
+        assertEquals(22, new SleepSync(context).loadSleepConfig().getHour());
         assertTrue(AppDriver.waitFor(() -> new GoalSync(context).loadGoals().getMetaPeso() == 65
                 && count("Refeicao") == 3 && count("Peso") == 3));
         assertEquals("2200.0 1800.0 1800.0 1800.0 1800.0 1800.0 2200.0", prefs.getString("caloriasdia", null));

@@ -161,8 +161,8 @@ public class ReminderJobsTest {
         check(menu, R.id.conf_sono_switch_notificao_geral, false);
         AppDriver.click(menu, R.id.configuraralarmes_sono_fragment_salvar);
         NotificationSettings sleep = new SleepSync(context).loadSleepConfig();
-        assertFalse(sleep.isEmailEnabled());
-        assertEquals(23, sleep.getReminderDays());
+        assertFalse(sleep.isEnabled());
+        assertEquals(23, sleep.getHour());
         assertNull(alarm("SONO"));
 
         // a proxima abertura do menu envia as configuracoes ao servidor
@@ -188,7 +188,7 @@ public class ReminderJobsTest {
         meals = new MealRepository(context).getMealConfig();
         assertTrue(meals.isMorningSnackEnabled() && meals.getMorningSnackMinute() == 45 && !meals.isDinnerEnabled());
         assertEquals(30, new WaterDao(context).getConfig().getIntervalMinutes());
-        assertEquals(15, new SleepSync(context).loadSleepConfig().getReminderHours());
+        assertEquals(15, new SleepSync(context).loadSleepConfig().getMinute());
     }
 
     @Test
@@ -276,10 +276,10 @@ public class ReminderJobsTest {
             meals.setSupperMinute(59);
             mealRepository.saveMealConfig(meals);
             NotificationSettings sleep = new NotificationSettings();
-            sleep.setEmailEnabled(true);
-            sleep.setConfirmEnabled(week[0]); sleep.setSmsEnabled(week[1]); sleep.setPhoneEnabled(week[2]); sleep.setMailEnabled(week[3]);
-            sleep.setWhatsappEnabled(week[4]); sleep.setPushEnabled(week[5]); sleep.setReminderEnabled(week[6]);
-            sleep.setReminderDays(0);
+            sleep.setEnabled(true);
+            sleep.setSunday(week[0]); sleep.setMonday(week[1]); sleep.setTuesday(week[2]); sleep.setWednesday(week[3]);
+            sleep.setThursday(week[4]); sleep.setFriday(week[5]); sleep.setSaturday(week[6]);
+            sleep.setHour(0);
             sleepSync.saveSleepConfig(sleep);
             alarmManager.rescheduleAll();
             if (chosen(week)) {

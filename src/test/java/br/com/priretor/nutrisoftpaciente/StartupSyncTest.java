@@ -125,7 +125,7 @@ public class StartupSyncTest {
         pacientes.saveAndMarkChanged(ana);
         SleepSync sleep = new SleepSync(context);
         NotificationSettings sleepConfig = sleep.loadSleepConfig();
-        sleepConfig.setReminderDays(23);
+        sleepConfig.setHour(23);
         sleep.saveSleepConfig(sleepConfig);
         server.table("metas").get(0).put("metapeso", 62);
 

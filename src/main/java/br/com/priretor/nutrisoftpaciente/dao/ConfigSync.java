@@ -90,17 +90,17 @@ public class ConfigSync extends DataAccessBase {
         		
         		sleepOptionsJSON.put("codpaciente",	getCodPaciente());
         		
-        		sleepOptionsJSON.put("notificacao",	sleepSettings.isEmailEnabled());
-        		sleepOptionsJSON.put("seg",			sleepSettings.isSmsEnabled());
-        		sleepOptionsJSON.put("ter",			sleepSettings.isPhoneEnabled());
-        		sleepOptionsJSON.put("qua",			sleepSettings.isMailEnabled());
-        		sleepOptionsJSON.put("qui",			sleepSettings.isWhatsappEnabled());
-        		sleepOptionsJSON.put("sex",			sleepSettings.isPushEnabled());
-        		sleepOptionsJSON.put("sab",			sleepSettings.isReminderEnabled());
-        		sleepOptionsJSON.put("dom",			sleepSettings.isConfirmEnabled());
+        		sleepOptionsJSON.put("notificacao",	sleepSettings.isEnabled());
+        		sleepOptionsJSON.put("seg",			sleepSettings.isMonday());
+        		sleepOptionsJSON.put("ter",			sleepSettings.isTuesday());
+        		sleepOptionsJSON.put("qua",			sleepSettings.isWednesday());
+        		sleepOptionsJSON.put("qui",			sleepSettings.isThursday());
+        		sleepOptionsJSON.put("sex",			sleepSettings.isFriday());
+        		sleepOptionsJSON.put("sab",			sleepSettings.isSaturday());
+        		sleepOptionsJSON.put("dom",			sleepSettings.isSunday());
         		
-        		sleepOptionsJSON.put("horariohh",	sleepSettings.getReminderDays());
-        		sleepOptionsJSON.put("horariomm",	sleepSettings.getReminderHours());
+        		sleepOptionsJSON.put("horariohh",	sleepSettings.getHour());
+        		sleepOptionsJSON.put("horariomm",	sleepSettings.getMinute());
         		
     		} catch (JSONException e1) {
     			
@@ -229,19 +229,19 @@ public class ConfigSync extends DataAccessBase {
 			
 			NotificationSettings sleepSettings = new NotificationSettings();
 			
-			sleepSettings.setSendMode			(json.getInt("codpaciente"));
+			sleepSettings.setCodPaciente			(json.getInt("codpaciente"));
 			
-			sleepSettings.setEmailEnabled		(json.getBoolean("notificacao"));
-			sleepSettings.setSmsEnabled			(json.getBoolean("seg"));
-			sleepSettings.setPhoneEnabled		(json.getBoolean("ter"));
-			sleepSettings.setMailEnabled		(json.getBoolean("qua"));
-			sleepSettings.setWhatsappEnabled	(json.getBoolean("qui"));
-			sleepSettings.setPushEnabled		(json.getBoolean("sex"));
-			sleepSettings.setReminderEnabled	(json.getBoolean("sab"));
-			sleepSettings.setConfirmEnabled		(json.getBoolean("dom"));
+			sleepSettings.setEnabled		(json.getBoolean("notificacao"));
+			sleepSettings.setMonday			(json.getBoolean("seg"));
+			sleepSettings.setTuesday		(json.getBoolean("ter"));
+			sleepSettings.setWednesday		(json.getBoolean("qua"));
+			sleepSettings.setThursday	(json.getBoolean("qui"));
+			sleepSettings.setFriday		(json.getBoolean("sex"));
+			sleepSettings.setSaturday	(json.getBoolean("sab"));
+			sleepSettings.setSunday		(json.getBoolean("dom"));
 			
-			sleepSettings.setReminderDays		(json.getInt("horariohh"));
-			sleepSettings.setReminderHours		(json.getInt("horariomm"));
+			sleepSettings.setHour		(json.getInt("horariohh"));
+			sleepSettings.setMinute		(json.getInt("horariomm"));
 			
 			SleepSync sleepSync = new SleepSync(context);
 			

@@ -63,16 +63,16 @@ class ConfigSyncTask extends Thread
 		{
 			jsonNotificationObj = new JSONObject();
 			jsonNotificationObj.put("codpaciente", owner.getCodPaciente());
-			jsonNotificationObj.put("notificacao", notificationSettings.isEmailEnabled());
-			jsonNotificationObj.put("seg", notificationSettings.isSmsEnabled());
-			jsonNotificationObj.put("ter", notificationSettings.isPhoneEnabled());
-			jsonNotificationObj.put("qua", notificationSettings.isMailEnabled());
-			jsonNotificationObj.put("qui", notificationSettings.isWhatsappEnabled());
-			jsonNotificationObj.put("sex", notificationSettings.isPushEnabled());
-			jsonNotificationObj.put("sab", notificationSettings.isReminderEnabled());
-			jsonNotificationObj.put("dom", notificationSettings.isConfirmEnabled());
-			jsonNotificationObj.put("horariohh", notificationSettings.getReminderDays());
-			jsonNotificationObj.put("horariomm", notificationSettings.getReminderHours());
+			jsonNotificationObj.put("notificacao", notificationSettings.isEnabled());
+			jsonNotificationObj.put("seg", notificationSettings.isMonday());
+			jsonNotificationObj.put("ter", notificationSettings.isTuesday());
+			jsonNotificationObj.put("qua", notificationSettings.isWednesday());
+			jsonNotificationObj.put("qui", notificationSettings.isThursday());
+			jsonNotificationObj.put("sex", notificationSettings.isFriday());
+			jsonNotificationObj.put("sab", notificationSettings.isSaturday());
+			jsonNotificationObj.put("dom", notificationSettings.isSunday());
+			jsonNotificationObj.put("horariohh", notificationSettings.getHour());
+			jsonNotificationObj.put("horariomm", notificationSettings.getMinute());
 		}
 		catch (JSONException e)
 		{

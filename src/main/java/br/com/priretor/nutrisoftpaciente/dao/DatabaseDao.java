@@ -286,17 +286,17 @@ public class DatabaseDao extends DataAccessBase {
 	                "HorarioHH", "HorarioMM"};
 	        Cursor cursor = database.query("ConfigSono", colunas, null, null, null, null, null, null);
 	        if (cursor.moveToFirst()) {
-	        	config.setSendMode(cursor.getInt(0));
-	        	config.setEmailEnabled((cursor.getInt(1) > 0));
-	        	config.setSmsEnabled((cursor.getInt(2) > 0));
-	        	config.setPhoneEnabled((cursor.getInt(3) > 0));
-	        	config.setMailEnabled((cursor.getInt(4) > 0));
-	        	config.setWhatsappEnabled((cursor.getInt(5) > 0));
-	        	config.setPushEnabled((cursor.getInt(6) > 0));
-	        	config.setReminderEnabled((cursor.getInt(7) > 0));
-	        	config.setConfirmEnabled((cursor.getInt(8) > 0));
-	        	config.setReminderDays(cursor.getInt(9));
-	        	config.setReminderHours(cursor.getInt(10));
+	        	config.setCodPaciente(cursor.getInt(0));
+	        	config.setEnabled((cursor.getInt(1) > 0));
+	        	config.setMonday((cursor.getInt(2) > 0));
+	        	config.setTuesday((cursor.getInt(3) > 0));
+	        	config.setWednesday((cursor.getInt(4) > 0));
+	        	config.setThursday((cursor.getInt(5) > 0));
+	        	config.setFriday((cursor.getInt(6) > 0));
+	        	config.setSaturday((cursor.getInt(7) > 0));
+	        	config.setSunday((cursor.getInt(8) > 0));
+	        	config.setHour(cursor.getInt(9));
+	        	config.setMinute(cursor.getInt(10));
 	        }
 	        cursor.close();
 	        return config;
@@ -700,17 +700,17 @@ public class DatabaseDao extends DataAccessBase {
 		if(config == null) return;
 		
 		ContentValues cv = new ContentValues();
-		cv.put("CodPaciente", config.getSendMode());
-		cv.put("Notificacao", AppUtils.booleanToInt(config.isEmailEnabled()));
-		cv.put("Seg", AppUtils.booleanToInt(config.isSmsEnabled()));
-		cv.put("Ter", AppUtils.booleanToInt(config.isPhoneEnabled()));
-		cv.put("Qua", AppUtils.booleanToInt(config.isMailEnabled()));
-		cv.put("Qui", AppUtils.booleanToInt(config.isWhatsappEnabled()));
-		cv.put("Sex", AppUtils.booleanToInt(config.isPushEnabled()));
-		cv.put("Sab", AppUtils.booleanToInt(config.isReminderEnabled()));
-		cv.put("Dom", AppUtils.booleanToInt(config.isConfirmEnabled()));
-		cv.put("HorarioHH", config.getReminderDays());
-		cv.put("HorarioMM", config.getReminderHours());
+		cv.put("CodPaciente", config.getCodPaciente());
+		cv.put("Notificacao", AppUtils.booleanToInt(config.isEnabled()));
+		cv.put("Seg", AppUtils.booleanToInt(config.isMonday()));
+		cv.put("Ter", AppUtils.booleanToInt(config.isTuesday()));
+		cv.put("Qua", AppUtils.booleanToInt(config.isWednesday()));
+		cv.put("Qui", AppUtils.booleanToInt(config.isThursday()));
+		cv.put("Sex", AppUtils.booleanToInt(config.isFriday()));
+		cv.put("Sab", AppUtils.booleanToInt(config.isSaturday()));
+		cv.put("Dom", AppUtils.booleanToInt(config.isSunday()));
+		cv.put("HorarioHH", config.getHour());
+		cv.put("HorarioMM", config.getMinute());
 	
 		database.update("ConfigSono", cv, null, null);
 	}

@@ -195,18 +195,18 @@ public class SleepSync extends DataAccessBase {
 		
 		ContentValues	values = new ContentValues();
 		
-		values.put("Notificacao",	AppUtils.booleanToInt(sleepSettings.isEmailEnabled()));
-		values.put("Seg",			AppUtils.booleanToInt(sleepSettings.isSmsEnabled()));
-		values.put("Ter",			AppUtils.booleanToInt(sleepSettings.isPhoneEnabled()));
-		values.put("Qua",			AppUtils.booleanToInt(sleepSettings.isMailEnabled()));
-		values.put("Qui",			AppUtils.booleanToInt(sleepSettings.isWhatsappEnabled()));
-		values.put("Sex",			AppUtils.booleanToInt(sleepSettings.isPushEnabled()));
-		values.put("Sab",			AppUtils.booleanToInt(sleepSettings.isReminderEnabled()));
-		values.put("Dom",			AppUtils.booleanToInt(sleepSettings.isConfirmEnabled()));
+		values.put("Notificacao",	AppUtils.booleanToInt(sleepSettings.isEnabled()));
+		values.put("Seg",			AppUtils.booleanToInt(sleepSettings.isMonday()));
+		values.put("Ter",			AppUtils.booleanToInt(sleepSettings.isTuesday()));
+		values.put("Qua",			AppUtils.booleanToInt(sleepSettings.isWednesday()));
+		values.put("Qui",			AppUtils.booleanToInt(sleepSettings.isThursday()));
+		values.put("Sex",			AppUtils.booleanToInt(sleepSettings.isFriday()));
+		values.put("Sab",			AppUtils.booleanToInt(sleepSettings.isSaturday()));
+		values.put("Dom",			AppUtils.booleanToInt(sleepSettings.isSunday()));
 		
 		
-		values.put("HorarioHH",		sleepSettings.getReminderDays());
-		values.put("HorarioMM",		sleepSettings.getReminderHours());
+		values.put("HorarioHH",		sleepSettings.getHour());
+		values.put("HorarioMM",		sleepSettings.getMinute());
 		
 		
 		database.update("ConfigSono", values, null, null);
@@ -239,19 +239,19 @@ public class SleepSync extends DataAccessBase {
 		//Se houver uma configuração cadastrada, carrega os valores
 		if (cursor.moveToFirst()) {
 			
-			settings.setSendMode			(cursor.getInt(0));
+			settings.setCodPaciente			(cursor.getInt(0));
 			
-			settings.setEmailEnabled		(cursor.getInt(1) > 0);
-			settings.setSmsEnabled			(cursor.getInt(2) > 0);
-			settings.setPhoneEnabled		(cursor.getInt(3) > 0);
-			settings.setMailEnabled			(cursor.getInt(4) > 0);
-			settings.setWhatsappEnabled		(cursor.getInt(5) > 0);
-			settings.setPushEnabled			(cursor.getInt(6) > 0);
-			settings.setReminderEnabled		(cursor.getInt(7) > 0);
-			settings.setConfirmEnabled		(cursor.getInt(8) > 0);
+			settings.setEnabled		(cursor.getInt(1) > 0);
+			settings.setMonday			(cursor.getInt(2) > 0);
+			settings.setTuesday		(cursor.getInt(3) > 0);
+			settings.setWednesday			(cursor.getInt(4) > 0);
+			settings.setThursday		(cursor.getInt(5) > 0);
+			settings.setFriday			(cursor.getInt(6) > 0);
+			settings.setSaturday		(cursor.getInt(7) > 0);
+			settings.setSunday		(cursor.getInt(8) > 0);
 			
-			settings.setReminderDays		(cursor.getInt(9));
-			settings.setReminderHours		(cursor.getInt(10));
+			settings.setHour		(cursor.getInt(9));
+			settings.setMinute		(cursor.getInt(10));
 		}
 		
 		cursor.close();

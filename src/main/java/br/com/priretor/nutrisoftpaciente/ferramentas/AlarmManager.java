@@ -103,7 +103,7 @@ public class AlarmManager extends BroadcastReceiver {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
         Calendar instance2 = Calendar.getInstance();
-        boolean[] array = new boolean[]{notificationSettings.isConfirmEnabled(), notificationSettings.isSmsEnabled(), notificationSettings.isPhoneEnabled(), notificationSettings.isMailEnabled(), notificationSettings.isWhatsappEnabled(), notificationSettings.isPushEnabled(), notificationSettings.isReminderEnabled()};
+        boolean[] array = new boolean[]{notificationSettings.isSunday(), notificationSettings.isMonday(), notificationSettings.isTuesday(), notificationSettings.isWednesday(), notificationSettings.isThursday(), notificationSettings.isFriday(), notificationSettings.isSaturday()};
         // index of tomorrow in the Sunday-based array
         int dayIndex = instance.get(7) % 7;
         Intent intent = new Intent("SONO");
@@ -120,7 +120,7 @@ public class AlarmManager extends BroadcastReceiver {
             dayIndex %= 7;
         }
         instance.add(5, daysAhead);
-        instance2.set(instance.get(1), instance.get(2), instance.get(5), notificationSettings.getReminderDays(), notificationSettings.getReminderHours());
+        instance2.set(instance.get(1), instance.get(2), instance.get(5), notificationSettings.getHour(), notificationSettings.getMinute());
         newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast);
 
     }
@@ -1082,8 +1082,8 @@ public class AlarmManager extends BroadcastReceiver {
         Calendar instance2 = Calendar.getInstance();
         boolean schedule = true;
         NotificationSettings loadSleepConfig = sleepSync.loadSleepConfig();
-        int reminderDays = loadSleepConfig.getReminderDays();
-        int reminderHours = loadSleepConfig.getReminderHours();
+        int reminderDays = loadSleepConfig.getHour();
+        int reminderHours = loadSleepConfig.getMinute();
         int dayOfWeek = instance.get(7);
         PrintStream printStream = System.out;
         printStream.println("Helena: " + instance.get(5) + "/" + instance.get(2) + "/" + instance.get(1));
@@ -1092,9 +1092,9 @@ public class AlarmManager extends BroadcastReceiver {
         intent2.putExtra("codigo", 7);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        if (loadSleepConfig.isEmailEnabled()) {
+        if (loadSleepConfig.isEnabled()) {
             if (dayOfWeek == 1) {
-                if (loadSleepConfig.isConfirmEnabled()) {
+                if (loadSleepConfig.isSunday()) {
                     if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
                         instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
                     } else {
@@ -1105,7 +1105,7 @@ public class AlarmManager extends BroadcastReceiver {
                     schedule = false;
                 }
             } else if (dayOfWeek == 2) {
-                if (loadSleepConfig.isSmsEnabled()) {
+                if (loadSleepConfig.isMonday()) {
                     if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
                         instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
                     } else {
@@ -1116,7 +1116,7 @@ public class AlarmManager extends BroadcastReceiver {
                     schedule = false;
                 }
             } else if (dayOfWeek == 3) {
-                if (loadSleepConfig.isPhoneEnabled()) {
+                if (loadSleepConfig.isTuesday()) {
                     if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
                         instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
                     } else {
@@ -1127,7 +1127,7 @@ public class AlarmManager extends BroadcastReceiver {
                     schedule = false;
                 }
             } else if (dayOfWeek == 4) {
-                if (loadSleepConfig.isMailEnabled()) {
+                if (loadSleepConfig.isWednesday()) {
                     if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
                         instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
                     } else {
@@ -1138,7 +1138,7 @@ public class AlarmManager extends BroadcastReceiver {
                     schedule = false;
                 }
             } else if (dayOfWeek == 5) {
-                if (loadSleepConfig.isWhatsappEnabled()) {
+                if (loadSleepConfig.isThursday()) {
                     if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
                         instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
                     } else {
@@ -1149,7 +1149,7 @@ public class AlarmManager extends BroadcastReceiver {
                     schedule = false;
                 }
             } else if (dayOfWeek == 6) {
-                if (loadSleepConfig.isPushEnabled()) {
+                if (loadSleepConfig.isFriday()) {
                     if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
                         instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
                     } else {
@@ -1160,7 +1160,7 @@ public class AlarmManager extends BroadcastReceiver {
                     schedule = false;
                 }
             } else if (dayOfWeek == 7) {
-                if (loadSleepConfig.isReminderEnabled()) {
+                if (loadSleepConfig.isSaturday()) {
                     if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
                         instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
                     } else {

@@ -47,7 +47,7 @@ public class SleepAlarmFragment extends BaseFragment {
 
     private void loadSleepConfig() {
         this.sleepConfig = new SleepSync(this.activity).loadSleepConfig();
-        this.notificationSwitch.setChecked(this.sleepConfig.isEmailEnabled());
+        this.notificationSwitch.setChecked(this.sleepConfig.isEnabled());
         CheckBox[] checkBoxArr = new CheckBox[]{(CheckBox) this.rootView.findViewById(R.id.conf_sono_check_segunda),
                 (CheckBox) this.rootView.findViewById(R.id.conf_sono_check_terca),
                 (CheckBox) this.rootView.findViewById(R.id.conf_sono_check_quarta),
@@ -55,26 +55,26 @@ public class SleepAlarmFragment extends BaseFragment {
                 (CheckBox) this.rootView.findViewById(R.id.conf_sono_check_sexta),
                 (CheckBox) this.rootView.findViewById(R.id.conf_sono_check_sabado),
                 (CheckBox) this.rootView.findViewById(R.id.conf_sono_check_domingo)};
-        checkBoxArr[0].setChecked(this.sleepConfig.isSmsEnabled());
-        checkBoxArr[1].setChecked(this.sleepConfig.isPhoneEnabled());
-        checkBoxArr[2].setChecked(this.sleepConfig.isMailEnabled());
-        checkBoxArr[3].setChecked(this.sleepConfig.isWhatsappEnabled());
-        checkBoxArr[4].setChecked(this.sleepConfig.isPushEnabled());
-        checkBoxArr[5].setChecked(this.sleepConfig.isReminderEnabled());
-        checkBoxArr[6].setChecked(this.sleepConfig.isConfirmEnabled());
+        checkBoxArr[0].setChecked(this.sleepConfig.isMonday());
+        checkBoxArr[1].setChecked(this.sleepConfig.isTuesday());
+        checkBoxArr[2].setChecked(this.sleepConfig.isWednesday());
+        checkBoxArr[3].setChecked(this.sleepConfig.isThursday());
+        checkBoxArr[4].setChecked(this.sleepConfig.isFriday());
+        checkBoxArr[5].setChecked(this.sleepConfig.isSaturday());
+        checkBoxArr[6].setChecked(this.sleepConfig.isSunday());
         TextView[] textViewArr = new TextView[]{(TextView) this.rootView.findViewById(R.id.agua_conf_text_cada_hora),
                 (TextView) this.rootView.findViewById(R.id.agua_conf_text_cada_minuto)};
-        if (this.sleepConfig.getReminderDays() < 10) {
-            textViewArr[0].setText("0" + this.sleepConfig.getReminderDays());
+        if (this.sleepConfig.getHour() < 10) {
+            textViewArr[0].setText("0" + this.sleepConfig.getHour());
         } else {
-            textViewArr[0].setText(this.sleepConfig.getReminderDays() + "");
+            textViewArr[0].setText(this.sleepConfig.getHour() + "");
         }
-        if (this.sleepConfig.getReminderHours() < 10) {
-            textViewArr[1].setText("0" + this.sleepConfig.getReminderHours());
+        if (this.sleepConfig.getMinute() < 10) {
+            textViewArr[1].setText("0" + this.sleepConfig.getMinute());
         } else {
-            textViewArr[1].setText(this.sleepConfig.getReminderHours() + "");
+            textViewArr[1].setText(this.sleepConfig.getMinute() + "");
         }
-        if (!this.sleepConfig.isEmailEnabled()) {
+        if (!this.sleepConfig.isEnabled()) {
             for (CheckBox checkBox : checkBoxArr) {
                 checkBox.setEnabled(false);
             }

@@ -34,29 +34,29 @@ class SleepAlarmSaveListener implements View.OnClickListener {
         if (!fragment.notificationSwitch.isChecked()) {
             Snackbar.make(fragment.getView(), fragment.activity.getString(R.string.configuraralarmesono_salvosucesso), 0).show();
             NotificationSettings notificationSettings = new NotificationSettings();
-            notificationSettings.setEmailEnabled(false);
-            notificationSettings.setSmsEnabled(checkBoxArr[0].isChecked());
-            notificationSettings.setPhoneEnabled(checkBoxArr[1].isChecked());
-            notificationSettings.setMailEnabled(checkBoxArr[2].isChecked());
-            notificationSettings.setWhatsappEnabled(checkBoxArr[3].isChecked());
-            notificationSettings.setPushEnabled(checkBoxArr[4].isChecked());
-            notificationSettings.setReminderEnabled(checkBoxArr[5].isChecked());
-            notificationSettings.setConfirmEnabled(checkBoxArr[6].isChecked());
+            notificationSettings.setEnabled(false);
+            notificationSettings.setMonday(checkBoxArr[0].isChecked());
+            notificationSettings.setTuesday(checkBoxArr[1].isChecked());
+            notificationSettings.setWednesday(checkBoxArr[2].isChecked());
+            notificationSettings.setThursday(checkBoxArr[3].isChecked());
+            notificationSettings.setFriday(checkBoxArr[4].isChecked());
+            notificationSettings.setSaturday(checkBoxArr[5].isChecked());
+            notificationSettings.setSunday(checkBoxArr[6].isChecked());
             String viewText = textViewArr[0].getText().toString();
             if (viewText.equals("") || !fragment.isValidHour(Integer.parseInt(viewText))) {
-                notificationSettings.setReminderDays(fragment.sleepConfig.getReminderDays());
+                notificationSettings.setHour(fragment.sleepConfig.getHour());
             } else {
-                notificationSettings.setReminderDays(Integer.parseInt(viewText));
+                notificationSettings.setHour(Integer.parseInt(viewText));
             }
             viewText = textViewArr[1].getText().toString();
             if (viewText.equals("") || !fragment.isValidMinute(Integer.parseInt(viewText))) {
-                notificationSettings.setReminderHours(fragment.sleepConfig.getReminderHours());
+                notificationSettings.setMinute(fragment.sleepConfig.getMinute());
             } else {
-                notificationSettings.setReminderHours(Integer.parseInt(viewText));
+                notificationSettings.setMinute(Integer.parseInt(viewText));
             }
-            if (notificationSettings.getReminderDays() == 0 && notificationSettings.getReminderHours() == 0) {
-                notificationSettings.setReminderDays(fragment.sleepConfig.getReminderDays());
-                notificationSettings.setReminderHours(fragment.sleepConfig.getReminderHours());
+            if (notificationSettings.getHour() == 0 && notificationSettings.getMinute() == 0) {
+                notificationSettings.setHour(fragment.sleepConfig.getHour());
+                notificationSettings.setMinute(fragment.sleepConfig.getMinute());
             }
             fragment.sleepConfig = notificationSettings;
             new SleepSync(fragment.activity).saveSleepConfig(fragment.sleepConfig);
@@ -78,23 +78,23 @@ class SleepAlarmSaveListener implements View.OnClickListener {
             }
         }
         if (checkSomething) {
-            notificationSettings2.setEmailEnabled(fragment.notificationSwitch.isChecked());
-            notificationSettings2.setSmsEnabled(checkBoxArr[0].isChecked());
-            notificationSettings2.setPhoneEnabled(checkBoxArr[1].isChecked());
-            notificationSettings2.setMailEnabled(checkBoxArr[2].isChecked());
-            notificationSettings2.setWhatsappEnabled(checkBoxArr[3].isChecked());
-            notificationSettings2.setPushEnabled(checkBoxArr[4].isChecked());
-            notificationSettings2.setReminderEnabled(checkBoxArr[5].isChecked());
-            notificationSettings2.setConfirmEnabled(checkBoxArr[6].isChecked());
+            notificationSettings2.setEnabled(fragment.notificationSwitch.isChecked());
+            notificationSettings2.setMonday(checkBoxArr[0].isChecked());
+            notificationSettings2.setTuesday(checkBoxArr[1].isChecked());
+            notificationSettings2.setWednesday(checkBoxArr[2].isChecked());
+            notificationSettings2.setThursday(checkBoxArr[3].isChecked());
+            notificationSettings2.setFriday(checkBoxArr[4].isChecked());
+            notificationSettings2.setSaturday(checkBoxArr[5].isChecked());
+            notificationSettings2.setSunday(checkBoxArr[6].isChecked());
             String viewText0 = textViewArr[0].getText().toString();
             if (!viewText0.equals("") && fragment.isValidHour(Integer.parseInt(viewText0))) {
-                notificationSettings2.setReminderDays(Integer.parseInt(viewText0));
+                notificationSettings2.setHour(Integer.parseInt(viewText0));
                 viewText0 = textViewArr[1].getText().toString();
                 if (viewText0.equals("") || !fragment.isValidMinute(Integer.parseInt(viewText0))) {
                     Snackbar.make(fragment.getView(), fragment.activity.getString(R.string.configuraralarmesono_verifiqueminuto), 0).show();
                     return;
                 }
-                notificationSettings2.setReminderHours(Integer.parseInt(viewText0));
+                notificationSettings2.setMinute(Integer.parseInt(viewText0));
                 SleepSync sleepSync = new SleepSync(fragment.activity);
                 fragment.sleepConfig = notificationSettings2;
                 sleepSync.saveSleepConfig(fragment.sleepConfig);

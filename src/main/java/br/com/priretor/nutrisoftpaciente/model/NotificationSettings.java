@@ -3,76 +3,76 @@ package br.com.priretor.nutrisoftpaciente.model;
 public class NotificationSettings {
 
     //<editor-fold desc="Instance Fields">
-    private boolean pushEnabled;
-    private boolean emailEnabled;
-    private boolean smsEnabled;
-    private boolean phoneEnabled;
-    private boolean reminderEnabled;
-    private boolean confirmEnabled;
-    private boolean whatsappEnabled;
-    private int reminderDays;
-    private int reminderHours;
-    private int sendMode;
-    private boolean mailEnabled;
+    private boolean friday;
+    private boolean enabled;
+    private boolean monday;
+    private boolean tuesday;
+    private boolean saturday;
+    private boolean sunday;
+    private boolean thursday;
+    private int hour;
+    private int minute;
+    private int codPaciente;
+    private boolean wednesday;
     //</editor-fold>
 
     //<editor-fold desc="Public Getters">
-    public int getSendMode() {return sendMode;}
+    public int getCodPaciente() {return codPaciente;}
     //</editor-fold>
 
     //<editor-fold desc="Public Accessors">
-    public void setConfirmEnabled(boolean v) {this.confirmEnabled = v;}
+    public void setSunday(boolean v) {this.sunday = v;}
 
-    public void setEmailEnabled(boolean v) {this.emailEnabled = v;}
+    public void setEnabled(boolean v) {this.enabled = v;}
 
-    public void setMailEnabled(boolean v) {this.mailEnabled = v;}
+    public void setWednesday(boolean v) {this.wednesday = v;}
 
-    public void setWhatsappEnabled(boolean v) {this.whatsappEnabled = v;}
+    public void setThursday(boolean v) {this.thursday = v;}
 
-    public boolean isEmailEnabled() { return emailEnabled; }
+    public boolean isEnabled() { return enabled; }
     //</editor-fold>
 
     //<editor-fold desc="Public Accessors">
-    public void setSmsEnabled(boolean v) {this.smsEnabled = v;}
+    public void setMonday(boolean v) {this.monday = v;}
 
-    public boolean isWhatsappEnabled() {return whatsappEnabled;}
+    public boolean isThursday() {return thursday;}
 
-    public void setPhoneEnabled(boolean v) {this.phoneEnabled = v;}
+    public void setTuesday(boolean v) {this.tuesday = v;}
 
-    public boolean isSmsEnabled() { return smsEnabled; }
+    public boolean isMonday() { return monday; }
 
-    public boolean isPushEnabled() { return pushEnabled; }
+    public boolean isFriday() { return friday; }
     //</editor-fold>
 
     //<editor-fold desc="Public Accessors">
-    public boolean isPhoneEnabled() {return phoneEnabled;}
+    public boolean isTuesday() {return tuesday;}
 
-    public void setSendMode(int v) { this.sendMode = v; }
+    public void setCodPaciente(int v) { this.codPaciente = v; }
     //</editor-fold>
 
     //<editor-fold desc="Public Getters">
-    public int getReminderDays() { return reminderDays; }
+    public int getHour() { return hour; }
 
-    public int getReminderHours() { return reminderHours; }
+    public int getMinute() { return minute; }
 
-    public boolean isConfirmEnabled() {return confirmEnabled;}
+    public boolean isSunday() {return sunday;}
     //</editor-fold>
 
     //<editor-fold desc="Public Setters">
-    public void setReminderEnabled(boolean v) {this.reminderEnabled = v;}
+    public void setSaturday(boolean v) {this.saturday = v;}
     //</editor-fold>
 
     //<editor-fold desc="Public Getters">
-    public boolean isMailEnabled() {return mailEnabled;}
+    public boolean isWednesday() {return wednesday;}
     //</editor-fold>
 
     //<editor-fold desc="Public Accessors">
-    public void setPushEnabled(boolean v) {this.pushEnabled = v;}
+    public void setFriday(boolean v) {this.friday = v;}
 
-    public boolean isReminderEnabled() { return reminderEnabled; }
+    public boolean isSaturday() { return saturday; }
 
-    public void setReminderDays(int v) { this.reminderDays = v; }
+    public void setHour(int v) { this.hour = v; }
 
-    public void setReminderHours(int v) { this.reminderHours = v; }
+    public void setMinute(int v) { this.minute = v; }
     //</editor-fold>
 }
