@@ -528,7 +528,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
         else
         {
             nomePaciente = capitalizeName(paciente.getLocation());
-            subtitulo = paciente.getStatus();
+            subtitulo = paciente.getEmail();
         }
 
         Bitmap image = loadProfileImage();

@@ -383,7 +383,7 @@ public class DatabaseDao extends DataAccessBase {
 	        	if(cursor.getString(4) != null) 
 	        		config.setAppointmentDate(Date.valueOf(cursor.getString(4)));
 	        	config.setDurationMinutes(cursor.getInt(5));
-	        	config.setStatus(cursor.getString(6));
+	        	config.setEmail(cursor.getString(6));
 	        	config.setReason(cursor.getString(7));
 	        	config.setRoom(cursor.getString(8));
 	        	config.setDoctorName(cursor.getString(9));
@@ -738,7 +738,7 @@ public class DatabaseDao extends DataAccessBase {
 		if(config.getAppointmentDate() != null)
 			cv.put("DataNascimento", String.valueOf(config.getAppointmentDate()));
 		cv.put("Sexo",config.getDurationMinutes());
-		cv.put("Email",config.getStatus());
+		cv.put("Email",config.getEmail());
 		cv.put("Senha",config.getReason());
 		cv.put("ComoConheceu",config.getRoom());
 		cv.put("LinkFacebook",config.getDoctorName());

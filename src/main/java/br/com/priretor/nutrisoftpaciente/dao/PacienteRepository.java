@@ -39,7 +39,7 @@ public class PacienteRepository extends DataAccessBase
         insertValues.put("CodNutri", myPatient.getPatientId());
         insertValues.put("Nome", myPatient.getLocation());
         insertValues.put("Sexo", myPatient.getDurationMinutes());
-        insertValues.put("Email", myPatient.getStatus());
+        insertValues.put("Email", myPatient.getEmail());
         insertValues.put("Senha", myPatient.getReason());
         insertValues.put("ComoConheceu", myPatient.getRoom());
         insertValues.put("Licenca", myPatient.getReminderMinutes());
@@ -151,7 +151,7 @@ public class PacienteRepository extends DataAccessBase
 			myPatient.setTitle(cursor.getString(2));
 			myPatient.setLocation(cursor.getString(3));
 			myPatient.setDurationMinutes(cursor.getInt(4));
-			myPatient.setStatus(cursor.getString(5));
+			myPatient.setEmail(cursor.getString(5));
 			myPatient.setReason(cursor.getString(6));
 			myPatient.setRoom(cursor.getString(7));
 			myPatient.setReminderMinutes(cursor.getInt(8));
@@ -210,7 +210,7 @@ public class PacienteRepository extends DataAccessBase
 					myPatient.setTitle(jsonPatient.getString("idfacebook"));
 					myPatient.setLocation(jsonPatient.getString("nome"));
 					myPatient.setDurationMinutes(jsonPatient.getInt("sexo"));
-					myPatient.setStatus(jsonPatient.getString("email"));
+					myPatient.setEmail(jsonPatient.getString("email"));
 					myPatient.setReason(jsonPatient.getString("senha"));
 					myPatient.setRoom(jsonPatient.getString("comoconheceu"));
 					myPatient.setReminderMinutes(jsonPatient.getInt("licenca"));
@@ -281,7 +281,7 @@ public class PacienteRepository extends DataAccessBase
 					myPatient.setTitle(jsonPatient.getString("idfacebook"));
 					myPatient.setLocation(jsonPatient.getString("nome"));
 					myPatient.setDurationMinutes(jsonPatient.getInt("sexo"));
-					myPatient.setStatus(jsonPatient.getString("email"));
+					myPatient.setEmail(jsonPatient.getString("email"));
 					myPatient.setReason(jsonPatient.getString("senha"));
 					myPatient.setRoom(jsonPatient.getString("comoconheceu"));
 					myPatient.setReminderMinutes(jsonPatient.getInt("licenca"));
@@ -327,7 +327,7 @@ public class PacienteRepository extends DataAccessBase
 					myPatient.setTitle(jsonPatient.getString("idfacebook"));
 					myPatient.setLocation(jsonPatient.getString("nome"));
 					myPatient.setDurationMinutes(jsonPatient.getInt("sexo"));
-					myPatient.setStatus(jsonPatient.getString("email"));
+					myPatient.setEmail(jsonPatient.getString("email"));
 					myPatient.setReason(jsonPatient.getString("senha"));
 					myPatient.setRoom(jsonPatient.getString("comoconheceu"));
 					myPatient.setReminderMinutes(jsonPatient.getInt("licenca"));
@@ -376,7 +376,7 @@ public class PacienteRepository extends DataAccessBase
 						myPatient.setTitle(jsonPatient.getString("idfacebook"));
 						myPatient.setLocation(jsonPatient.getString("nome"));
 						myPatient.setDurationMinutes(jsonPatient.getInt("sexo"));
-						myPatient.setStatus(jsonPatient.getString("email"));
+						myPatient.setEmail(jsonPatient.getString("email"));
 						myPatient.setReason(jsonPatient.getString("senha"));
 						myPatient.setRoom(jsonPatient.getString("comoconheceu"));
 						myPatient.setReminderMinutes(jsonPatient.getInt("licenca"));
@@ -416,7 +416,7 @@ public class PacienteRepository extends DataAccessBase
 					jsonPatient.put("codpaciente", myPatient.getClinicId());
 					jsonPatient.put("nome", myPatient.getLocation());
 					jsonPatient.put("sexo", myPatient.getDurationMinutes());
-					jsonPatient.put("email", myPatient.getStatus());
+					jsonPatient.put("email", myPatient.getEmail());
 					jsonPatient.put("senha", myPatient.getReason());
 					
 					transaction.addProperty("paciente", jsonPatient.toString());

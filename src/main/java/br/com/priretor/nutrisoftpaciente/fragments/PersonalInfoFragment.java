@@ -234,7 +234,7 @@ public class PersonalInfoFragment extends BaseFragment {
 
         // Dados pessoais
         ((TextView) rootView.findViewById(R.id.infopessoais_fragment_nome)).setText(patient.getLocation());
-        ((TextView) rootView.findViewById(R.id.infopessoais_fragment_email)).setText(patient.getStatus());
+        ((TextView) rootView.findViewById(R.id.infopessoais_fragment_email)).setText(patient.getEmail());
         ((TextView) rootView.findViewById(R.id.infopessoais_fragment_senha)).setText(patient.getReason());
     }
 

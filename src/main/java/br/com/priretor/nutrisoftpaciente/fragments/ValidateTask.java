@@ -24,7 +24,7 @@ class ValidateTask implements Runnable {
                 message.arg1 = 2;
                 break;
             case 3:
-                owner.fragment.patient.setStatus(email);
+                owner.fragment.patient.setEmail(email);
                 pacienteRepository.saveAndMarkChanged(owner.fragment.patient);
                 message.arg1 = 6;
                 break;

@@ -16,7 +16,7 @@ public class Appointment {
     private String comment;
     private int durationMinutes;
     private int reminderMinutes;
-    private String status;
+    private String email;
     private String createdBy;
     private int clinicId;
     //</editor-fold>
@@ -67,8 +67,6 @@ public class Appointment {
 
     //<editor-fold desc="Public Accessors">
     public void setDoctorName(String v) {this.doctorName = v;}
-
-    public String getStatus() {return status;}
     //</editor-fold>
 
     //<editor-fold desc="Public Accessors">
@@ -86,12 +84,12 @@ public class Appointment {
     //</editor-fold>
 
     //<editor-fold desc="Public Setters">
-    public void setStatus(String v) {this.status = v;}
+    public void setEmail(String v) {this.email = v;}
 
     public void setCreatedBy(String v) {this.createdBy = v;}
     //</editor-fold>
 
-    //<editor-fold desc="Patient e-mail (status)">
-    public String getEmail() {return status;}
+    //<editor-fold desc="Patient e-mail">
+    public String getEmail() {return email;}
     //</editor-fold>
 }

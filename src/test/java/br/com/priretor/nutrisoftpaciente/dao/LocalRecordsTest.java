@@ -57,7 +57,7 @@ public class LocalRecordsTest {
         patient.setClinicId(27);
         patient.setPatientId(3);
         patient.setLocation("Ana Souza");
-        patient.setStatus("ana@example.com");
+        patient.setEmail("ana@example.com");
         patient.setReason("segredo");
         patient.setDurationMinutes(1);
         repository.saveAndMarkChanged(patient);
