@@ -56,7 +56,7 @@ public class FragmentNavigator {
     private Fragment currentFragment;
     private boolean restoringFromBackStack;
     private boolean addToBackStack;
-    private boolean isTablet;
+    private boolean showTabs;
 
     private int expandedMargin;
     private int collapsedMargin;
@@ -67,7 +67,7 @@ public class FragmentNavigator {
         this.restoringFromBackStack = false;
         this.addToBackStack = true;
 
-        this.isTablet = AppUtils.isPortugueseLocale(context);
+        this.showTabs = AppUtils.isPortugueseLocale(context);
 
         Resources r = context.getResources();
         this.expandedMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -310,7 +310,7 @@ public class FragmentNavigator {
         activity.viewPager.setVisibility(View.VISIBLE);
         activity.frameLayout.setVisibility(View.GONE);
 
-        if (this.isTablet) {
+        if (this.showTabs) {
             activity.tabLayout.setVisibility(View.VISIBLE);
             ViewGroup.MarginLayoutParams params = (CoordinatorLayout.LayoutParams) activity.relativeLayout.getLayoutParams();
             params.setMargins(params.leftMargin, this.expandedMargin, params.rightMargin, params.bottomMargin);
@@ -333,7 +333,7 @@ public class FragmentNavigator {
         activity.viewPager.setVisibility(View.GONE);
         activity.frameLayout.setVisibility(View.VISIBLE);
 
-        if (this.isTablet) {
+        if (this.showTabs) {
             activity.tabLayout.setVisibility(View.GONE);
             ViewGroup.MarginLayoutParams params = (CoordinatorLayout.LayoutParams) activity.relativeLayout.getLayoutParams();
             params.setMargins(params.leftMargin, this.collapsedMargin, params.rightMargin, params.bottomMargin);
