@@ -78,9 +78,9 @@ public class WeightStatusReporter
 
         MealRepository calorieRepository = new MealRepository(context);
 
-        GoalSync pacienteRepository = new GoalSync(context);
+        GoalSync goalSync = new GoalSync(context);
 
-		double target = pacienteRepository.loadGoals().getMetaCalorias();
+		double target = goalSync.loadGoals().getMetaCalorias();
 
 		Calendar day0 = new GregorianCalendar();
 		day0.setTime(new Date());
@@ -131,9 +131,9 @@ public class WeightStatusReporter
 	}
 
 	// at least three entries in the last 7 days
-    private boolean hasThreeRecentWeeks() {
-        ActivityDao d = new ActivityDao(context);
-        return d.getRecentDates(7).size() >= 3;
+    private boolean hasRecentActivityDays() {
+        ActivityDao activityDao = new ActivityDao(context);
+        return activityDao.getRecentDates(7).size() >= 3;
     }
 
     // progress towards the target weight reached 100
@@ -362,8 +362,7 @@ public class WeightStatusReporter
 	private void registerPushIdListener()
 	{
 		SubscriptionCallback c = new SubscriptionCallback(this);
-		SubscriptionCallback c2 = c;
-		OneSignal.idsAvailable(c2);
+		OneSignal.idsAvailable(c);
 	}
 
 	public boolean syncPatientStatus(String status)
@@ -380,10 +379,10 @@ public class WeightStatusReporter
 
 	public boolean saveStatus(String status) {
 
-		PacienteRepository appointmentRepository = new PacienteRepository(context);
-        Appointment agenda = appointmentRepository.loadLocalPaciente();
+		PacienteRepository pacienteRepository = new PacienteRepository(context);
+        Appointment paciente = pacienteRepository.loadLocalPaciente();
 
-        if (agenda.getClinicId() <= 1) {
+        if (paciente.getClinicId() <= 1) {
             return false; // nao tem como salvar este registro
         }
 
@@ -404,16 +403,16 @@ public class WeightStatusReporter
         boolean consecutiveDailyRecords = hasConsecutiveDailyRecords();
         boolean regularMeasurements = hasRegularMeasurements();
         boolean regularDailyLogs = hasRegularDailyLogs();
-        boolean threeRecentWeeks = hasThreeRecentWeeks();
+        boolean recentActivityDays = hasRecentActivityDays();
         boolean positiveWeightBalance = isTrendMostlyGood();
         boolean onTrack = isFullyOnTrack();
 
 
 		Anamnesis anamnese = new Anamnesis();
 
-		anamnese.setPatientCode(agenda.getClinicId());
-		anamnese.setSessionCount(agenda.getReminderMinutes());
-		anamnese.setComplaint(agenda.getLocation());
+		anamnese.setPatientCode(paciente.getClinicId());
+		anamnese.setSessionCount(paciente.getReminderMinutes());
+		anamnese.setComplaint(paciente.getLocation());
 		anamnese.setSystolic(starterWeight);
 		anamnese.setDiastolic(lastWeight);
 		anamnese.setGlucose(targetWeight);
@@ -423,7 +422,7 @@ public class WeightStatusReporter
 		anamnese.setDiabetic(consecutiveDailyRecords);
 		anamnese.setHypertensive(regularMeasurements);
 		anamnese.setPregnant(regularDailyLogs);
-		anamnese.setAlcoholUse(threeRecentWeeks);
+		anamnese.setAlcoholUse(recentActivityDays);
 		anamnese.setExercises(positiveWeightBalance);
 		anamnese.setVegetarian(onTrack);
 		if (pushUserId == null)
@@ -437,8 +436,8 @@ public class WeightStatusReporter
 
 		SocialWebService sws = new SocialWebService();
 
-		// insert when nothing is stored for this agenda yet, otherwise update
-		if (sws.getPacienteSocial(agenda.getClinicId()) == null)
+		// insert when nothing is stored for this patient yet, otherwise update
+		if (sws.getPacienteSocial(paciente.getClinicId()) == null)
 		{
 			return sws.insertPacienteSocial(anamnese);
 		}
