@@ -98,19 +98,19 @@ public class AlarmManager extends BroadcastReceiver {
         return intent;
     }
 
-    public void scheduleNextSleep(NotificationSettings notificationSettings) {
-        android.app.AlarmManager newAlarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+    public void scheduleNextSleep(NotificationSettings sleepConfig) {
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
-        Calendar instance2 = Calendar.getInstance();
-        boolean[] array = new boolean[]{notificationSettings.isConfirmEnabled(), notificationSettings.isSmsEnabled(), notificationSettings.isPhoneEnabled(), notificationSettings.isMailEnabled(), notificationSettings.isWhatsappEnabled(), notificationSettings.isPushEnabled(), notificationSettings.isReminderEnabled()};
+        Calendar alarmTime = Calendar.getInstance();
+        boolean[] chosenDays = new boolean[]{sleepConfig.isConfirmEnabled(), sleepConfig.isSmsEnabled(), sleepConfig.isPhoneEnabled(), sleepConfig.isMailEnabled(), sleepConfig.isWhatsappEnabled(), sleepConfig.isPushEnabled(), sleepConfig.isReminderEnabled()};
         // index of tomorrow in the Sunday-based array
         int dayIndex = instance.get(7) % 7;
         Intent intent = new Intent("SONO");
         intent.putExtra("codigo", 7);
         PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 0);
         int daysAhead = 1;
-        while (!array[dayIndex]) {
+        while (!chosenDays[dayIndex]) {
             if (daysAhead == 7) {
                 // no weekday chosen: nothing to schedule
                 return;
@@ -120,58 +120,58 @@ public class AlarmManager extends BroadcastReceiver {
             dayIndex %= 7;
         }
         instance.add(5, daysAhead);
-        instance2.set(instance.get(1), instance.get(2), instance.get(5), notificationSettings.getReminderDays(), notificationSettings.getReminderHours());
-        newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast);
+        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), sleepConfig.getReminderDays(), sleepConfig.getReminderHours());
+        alarmManager.set(0, alarmTime.getTimeInMillis(), broadcast);
 
     }
 
-    public void scheduleWaterOnDays(PrintOptions printOptions) {
-        android.app.AlarmManager newAlarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+    public void scheduleWaterOnDays(PrintOptions waterConfig) {
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
-        Calendar instance2 = Calendar.getInstance();
-        instance2.setTimeInMillis(System.currentTimeMillis());
+        Calendar alarmTime = Calendar.getInstance();
+        alarmTime.setTimeInMillis(System.currentTimeMillis());
         Intent intent = new Intent("AGUA");
         intent.putExtra("codigo", 6);
         PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 0);
         int dayIndex = (instance.get(7) - 1) % 7;
-        boolean[] array = new boolean[]{
-                printOptions.isSunday(), printOptions.isMonday(), printOptions.isTuesday(), printOptions.isWednesday(),
-                printOptions.isThursday(), printOptions.isFriday(), printOptions.isSaturday()
+        boolean[] chosenDays = new boolean[]{
+                waterConfig.isSunday(), waterConfig.isMonday(), waterConfig.isTuesday(), waterConfig.isWednesday(),
+                waterConfig.isThursday(), waterConfig.isFriday(), waterConfig.isSaturday()
         };
         boolean first = true;
         int daysSkipped = 0;
-        int intervalMinutes = printOptions.getIntervalMinutes();
-        int intervalHours = printOptions.getIntervalHours();
+        int intervalMinutes = waterConfig.getIntervalMinutes();
+        int intervalHours = waterConfig.getIntervalHours();
         while (true) {
-            if (array[dayIndex]) {
+            if (chosenDays[dayIndex]) {
 
                 if (first) {
                     if (intervalHours != 0) {
-                        instance2.add(11, intervalHours);
+                        alarmTime.add(11, intervalHours);
                     }
                     if (intervalMinutes != 0) {
-                        instance2.add(12, intervalMinutes);
+                        alarmTime.add(12, intervalMinutes);
                     }
                     first = false;
                     // the interval may have rolled into the next day, which must be a chosen one too
-                    dayIndex = instance2.get(7) - 1;
+                    dayIndex = alarmTime.get(7) - 1;
                     continue;
                 }
-                int comparison = compareTimes(instance2.get(11), instance2.get(12), printOptions.getStartHour(), printOptions.getStartMinute(), printOptions.getEndHour(), printOptions.getEndMinute());
+                int comparison = compareTimes(alarmTime.get(11), alarmTime.get(12), waterConfig.getStartHour(), waterConfig.getStartMinute(), waterConfig.getEndHour(), waterConfig.getEndMinute());
                 if (comparison == -1) {
                     // before the start of the period: move to the start time of the same day
-                    instance2.set(instance2.get(1), instance2.get(2), instance2.get(5), printOptions.getStartHour(), printOptions.getStartMinute());
+                    alarmTime.set(alarmTime.get(1), alarmTime.get(2), alarmTime.get(5), waterConfig.getStartHour(), waterConfig.getStartMinute());
                 } else if (comparison != 0) {
                     if (comparison == 1) {
                         // past the end of the period: try the start time of the next day
-                        instance2.set(instance2.get(1), instance2.get(2), instance2.get(5) + 1, printOptions.getStartHour(), printOptions.getStartMinute());
+                        alarmTime.set(alarmTime.get(1), alarmTime.get(2), alarmTime.get(5) + 1, waterConfig.getStartHour(), waterConfig.getStartMinute());
                         dayIndex++;
                         dayIndex %= 7;
                     }
                     continue;
                 }
-                newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast);
+                alarmManager.set(0, alarmTime.getTimeInMillis(), broadcast);
                 return;
 
             }
@@ -179,26 +179,26 @@ public class AlarmManager extends BroadcastReceiver {
                 // no weekday chosen: nothing to schedule
                 return;
             }
-            instance2.set(instance2.get(1), instance2.get(2), instance2.get(5) + 1, printOptions.getStartHour(), printOptions.getStartMinute());
+            alarmTime.set(alarmTime.get(1), alarmTime.get(2), alarmTime.get(5) + 1, waterConfig.getStartHour(), waterConfig.getStartMinute());
             dayIndex++;
             dayIndex %= 7;
         }
     }
 
     public void cancelWater() {
-        android.app.AlarmManager newAlarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
         Intent intent = new Intent("AGUA");
         intent.putExtra("codigo", 6);
         PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 0);
         broadcast.cancel();
-        newAlarmManager.cancel(broadcast);
+        alarmManager.cancel(broadcast);
     }
 
     public void scheduleWater(PrintOptions watterConfig) {
-        android.app.AlarmManager newAlarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
-        Calendar instance2 = Calendar.getInstance();
+        Calendar alarmTime = Calendar.getInstance();
         boolean schedule = false;
         int endHour = watterConfig.getEndHour();
         int endMinute = watterConfig.getEndMinute();
@@ -217,10 +217,10 @@ public class AlarmManager extends BroadcastReceiver {
             PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 0);
             if (dayOfWeek == 1) {
                 if (watterConfig.isSunday()) {
-                    instance2.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
-                    instance2.add(11, intervalHours);
-                    instance2.add(12, intervalMinutes);
-                    if (compareTimes(instance2.get(11), instance2.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                    alarmTime.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
+                    alarmTime.add(11, intervalHours);
+                    alarmTime.add(12, intervalMinutes);
+                    if (compareTimes(alarmTime.get(11), alarmTime.get(12), startHour, startMinute, endHour, endMinute) == 0) {
                         schedule = true;
                     } else {
                         scheduleWaterOnDays(getWaterConfig());
@@ -229,10 +229,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 2) {
                 if (watterConfig.isMonday()) {
-                    instance2.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
-                    instance2.add(11, intervalHours);
-                    instance2.add(12, intervalMinutes);
-                    if (compareTimes(instance2.get(11), instance2.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                    alarmTime.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
+                    alarmTime.add(11, intervalHours);
+                    alarmTime.add(12, intervalMinutes);
+                    if (compareTimes(alarmTime.get(11), alarmTime.get(12), startHour, startMinute, endHour, endMinute) == 0) {
                         schedule = true;
                     } else {
                         scheduleWaterOnDays(getWaterConfig());
@@ -241,10 +241,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 3) {
                 if (watterConfig.isTuesday()) {
-                    instance2.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
-                    instance2.add(11, intervalHours);
-                    instance2.add(12, intervalMinutes);
-                    if (compareTimes(instance2.get(11), instance2.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                    alarmTime.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
+                    alarmTime.add(11, intervalHours);
+                    alarmTime.add(12, intervalMinutes);
+                    if (compareTimes(alarmTime.get(11), alarmTime.get(12), startHour, startMinute, endHour, endMinute) == 0) {
                         schedule = true;
                     } else {
                         scheduleWaterOnDays(getWaterConfig());
@@ -253,10 +253,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 4) {
                 if (watterConfig.isWednesday()) {
-                    instance2.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
-                    instance2.add(11, intervalHours);
-                    instance2.add(12, intervalMinutes);
-                    if (compareTimes(instance2.get(11), instance2.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                    alarmTime.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
+                    alarmTime.add(11, intervalHours);
+                    alarmTime.add(12, intervalMinutes);
+                    if (compareTimes(alarmTime.get(11), alarmTime.get(12), startHour, startMinute, endHour, endMinute) == 0) {
                         schedule = true;
                     } else {
                         scheduleWaterOnDays(getWaterConfig());
@@ -265,10 +265,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 5) {
                 if (watterConfig.isThursday()) {
-                    instance2.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
-                    instance2.add(11, intervalHours);
-                    instance2.add(12, intervalMinutes);
-                    if (compareTimes(instance2.get(11), instance2.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                    alarmTime.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
+                    alarmTime.add(11, intervalHours);
+                    alarmTime.add(12, intervalMinutes);
+                    if (compareTimes(alarmTime.get(11), alarmTime.get(12), startHour, startMinute, endHour, endMinute) == 0) {
                         schedule = true;
                     } else {
                         scheduleWaterOnDays(getWaterConfig());
@@ -277,10 +277,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 6) {
                 if (watterConfig.isFriday()) {
-                    instance2.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
-                    instance2.add(11, intervalHours);
-                    instance2.add(12, intervalMinutes);
-                    if (compareTimes(instance2.get(11), instance2.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                    alarmTime.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
+                    alarmTime.add(11, intervalHours);
+                    alarmTime.add(12, intervalMinutes);
+                    if (compareTimes(alarmTime.get(11), alarmTime.get(12), startHour, startMinute, endHour, endMinute) == 0) {
                         schedule = true;
                     } else {
                         scheduleWaterOnDays(getWaterConfig());
@@ -289,10 +289,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 7) {
                 if (watterConfig.isSaturday()) {
-                    instance2.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
-                    instance2.add(11, intervalHours);
-                    instance2.add(12, intervalMinutes);
-                    if (compareTimes(instance2.get(11), instance2.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                    alarmTime.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
+                    alarmTime.add(11, intervalHours);
+                    alarmTime.add(12, intervalMinutes);
+                    if (compareTimes(alarmTime.get(11), alarmTime.get(12), startHour, startMinute, endHour, endMinute) == 0) {
                         schedule = true;
                     } else {
                         scheduleWaterOnDays(getWaterConfig());
@@ -300,8 +300,8 @@ public class AlarmManager extends BroadcastReceiver {
                     }
                 }
             }
-            if (schedule && instance2.get(5) == instance.get(5)) {
-                newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast);
+            if (schedule && alarmTime.get(5) == instance.get(5)) {
+                alarmManager.set(0, alarmTime.getTimeInMillis(), broadcast);
             } else {
                 // today is not a chosen day (or its time has passed, or the interval ends tomorrow): the next chosen day
                 scheduleWaterOnDays(getWaterConfig());
@@ -313,46 +313,46 @@ public class AlarmManager extends BroadcastReceiver {
     public void cancelMeals() {
         Intent intent;
         PendingIntent broadcast;
-        android.app.AlarmManager newAlarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
         intent = new Intent("CAFE_DA_MANHA");
         Intent putExtra = intent.putExtra("codigo", 0);
         broadcast = PendingIntent.getBroadcast(context, 0, putExtra, 0);
         broadcast.cancel();
-        newAlarmManager.cancel(broadcast);
+        alarmManager.cancel(broadcast);
         Intent intent2 = new Intent("LANCHE_DA_MANHA");
         Intent putExtra2 = intent2.putExtra("codigo", 1);
         PendingIntent broadcast2 = PendingIntent.getBroadcast(context, 0, putExtra2, 0);
         broadcast2.cancel();
-        newAlarmManager.cancel(broadcast2);
+        alarmManager.cancel(broadcast2);
         Intent intent3 = new Intent("ALMOCO");
         Intent putExtra3 = intent3.putExtra("codigo", 2);
         PendingIntent broadcast3 = PendingIntent.getBroadcast(context, 0, putExtra3, 0);
         broadcast3.cancel();
-        newAlarmManager.cancel(broadcast3);
+        alarmManager.cancel(broadcast3);
         Intent intent4 = new Intent("LANCHE_DA_TARDE");
         Intent putExtra4 = intent4.putExtra("codigo", 3);
         PendingIntent broadcast4 = PendingIntent.getBroadcast(context, 0, putExtra4, 0);
         broadcast4.cancel();
-        newAlarmManager.cancel(broadcast4);
+        alarmManager.cancel(broadcast4);
         Intent intent5 = new Intent("JANTAR");
         Intent putExtra5 = intent5.putExtra("codigo", 4);
         PendingIntent broadcast5 = PendingIntent.getBroadcast(context, 0, putExtra5, 0);
         broadcast5.cancel();
-        newAlarmManager.cancel(broadcast5);
+        alarmManager.cancel(broadcast5);
         Intent intent6 = new Intent("CEIA");
         Intent putExtra6 = intent6.putExtra("codigo", 5);
         PendingIntent broadcast6 = PendingIntent.getBroadcast(context, 0, putExtra6, 0);
         broadcast6.cancel();
-        newAlarmManager.cancel(broadcast6);
+        alarmManager.cancel(broadcast6);
     }
 
     public void cancelSleep() {
-        android.app.AlarmManager newAlarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
         Intent intent = new Intent("SONO");
         Intent putExtra = intent.putExtra("codigo", 7);
         PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, putExtra, 0);
         broadcast.cancel();
-        newAlarmManager.cancel(broadcast);
+        alarmManager.cancel(broadcast);
     }
 
     public PrintOptions getWaterConfig() {
@@ -370,17 +370,17 @@ public class AlarmManager extends BroadcastReceiver {
     public AlarmManager() {
     }
 
-    public AlarmManager(Context context2) {
-        context = context2;
+    public AlarmManager(Context context) {
+        this.context = context;
     }
 
     public void rescheduleIfNeeded() {
-        int lastAlarmHour = new AlarmDao(context).getLastAlarmHour();
-        if (lastAlarmHour != -1) {
+        int lastAlarmMinute = new AlarmDao(context).getLastAlarmHour();
+        if (lastAlarmMinute != -1) {
             Calendar instance = new GregorianCalendar();
             instance.setTime(new Date());
             int minute = instance.get(12);
-            if (minute < lastAlarmHour || minute - lastAlarmHour > 5) {
+            if (minute < lastAlarmMinute || minute - lastAlarmMinute > 5) {
                 new AlarmManager(context).rescheduleAll();
             }
         } else {
@@ -397,8 +397,8 @@ public class AlarmManager extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context context2, Intent intent) {
-        context = context2;
+    public void onReceive(Context context, Intent intent) {
+        this.context = context;
         switch (intent.getIntExtra("codigo", 8)) {
             case 0:
                 showNotification(context, 0);
@@ -441,10 +441,10 @@ public class AlarmManager extends BroadcastReceiver {
     }
 
     public void scheduleAllMeals(MealRepository mealRepository) {
-        android.app.AlarmManager newAlarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
-        Calendar instance2 = Calendar.getInstance();
+        Calendar alarmTime = Calendar.getInstance();
         ReportLayout mealConfig = mealRepository.getMealConfig();
         int breakfastHour = mealConfig.getBreakfastHour();
         int breakfastMinute = mealConfig.getBreakfastMinute();
@@ -464,7 +464,7 @@ public class AlarmManager extends BroadcastReceiver {
                                     if (dayOfWeek != 6) {
                                         if (dayOfWeek == 7 && mealConfig.isSaturday()) {
                                             if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
-                                                instance2.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                                                alarmTime.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
                                                 schedule = true;
 
                                             } else {
@@ -474,7 +474,7 @@ public class AlarmManager extends BroadcastReceiver {
                                         }
                                     } else if (mealConfig.isFriday()) {
                                         if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
-                                            instance2.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                                            alarmTime.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
                                             schedule = true;
 
                                         } else {
@@ -484,7 +484,7 @@ public class AlarmManager extends BroadcastReceiver {
                                     }
                                 } else if (mealConfig.isThursday()) {
                                     if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
-                                        instance2.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
                                         schedule = true;
 
                                     } else {
@@ -494,7 +494,7 @@ public class AlarmManager extends BroadcastReceiver {
                                 }
                             } else if (mealConfig.isWednesday()) {
                                 if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
-                                    instance2.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                                    alarmTime.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
                                     schedule = true;
 
                                 } else {
@@ -504,7 +504,7 @@ public class AlarmManager extends BroadcastReceiver {
                             }
                         } else if (mealConfig.isTuesday()) {
                             if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
-                                instance2.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                                alarmTime.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
                                 schedule = true;
                             } else {
                                 scheduleMeal(getMealConfig(), 0);
@@ -513,7 +513,7 @@ public class AlarmManager extends BroadcastReceiver {
                         }
                     } else if (mealConfig.isMonday()) {
                         if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
-                            instance2.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                            alarmTime.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
                             schedule = true;
                         } else {
                             scheduleMeal(getMealConfig(), 0);
@@ -521,7 +521,7 @@ public class AlarmManager extends BroadcastReceiver {
                     }
                 } else if (mealConfig.isSunday()) {
                     if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
                         schedule = true;
 
                     } else {
@@ -531,7 +531,7 @@ public class AlarmManager extends BroadcastReceiver {
 
                 }
                 if (schedule) {
-                    newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast);
+                    alarmManager.set(0, alarmTime.getTimeInMillis(), broadcast);
                     schedule = false;
                 } else {
                     // today is not a chosen day (or its time has passed): the next chosen day
@@ -548,7 +548,7 @@ public class AlarmManager extends BroadcastReceiver {
                     if (!mealConfig.isSunday()) {
 
                     } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
                         schedule = true;
                     } else {
                         scheduleMeal(getMealConfig(), 1);
@@ -558,7 +558,7 @@ public class AlarmManager extends BroadcastReceiver {
                     if (!mealConfig.isMonday()) {
 
                     } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
                         schedule = true;
 
                     } else {
@@ -569,7 +569,7 @@ public class AlarmManager extends BroadcastReceiver {
                     if (!mealConfig.isTuesday()) {
 
                     } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
                         schedule = true;
 
                     } else {
@@ -580,7 +580,7 @@ public class AlarmManager extends BroadcastReceiver {
                     if (!mealConfig.isWednesday()) {
 
                     } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
                         schedule = true;
 
                     } else {
@@ -591,7 +591,7 @@ public class AlarmManager extends BroadcastReceiver {
                     if (!mealConfig.isThursday()) {
 
                     } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
                         schedule = true;
 
                     } else {
@@ -602,7 +602,7 @@ public class AlarmManager extends BroadcastReceiver {
                     if (!mealConfig.isFriday()) {
 
                     } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
                         schedule = true;
 
                     } else {
@@ -613,7 +613,7 @@ public class AlarmManager extends BroadcastReceiver {
                     if (!mealConfig.isSaturday()) {
 
                     } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
                         schedule = true;
 
                     } else {
@@ -622,7 +622,7 @@ public class AlarmManager extends BroadcastReceiver {
                     }
                 }
                 if (schedule) {
-                    newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast2);
+                    alarmManager.set(0, alarmTime.getTimeInMillis(), broadcast2);
                     schedule = false;
                 } else {
                     scheduleMeal(getMealConfig(), 1);
@@ -638,7 +638,7 @@ public class AlarmManager extends BroadcastReceiver {
                     if (!mealConfig.isSunday()) {
 
                     } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
                         schedule = true;
                     } else {
                         scheduleMeal(getMealConfig(), 2);
@@ -648,7 +648,7 @@ public class AlarmManager extends BroadcastReceiver {
                     if (!mealConfig.isMonday()) {
 
                     } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
                         schedule = true;
 
                     } else {
@@ -659,7 +659,7 @@ public class AlarmManager extends BroadcastReceiver {
                     if (!mealConfig.isTuesday()) {
 
                     } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
                         schedule = true;
 
                     } else {
@@ -670,7 +670,7 @@ public class AlarmManager extends BroadcastReceiver {
                     if (!mealConfig.isWednesday()) {
 
                     } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
                         schedule = true;
 
                     } else {
@@ -681,7 +681,7 @@ public class AlarmManager extends BroadcastReceiver {
                     if (!mealConfig.isThursday()) {
 
                     } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
                         schedule = true;
 
                     } else {
@@ -692,7 +692,7 @@ public class AlarmManager extends BroadcastReceiver {
                     if (!mealConfig.isFriday()) {
 
                     } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
                         schedule = true;
 
                     } else {
@@ -703,7 +703,7 @@ public class AlarmManager extends BroadcastReceiver {
                     if (!mealConfig.isSaturday()) {
 
                     } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
                         schedule = true;
 
                     } else {
@@ -712,7 +712,7 @@ public class AlarmManager extends BroadcastReceiver {
                     }
                 }
                 if (schedule) {
-                    newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast3);
+                    alarmManager.set(0, alarmTime.getTimeInMillis(), broadcast3);
                     schedule = false;
                 } else {
                     scheduleMeal(getMealConfig(), 2);
@@ -728,7 +728,7 @@ public class AlarmManager extends BroadcastReceiver {
                     if (!mealConfig.isSunday()) {
 
                     } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
                         schedule = true;
 
                     } else {
@@ -739,7 +739,7 @@ public class AlarmManager extends BroadcastReceiver {
                     if (!mealConfig.isMonday()) {
 
                     } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
                         schedule = true;
 
                     } else {
@@ -750,7 +750,7 @@ public class AlarmManager extends BroadcastReceiver {
                     if (!mealConfig.isTuesday()) {
 
                     } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
                         schedule = true;
 
                     } else {
@@ -761,7 +761,7 @@ public class AlarmManager extends BroadcastReceiver {
                     if (!mealConfig.isWednesday()) {
 
                     } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
                         schedule = true;
 
                     } else {
@@ -772,7 +772,7 @@ public class AlarmManager extends BroadcastReceiver {
                     if (!mealConfig.isThursday()) {
 
                     } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
                         schedule = true;
 
                     } else {
@@ -783,7 +783,7 @@ public class AlarmManager extends BroadcastReceiver {
                     if (!mealConfig.isFriday()) {
 
                     } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
                         schedule = true;
 
                     } else {
@@ -794,7 +794,7 @@ public class AlarmManager extends BroadcastReceiver {
                     if (!mealConfig.isSaturday()) {
 
                     } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
                         schedule = true;
 
                     } else {
@@ -802,7 +802,7 @@ public class AlarmManager extends BroadcastReceiver {
                     }
                 }
                 if (schedule) {
-                    newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast4);
+                    alarmManager.set(0, alarmTime.getTimeInMillis(), broadcast4);
                     schedule = false;
                 } else {
                     scheduleMeal(getMealConfig(), 3);
@@ -824,7 +824,7 @@ public class AlarmManager extends BroadcastReceiver {
                                             if (!mealConfig.isSaturday()) {
 
                                             } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
-                                                instance2.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                                                alarmTime.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
                                                 schedule = true;
 
                                             } else {
@@ -835,7 +835,7 @@ public class AlarmManager extends BroadcastReceiver {
                                     } else if (!mealConfig.isFriday()) {
 
                                     } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
-                                        instance2.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
                                         schedule = true;
 
                                     } else {
@@ -845,7 +845,7 @@ public class AlarmManager extends BroadcastReceiver {
                                 } else if (!mealConfig.isThursday()) {
 
                                 } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
-                                    instance2.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                                    alarmTime.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
                                     schedule = true;
 
                                 } else {
@@ -855,7 +855,7 @@ public class AlarmManager extends BroadcastReceiver {
                             } else if (!mealConfig.isWednesday()) {
 
                             } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
-                                instance2.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                                alarmTime.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
                                 schedule = true;
 
                             } else {
@@ -865,7 +865,7 @@ public class AlarmManager extends BroadcastReceiver {
                         } else if (!mealConfig.isTuesday()) {
 
                         } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
-                            instance2.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                            alarmTime.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
                             schedule = true;
 
                         } else {
@@ -875,7 +875,7 @@ public class AlarmManager extends BroadcastReceiver {
                     } else if (!mealConfig.isMonday()) {
 
                     } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
                         schedule = true;
 
                     } else {
@@ -885,7 +885,7 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (!mealConfig.isSunday()) {
 
                 } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
-                    instance2.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                    alarmTime.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
                     schedule = true;
 
                 } else {
@@ -893,7 +893,7 @@ public class AlarmManager extends BroadcastReceiver {
 
                 }
                 if (schedule) {
-                    newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast5);
+                    alarmManager.set(0, alarmTime.getTimeInMillis(), broadcast5);
                     schedule = false;
                 } else {
                     scheduleMeal(getMealConfig(), 4);
@@ -915,7 +915,7 @@ public class AlarmManager extends BroadcastReceiver {
                                             if (!mealConfig.isSaturday()) {
 
                                             } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
-                                                instance2.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                                                alarmTime.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
                                                 schedule = true;
 
                                             } else {
@@ -926,7 +926,7 @@ public class AlarmManager extends BroadcastReceiver {
                                     } else if (!mealConfig.isFriday()) {
 
                                     } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
-                                        instance2.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
                                         schedule = true;
 
                                     } else {
@@ -936,7 +936,7 @@ public class AlarmManager extends BroadcastReceiver {
                                 } else if (!mealConfig.isThursday()) {
 
                                 } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
-                                    instance2.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                                    alarmTime.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
                                     schedule = true;
 
                                 } else {
@@ -946,7 +946,7 @@ public class AlarmManager extends BroadcastReceiver {
                             } else if (!mealConfig.isWednesday()) {
 
                             } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
-                                instance2.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                                alarmTime.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
                                 schedule = true;
 
                             } else {
@@ -956,7 +956,7 @@ public class AlarmManager extends BroadcastReceiver {
                         } else if (!mealConfig.isTuesday()) {
 
                         } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
-                            instance2.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                            alarmTime.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
                             schedule = true;
 
                         } else {
@@ -966,7 +966,7 @@ public class AlarmManager extends BroadcastReceiver {
                     } else if (!mealConfig.isMonday()) {
 
                     } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
                         schedule = true;
 
                     } else {
@@ -976,7 +976,7 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (!mealConfig.isSunday()) {
 
                 } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
-                    instance2.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                    alarmTime.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
                     schedule = true;
 
                 } else {
@@ -984,7 +984,7 @@ public class AlarmManager extends BroadcastReceiver {
 
                 }
                 if (schedule) {
-                    newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast6);
+                    alarmManager.set(0, alarmTime.getTimeInMillis(), broadcast6);
                 } else {
                     scheduleMeal(getMealConfig(), 5);
                 }
@@ -993,18 +993,18 @@ public class AlarmManager extends BroadcastReceiver {
 
     }
 
-    public void scheduleMeal(ReportLayout reportLayout, int meal) {
+    public void scheduleMeal(ReportLayout mealConfig, int meal) {
         String str;
         Intent intent;
-        android.app.AlarmManager newAlarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
-        Calendar instance2 = Calendar.getInstance();
+        Calendar alarmTime = Calendar.getInstance();
         // index of tomorrow in the Sunday-based array
         int dayIndex = instance.get(7) % 7;
-        boolean[] array = new boolean[]{
-                reportLayout.isSunday(), reportLayout.isMonday(), reportLayout.isTuesday(), reportLayout.isWednesday(),
-                reportLayout.isThursday(), reportLayout.isFriday(), reportLayout.isSaturday()
+        boolean[] chosenDays = new boolean[]{
+                mealConfig.isSunday(), mealConfig.isMonday(), mealConfig.isTuesday(), mealConfig.isWednesday(),
+                mealConfig.isThursday(), mealConfig.isFriday(), mealConfig.isSaturday()
         };
         PendingIntent pendingIntent = null;
         int daysAhead = 1;
@@ -1015,43 +1015,43 @@ public class AlarmManager extends BroadcastReceiver {
                 str = "CAFE_DA_MANHA";
                 intent = new Intent(str).putExtra("codigo", 0);
                 pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-                hour = reportLayout.getBreakfastHour();
-                minute = reportLayout.getBreakfastMinute();
+                hour = mealConfig.getBreakfastHour();
+                minute = mealConfig.getBreakfastMinute();
                 break;
             case 1:
                 str = "LANCHE_DA_MANHA";
                 intent = new Intent(str).putExtra("codigo", 1);
                 pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-                hour = reportLayout.getMorningSnackHour();
-                minute = reportLayout.getMorningSnackMinute();
+                hour = mealConfig.getMorningSnackHour();
+                minute = mealConfig.getMorningSnackMinute();
                 break;
             case 2:
                 str = "ALMOCO";
                 intent = new Intent(str).putExtra("codigo", 2);
                 pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-                hour = reportLayout.getLunchHour();
-                minute = reportLayout.getLunchMinute();
+                hour = mealConfig.getLunchHour();
+                minute = mealConfig.getLunchMinute();
                 break;
             case 3:
                 str = "LANCHE_DA_TARDE";
                 intent = new Intent(str).putExtra("codigo", 3);
                 pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-                hour = reportLayout.getAfternoonSnackHour();
-                minute = reportLayout.getAfternoonSnackMinute();
+                hour = mealConfig.getAfternoonSnackHour();
+                minute = mealConfig.getAfternoonSnackMinute();
                 break;
             case 4:
                 str = "JANTAR";
                 intent = new Intent(str).putExtra("codigo", 4);
                 pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-                hour = reportLayout.getDinnerHour();
-                minute = reportLayout.getDinnerMinute();
+                hour = mealConfig.getDinnerHour();
+                minute = mealConfig.getDinnerMinute();
                 break;
             case 5:
                 str = "CEIA";
                 intent = new Intent(str).putExtra("codigo", 5);
                 pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-                hour = reportLayout.getSupperHour();
-                minute = reportLayout.getSupperMinute();
+                hour = mealConfig.getSupperHour();
+                minute = mealConfig.getSupperMinute();
                 break;
             default:
                 hour = 8;
@@ -1059,10 +1059,10 @@ public class AlarmManager extends BroadcastReceiver {
                 break;
         }
         while (true) {
-            if (array[dayIndex]) {
+            if (chosenDays[dayIndex]) {
                 instance.add(5, daysAhead);
-                instance2.set(instance.get(1), instance.get(2), instance.get(5), hour, minute);
-                newAlarmManager.set(0, instance2.getTimeInMillis(), pendingIntent);
+                alarmTime.set(instance.get(1), instance.get(2), instance.get(5), hour, minute);
+                alarmManager.set(0, alarmTime.getTimeInMillis(), pendingIntent);
                 return;
             }
             if (daysAhead == 7) {
@@ -1076,14 +1076,14 @@ public class AlarmManager extends BroadcastReceiver {
     }
 
     public void scheduleSleep(SleepSync sleepSync) {
-        android.app.AlarmManager newAlarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
-        Calendar instance2 = Calendar.getInstance();
+        Calendar alarmTime = Calendar.getInstance();
         boolean schedule = true;
         NotificationSettings loadSleepConfig = sleepSync.loadSleepConfig();
-        int reminderDays = loadSleepConfig.getReminderDays();
-        int reminderHours = loadSleepConfig.getReminderHours();
+        int sleepHour = loadSleepConfig.getReminderDays();
+        int sleepMinute = loadSleepConfig.getReminderHours();
         int dayOfWeek = instance.get(7);
         PrintStream printStream = System.out;
         printStream.println("Helena: " + instance.get(5) + "/" + instance.get(2) + "/" + instance.get(1));
@@ -1095,10 +1095,10 @@ public class AlarmManager extends BroadcastReceiver {
         if (loadSleepConfig.isEmailEnabled()) {
             if (dayOfWeek == 1) {
                 if (loadSleepConfig.isConfirmEnabled()) {
-                    if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
+                    if (isTimeBefore(instance.get(11), instance.get(12), sleepHour, sleepMinute)) {
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), sleepHour, sleepMinute);
                     } else {
-                        instance2.setTimeInMillis(System.currentTimeMillis());
+                        alarmTime.setTimeInMillis(System.currentTimeMillis());
                     }
                 } else {
                     scheduleNextSleep(loadSleepConfig);
@@ -1106,10 +1106,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 2) {
                 if (loadSleepConfig.isSmsEnabled()) {
-                    if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
+                    if (isTimeBefore(instance.get(11), instance.get(12), sleepHour, sleepMinute)) {
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), sleepHour, sleepMinute);
                     } else {
-                        instance2.setTimeInMillis(System.currentTimeMillis());
+                        alarmTime.setTimeInMillis(System.currentTimeMillis());
                     }
                 } else {
                     scheduleNextSleep(loadSleepConfig);
@@ -1117,10 +1117,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 3) {
                 if (loadSleepConfig.isPhoneEnabled()) {
-                    if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
+                    if (isTimeBefore(instance.get(11), instance.get(12), sleepHour, sleepMinute)) {
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), sleepHour, sleepMinute);
                     } else {
-                        instance2.setTimeInMillis(System.currentTimeMillis());
+                        alarmTime.setTimeInMillis(System.currentTimeMillis());
                     }
                 } else {
                     scheduleNextSleep(loadSleepConfig);
@@ -1128,10 +1128,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 4) {
                 if (loadSleepConfig.isMailEnabled()) {
-                    if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
+                    if (isTimeBefore(instance.get(11), instance.get(12), sleepHour, sleepMinute)) {
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), sleepHour, sleepMinute);
                     } else {
-                        instance2.setTimeInMillis(System.currentTimeMillis());
+                        alarmTime.setTimeInMillis(System.currentTimeMillis());
                     }
                 } else {
                     scheduleNextSleep(loadSleepConfig);
@@ -1139,10 +1139,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 5) {
                 if (loadSleepConfig.isWhatsappEnabled()) {
-                    if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
+                    if (isTimeBefore(instance.get(11), instance.get(12), sleepHour, sleepMinute)) {
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), sleepHour, sleepMinute);
                     } else {
-                        instance2.setTimeInMillis(System.currentTimeMillis());
+                        alarmTime.setTimeInMillis(System.currentTimeMillis());
                     }
                 } else {
                     scheduleNextSleep(loadSleepConfig);
@@ -1150,10 +1150,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 6) {
                 if (loadSleepConfig.isPushEnabled()) {
-                    if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
+                    if (isTimeBefore(instance.get(11), instance.get(12), sleepHour, sleepMinute)) {
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), sleepHour, sleepMinute);
                     } else {
-                        instance2.setTimeInMillis(System.currentTimeMillis());
+                        alarmTime.setTimeInMillis(System.currentTimeMillis());
                     }
                 } else {
                     scheduleNextSleep(loadSleepConfig);
@@ -1161,10 +1161,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 7) {
                 if (loadSleepConfig.isReminderEnabled()) {
-                    if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
+                    if (isTimeBefore(instance.get(11), instance.get(12), sleepHour, sleepMinute)) {
+                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), sleepHour, sleepMinute);
                     } else {
-                        instance2.setTimeInMillis(System.currentTimeMillis());
+                        alarmTime.setTimeInMillis(System.currentTimeMillis());
                     }
                 } else {
                     scheduleNextSleep(loadSleepConfig);
@@ -1174,7 +1174,7 @@ public class AlarmManager extends BroadcastReceiver {
                 schedule = false;
             }
             if (schedule) {
-                newAlarmManager.set(0, instance2.getTimeInMillis(), pendingIntent);
+                alarmManager.set(0, alarmTime.getTimeInMillis(), pendingIntent);
             }
         }
 
