@@ -99,13 +99,13 @@ public class AlarmManager extends BroadcastReceiver {
     }
 
     public void scheduleNextSleep(NotificationSettings sleepConfig) {
-        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
         Calendar alarmTime = Calendar.getInstance();
         boolean[] chosenDays = new boolean[]{sleepConfig.isConfirmEnabled(), sleepConfig.isSmsEnabled(), sleepConfig.isPhoneEnabled(), sleepConfig.isMailEnabled(), sleepConfig.isWhatsappEnabled(), sleepConfig.isPushEnabled(), sleepConfig.isReminderEnabled()};
         // index of tomorrow in the Sunday-based array
-        int dayIndex = instance.get(7) % 7;
+        int dayIndex = instance.get(Calendar.DAY_OF_WEEK) % 7;
         Intent intent = new Intent("SONO");
         intent.putExtra("codigo", 7);
         PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 0);
@@ -119,14 +119,14 @@ public class AlarmManager extends BroadcastReceiver {
             dayIndex++;
             dayIndex %= 7;
         }
-        instance.add(5, daysAhead);
-        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), sleepConfig.getReminderDays(), sleepConfig.getReminderHours());
-        alarmManager.set(0, alarmTime.getTimeInMillis(), broadcast);
+        instance.add(Calendar.DAY_OF_MONTH, daysAhead);
+        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), sleepConfig.getReminderDays(), sleepConfig.getReminderHours());
+        alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), broadcast);
 
     }
 
     public void scheduleWaterOnDays(PrintOptions waterConfig) {
-        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
         Calendar alarmTime = Calendar.getInstance();
@@ -134,7 +134,7 @@ public class AlarmManager extends BroadcastReceiver {
         Intent intent = new Intent("AGUA");
         intent.putExtra("codigo", 6);
         PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 0);
-        int dayIndex = (instance.get(7) - 1) % 7;
+        int dayIndex = (instance.get(Calendar.DAY_OF_WEEK) - 1) % 7;
         boolean[] chosenDays = new boolean[]{
                 waterConfig.isSunday(), waterConfig.isMonday(), waterConfig.isTuesday(), waterConfig.isWednesday(),
                 waterConfig.isThursday(), waterConfig.isFriday(), waterConfig.isSaturday()
@@ -148,30 +148,30 @@ public class AlarmManager extends BroadcastReceiver {
 
                 if (first) {
                     if (intervalHours != 0) {
-                        alarmTime.add(11, intervalHours);
+                        alarmTime.add(Calendar.HOUR_OF_DAY, intervalHours);
                     }
                     if (intervalMinutes != 0) {
-                        alarmTime.add(12, intervalMinutes);
+                        alarmTime.add(Calendar.MINUTE, intervalMinutes);
                     }
                     first = false;
                     // the interval may have rolled into the next day, which must be a chosen one too
-                    dayIndex = alarmTime.get(7) - 1;
+                    dayIndex = alarmTime.get(Calendar.DAY_OF_WEEK) - 1;
                     continue;
                 }
-                int comparison = compareTimes(alarmTime.get(11), alarmTime.get(12), waterConfig.getStartHour(), waterConfig.getStartMinute(), waterConfig.getEndHour(), waterConfig.getEndMinute());
+                int comparison = compareTimes(alarmTime.get(Calendar.HOUR_OF_DAY), alarmTime.get(Calendar.MINUTE), waterConfig.getStartHour(), waterConfig.getStartMinute(), waterConfig.getEndHour(), waterConfig.getEndMinute());
                 if (comparison == -1) {
                     // before the start of the period: move to the start time of the same day
-                    alarmTime.set(alarmTime.get(1), alarmTime.get(2), alarmTime.get(5), waterConfig.getStartHour(), waterConfig.getStartMinute());
+                    alarmTime.set(alarmTime.get(Calendar.YEAR), alarmTime.get(Calendar.MONTH), alarmTime.get(Calendar.DAY_OF_MONTH), waterConfig.getStartHour(), waterConfig.getStartMinute());
                 } else if (comparison != 0) {
                     if (comparison == 1) {
                         // past the end of the period: try the start time of the next day
-                        alarmTime.set(alarmTime.get(1), alarmTime.get(2), alarmTime.get(5) + 1, waterConfig.getStartHour(), waterConfig.getStartMinute());
+                        alarmTime.set(alarmTime.get(Calendar.YEAR), alarmTime.get(Calendar.MONTH), alarmTime.get(Calendar.DAY_OF_MONTH) + 1, waterConfig.getStartHour(), waterConfig.getStartMinute());
                         dayIndex++;
                         dayIndex %= 7;
                     }
                     continue;
                 }
-                alarmManager.set(0, alarmTime.getTimeInMillis(), broadcast);
+                alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), broadcast);
                 return;
 
             }
@@ -179,14 +179,14 @@ public class AlarmManager extends BroadcastReceiver {
                 // no weekday chosen: nothing to schedule
                 return;
             }
-            alarmTime.set(alarmTime.get(1), alarmTime.get(2), alarmTime.get(5) + 1, waterConfig.getStartHour(), waterConfig.getStartMinute());
+            alarmTime.set(alarmTime.get(Calendar.YEAR), alarmTime.get(Calendar.MONTH), alarmTime.get(Calendar.DAY_OF_MONTH) + 1, waterConfig.getStartHour(), waterConfig.getStartMinute());
             dayIndex++;
             dayIndex %= 7;
         }
     }
 
     public void cancelWater() {
-        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent("AGUA");
         intent.putExtra("codigo", 6);
         PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 0);
@@ -195,7 +195,7 @@ public class AlarmManager extends BroadcastReceiver {
     }
 
     public void scheduleWater(PrintOptions watterConfig) {
-        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
         Calendar alarmTime = Calendar.getInstance();
@@ -206,7 +206,7 @@ public class AlarmManager extends BroadcastReceiver {
         int startMinute = watterConfig.getStartMinute();
         int intervalHours = watterConfig.getIntervalHours();
         int intervalMinutes = watterConfig.getIntervalMinutes();
-        int dayOfWeek = instance.get(7);
+        int dayOfWeek = instance.get(Calendar.DAY_OF_WEEK);
         cancelWater();
 
         if (watterConfig.isEnabled()) {
@@ -217,10 +217,10 @@ public class AlarmManager extends BroadcastReceiver {
             PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 0);
             if (dayOfWeek == 1) {
                 if (watterConfig.isSunday()) {
-                    alarmTime.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
-                    alarmTime.add(11, intervalHours);
-                    alarmTime.add(12, intervalMinutes);
-                    if (compareTimes(alarmTime.get(11), alarmTime.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                    alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE));
+                    alarmTime.add(Calendar.HOUR_OF_DAY, intervalHours);
+                    alarmTime.add(Calendar.MINUTE, intervalMinutes);
+                    if (compareTimes(alarmTime.get(Calendar.HOUR_OF_DAY), alarmTime.get(Calendar.MINUTE), startHour, startMinute, endHour, endMinute) == 0) {
                         schedule = true;
                     } else {
                         scheduleWaterOnDays(getWaterConfig());
@@ -229,10 +229,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 2) {
                 if (watterConfig.isMonday()) {
-                    alarmTime.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
-                    alarmTime.add(11, intervalHours);
-                    alarmTime.add(12, intervalMinutes);
-                    if (compareTimes(alarmTime.get(11), alarmTime.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                    alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE));
+                    alarmTime.add(Calendar.HOUR_OF_DAY, intervalHours);
+                    alarmTime.add(Calendar.MINUTE, intervalMinutes);
+                    if (compareTimes(alarmTime.get(Calendar.HOUR_OF_DAY), alarmTime.get(Calendar.MINUTE), startHour, startMinute, endHour, endMinute) == 0) {
                         schedule = true;
                     } else {
                         scheduleWaterOnDays(getWaterConfig());
@@ -241,10 +241,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 3) {
                 if (watterConfig.isTuesday()) {
-                    alarmTime.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
-                    alarmTime.add(11, intervalHours);
-                    alarmTime.add(12, intervalMinutes);
-                    if (compareTimes(alarmTime.get(11), alarmTime.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                    alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE));
+                    alarmTime.add(Calendar.HOUR_OF_DAY, intervalHours);
+                    alarmTime.add(Calendar.MINUTE, intervalMinutes);
+                    if (compareTimes(alarmTime.get(Calendar.HOUR_OF_DAY), alarmTime.get(Calendar.MINUTE), startHour, startMinute, endHour, endMinute) == 0) {
                         schedule = true;
                     } else {
                         scheduleWaterOnDays(getWaterConfig());
@@ -253,10 +253,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 4) {
                 if (watterConfig.isWednesday()) {
-                    alarmTime.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
-                    alarmTime.add(11, intervalHours);
-                    alarmTime.add(12, intervalMinutes);
-                    if (compareTimes(alarmTime.get(11), alarmTime.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                    alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE));
+                    alarmTime.add(Calendar.HOUR_OF_DAY, intervalHours);
+                    alarmTime.add(Calendar.MINUTE, intervalMinutes);
+                    if (compareTimes(alarmTime.get(Calendar.HOUR_OF_DAY), alarmTime.get(Calendar.MINUTE), startHour, startMinute, endHour, endMinute) == 0) {
                         schedule = true;
                     } else {
                         scheduleWaterOnDays(getWaterConfig());
@@ -265,10 +265,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 5) {
                 if (watterConfig.isThursday()) {
-                    alarmTime.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
-                    alarmTime.add(11, intervalHours);
-                    alarmTime.add(12, intervalMinutes);
-                    if (compareTimes(alarmTime.get(11), alarmTime.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                    alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE));
+                    alarmTime.add(Calendar.HOUR_OF_DAY, intervalHours);
+                    alarmTime.add(Calendar.MINUTE, intervalMinutes);
+                    if (compareTimes(alarmTime.get(Calendar.HOUR_OF_DAY), alarmTime.get(Calendar.MINUTE), startHour, startMinute, endHour, endMinute) == 0) {
                         schedule = true;
                     } else {
                         scheduleWaterOnDays(getWaterConfig());
@@ -277,10 +277,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 6) {
                 if (watterConfig.isFriday()) {
-                    alarmTime.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
-                    alarmTime.add(11, intervalHours);
-                    alarmTime.add(12, intervalMinutes);
-                    if (compareTimes(alarmTime.get(11), alarmTime.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                    alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE));
+                    alarmTime.add(Calendar.HOUR_OF_DAY, intervalHours);
+                    alarmTime.add(Calendar.MINUTE, intervalMinutes);
+                    if (compareTimes(alarmTime.get(Calendar.HOUR_OF_DAY), alarmTime.get(Calendar.MINUTE), startHour, startMinute, endHour, endMinute) == 0) {
                         schedule = true;
                     } else {
                         scheduleWaterOnDays(getWaterConfig());
@@ -289,10 +289,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 7) {
                 if (watterConfig.isSaturday()) {
-                    alarmTime.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
-                    alarmTime.add(11, intervalHours);
-                    alarmTime.add(12, intervalMinutes);
-                    if (compareTimes(alarmTime.get(11), alarmTime.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                    alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE));
+                    alarmTime.add(Calendar.HOUR_OF_DAY, intervalHours);
+                    alarmTime.add(Calendar.MINUTE, intervalMinutes);
+                    if (compareTimes(alarmTime.get(Calendar.HOUR_OF_DAY), alarmTime.get(Calendar.MINUTE), startHour, startMinute, endHour, endMinute) == 0) {
                         schedule = true;
                     } else {
                         scheduleWaterOnDays(getWaterConfig());
@@ -300,8 +300,8 @@ public class AlarmManager extends BroadcastReceiver {
                     }
                 }
             }
-            if (schedule && alarmTime.get(5) == instance.get(5)) {
-                alarmManager.set(0, alarmTime.getTimeInMillis(), broadcast);
+            if (schedule && alarmTime.get(Calendar.DAY_OF_MONTH) == instance.get(Calendar.DAY_OF_MONTH)) {
+                alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), broadcast);
             } else {
                 // today is not a chosen day (or its time has passed, or the interval ends tomorrow): the next chosen day
                 scheduleWaterOnDays(getWaterConfig());
@@ -313,7 +313,7 @@ public class AlarmManager extends BroadcastReceiver {
     public void cancelMeals() {
         Intent intent;
         PendingIntent broadcast;
-        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         intent = new Intent("CAFE_DA_MANHA");
         Intent putExtra = intent.putExtra("codigo", 0);
         broadcast = PendingIntent.getBroadcast(context, 0, putExtra, 0);
@@ -347,7 +347,7 @@ public class AlarmManager extends BroadcastReceiver {
     }
 
     public void cancelSleep() {
-        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent("SONO");
         Intent putExtra = intent.putExtra("codigo", 7);
         PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, putExtra, 0);
@@ -379,7 +379,7 @@ public class AlarmManager extends BroadcastReceiver {
         if (lastAlarmMinute != -1) {
             Calendar instance = new GregorianCalendar();
             instance.setTime(new Date());
-            int minute = instance.get(12);
+            int minute = instance.get(Calendar.MINUTE);
             if (minute < lastAlarmMinute || minute - lastAlarmMinute > 5) {
                 new AlarmManager(context).rescheduleAll();
             }
@@ -441,14 +441,14 @@ public class AlarmManager extends BroadcastReceiver {
     }
 
     public void scheduleAllMeals(MealRepository mealRepository) {
-        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
         Calendar alarmTime = Calendar.getInstance();
         ReportLayout mealConfig = mealRepository.getMealConfig();
         int breakfastHour = mealConfig.getBreakfastHour();
         int breakfastMinute = mealConfig.getBreakfastMinute();
-        int dayOfWeek = instance.get(7);
+        int dayOfWeek = instance.get(Calendar.DAY_OF_WEEK);
         boolean schedule = false;
         cancelMeals();
         if (mealConfig.isGeneralEnabled()) {
@@ -463,8 +463,8 @@ public class AlarmManager extends BroadcastReceiver {
                                 if (dayOfWeek != 5) {
                                     if (dayOfWeek != 6) {
                                         if (dayOfWeek == 7 && mealConfig.isSaturday()) {
-                                            if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
-                                                alarmTime.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                                            if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), breakfastHour, breakfastMinute)) {
+                                                alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), breakfastHour, breakfastMinute);
                                                 schedule = true;
 
                                             } else {
@@ -473,8 +473,8 @@ public class AlarmManager extends BroadcastReceiver {
                                             }
                                         }
                                     } else if (mealConfig.isFriday()) {
-                                        if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
-                                            alarmTime.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                                        if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), breakfastHour, breakfastMinute)) {
+                                            alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), breakfastHour, breakfastMinute);
                                             schedule = true;
 
                                         } else {
@@ -483,8 +483,8 @@ public class AlarmManager extends BroadcastReceiver {
                                         }
                                     }
                                 } else if (mealConfig.isThursday()) {
-                                    if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
-                                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                                    if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), breakfastHour, breakfastMinute)) {
+                                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), breakfastHour, breakfastMinute);
                                         schedule = true;
 
                                     } else {
@@ -493,8 +493,8 @@ public class AlarmManager extends BroadcastReceiver {
                                     }
                                 }
                             } else if (mealConfig.isWednesday()) {
-                                if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
-                                    alarmTime.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                                if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), breakfastHour, breakfastMinute)) {
+                                    alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), breakfastHour, breakfastMinute);
                                     schedule = true;
 
                                 } else {
@@ -503,8 +503,8 @@ public class AlarmManager extends BroadcastReceiver {
                                 }
                             }
                         } else if (mealConfig.isTuesday()) {
-                            if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
-                                alarmTime.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                            if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), breakfastHour, breakfastMinute)) {
+                                alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), breakfastHour, breakfastMinute);
                                 schedule = true;
                             } else {
                                 scheduleMeal(getMealConfig(), 0);
@@ -512,16 +512,16 @@ public class AlarmManager extends BroadcastReceiver {
                             }
                         }
                     } else if (mealConfig.isMonday()) {
-                        if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
-                            alarmTime.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                        if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), breakfastHour, breakfastMinute)) {
+                            alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), breakfastHour, breakfastMinute);
                             schedule = true;
                         } else {
                             scheduleMeal(getMealConfig(), 0);
                         }
                     }
                 } else if (mealConfig.isSunday()) {
-                    if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                    if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), breakfastHour, breakfastMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), breakfastHour, breakfastMinute);
                         schedule = true;
 
                     } else {
@@ -531,7 +531,7 @@ public class AlarmManager extends BroadcastReceiver {
 
                 }
                 if (schedule) {
-                    alarmManager.set(0, alarmTime.getTimeInMillis(), broadcast);
+                    alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), broadcast);
                     schedule = false;
                 } else {
                     // today is not a chosen day (or its time has passed): the next chosen day
@@ -547,8 +547,8 @@ public class AlarmManager extends BroadcastReceiver {
                 if (dayOfWeek == 1) {
                     if (!mealConfig.isSunday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), morningSnackHour, morningSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), morningSnackHour, morningSnackMinute);
                         schedule = true;
                     } else {
                         scheduleMeal(getMealConfig(), 1);
@@ -557,8 +557,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 2) {
                     if (!mealConfig.isMonday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), morningSnackHour, morningSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), morningSnackHour, morningSnackMinute);
                         schedule = true;
 
                     } else {
@@ -568,8 +568,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 3) {
                     if (!mealConfig.isTuesday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), morningSnackHour, morningSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), morningSnackHour, morningSnackMinute);
                         schedule = true;
 
                     } else {
@@ -579,8 +579,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 4) {
                     if (!mealConfig.isWednesday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), morningSnackHour, morningSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), morningSnackHour, morningSnackMinute);
                         schedule = true;
 
                     } else {
@@ -590,8 +590,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 5) {
                     if (!mealConfig.isThursday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), morningSnackHour, morningSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), morningSnackHour, morningSnackMinute);
                         schedule = true;
 
                     } else {
@@ -601,8 +601,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 6) {
                     if (!mealConfig.isFriday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), morningSnackHour, morningSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), morningSnackHour, morningSnackMinute);
                         schedule = true;
 
                     } else {
@@ -612,8 +612,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 7) {
                     if (!mealConfig.isSaturday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), morningSnackHour, morningSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), morningSnackHour, morningSnackMinute);
                         schedule = true;
 
                     } else {
@@ -622,7 +622,7 @@ public class AlarmManager extends BroadcastReceiver {
                     }
                 }
                 if (schedule) {
-                    alarmManager.set(0, alarmTime.getTimeInMillis(), broadcast2);
+                    alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), broadcast2);
                     schedule = false;
                 } else {
                     scheduleMeal(getMealConfig(), 1);
@@ -637,8 +637,8 @@ public class AlarmManager extends BroadcastReceiver {
                 if (dayOfWeek == 1) {
                     if (!mealConfig.isSunday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), lunchHour, lunchMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), lunchHour, lunchMinute);
                         schedule = true;
                     } else {
                         scheduleMeal(getMealConfig(), 2);
@@ -647,8 +647,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 2) {
                     if (!mealConfig.isMonday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), lunchHour, lunchMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), lunchHour, lunchMinute);
                         schedule = true;
 
                     } else {
@@ -658,8 +658,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 3) {
                     if (!mealConfig.isTuesday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), lunchHour, lunchMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), lunchHour, lunchMinute);
                         schedule = true;
 
                     } else {
@@ -669,8 +669,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 4) {
                     if (!mealConfig.isWednesday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), lunchHour, lunchMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), lunchHour, lunchMinute);
                         schedule = true;
 
                     } else {
@@ -680,8 +680,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 5) {
                     if (!mealConfig.isThursday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), lunchHour, lunchMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), lunchHour, lunchMinute);
                         schedule = true;
 
                     } else {
@@ -691,8 +691,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 6) {
                     if (!mealConfig.isFriday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), lunchHour, lunchMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), lunchHour, lunchMinute);
                         schedule = true;
 
                     } else {
@@ -702,8 +702,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 7) {
                     if (!mealConfig.isSaturday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), lunchHour, lunchMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), lunchHour, lunchMinute);
                         schedule = true;
 
                     } else {
@@ -712,7 +712,7 @@ public class AlarmManager extends BroadcastReceiver {
                     }
                 }
                 if (schedule) {
-                    alarmManager.set(0, alarmTime.getTimeInMillis(), broadcast3);
+                    alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), broadcast3);
                     schedule = false;
                 } else {
                     scheduleMeal(getMealConfig(), 2);
@@ -727,8 +727,8 @@ public class AlarmManager extends BroadcastReceiver {
                 if (dayOfWeek == 1) {
                     if (!mealConfig.isSunday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), afternoonSnackHour, afternoonSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), afternoonSnackHour, afternoonSnackMinute);
                         schedule = true;
 
                     } else {
@@ -738,8 +738,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 2) {
                     if (!mealConfig.isMonday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), afternoonSnackHour, afternoonSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), afternoonSnackHour, afternoonSnackMinute);
                         schedule = true;
 
                     } else {
@@ -749,8 +749,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 3) {
                     if (!mealConfig.isTuesday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), afternoonSnackHour, afternoonSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), afternoonSnackHour, afternoonSnackMinute);
                         schedule = true;
 
                     } else {
@@ -760,8 +760,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 4) {
                     if (!mealConfig.isWednesday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), afternoonSnackHour, afternoonSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), afternoonSnackHour, afternoonSnackMinute);
                         schedule = true;
 
                     } else {
@@ -771,8 +771,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 5) {
                     if (!mealConfig.isThursday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), afternoonSnackHour, afternoonSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), afternoonSnackHour, afternoonSnackMinute);
                         schedule = true;
 
                     } else {
@@ -782,8 +782,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 6) {
                     if (!mealConfig.isFriday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), afternoonSnackHour, afternoonSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), afternoonSnackHour, afternoonSnackMinute);
                         schedule = true;
 
                     } else {
@@ -793,8 +793,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 7) {
                     if (!mealConfig.isSaturday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), afternoonSnackHour, afternoonSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), afternoonSnackHour, afternoonSnackMinute);
                         schedule = true;
 
                     } else {
@@ -802,7 +802,7 @@ public class AlarmManager extends BroadcastReceiver {
                     }
                 }
                 if (schedule) {
-                    alarmManager.set(0, alarmTime.getTimeInMillis(), broadcast4);
+                    alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), broadcast4);
                     schedule = false;
                 } else {
                     scheduleMeal(getMealConfig(), 3);
@@ -823,8 +823,8 @@ public class AlarmManager extends BroadcastReceiver {
                                         if (dayOfWeek == 7) {
                                             if (!mealConfig.isSaturday()) {
 
-                                            } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
-                                                alarmTime.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                                            } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), dinnerHour, dinnerMinute)) {
+                                                alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), dinnerHour, dinnerMinute);
                                                 schedule = true;
 
                                             } else {
@@ -834,8 +834,8 @@ public class AlarmManager extends BroadcastReceiver {
                                         }
                                     } else if (!mealConfig.isFriday()) {
 
-                                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
-                                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), dinnerHour, dinnerMinute)) {
+                                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), dinnerHour, dinnerMinute);
                                         schedule = true;
 
                                     } else {
@@ -844,8 +844,8 @@ public class AlarmManager extends BroadcastReceiver {
                                     }
                                 } else if (!mealConfig.isThursday()) {
 
-                                } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
-                                    alarmTime.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                                } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), dinnerHour, dinnerMinute)) {
+                                    alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), dinnerHour, dinnerMinute);
                                     schedule = true;
 
                                 } else {
@@ -854,8 +854,8 @@ public class AlarmManager extends BroadcastReceiver {
                                 }
                             } else if (!mealConfig.isWednesday()) {
 
-                            } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
-                                alarmTime.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                            } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), dinnerHour, dinnerMinute)) {
+                                alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), dinnerHour, dinnerMinute);
                                 schedule = true;
 
                             } else {
@@ -864,8 +864,8 @@ public class AlarmManager extends BroadcastReceiver {
                             }
                         } else if (!mealConfig.isTuesday()) {
 
-                        } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
-                            alarmTime.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                        } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), dinnerHour, dinnerMinute)) {
+                            alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), dinnerHour, dinnerMinute);
                             schedule = true;
 
                         } else {
@@ -874,8 +874,8 @@ public class AlarmManager extends BroadcastReceiver {
                         }
                     } else if (!mealConfig.isMonday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), dinnerHour, dinnerMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), dinnerHour, dinnerMinute);
                         schedule = true;
 
                     } else {
@@ -884,8 +884,8 @@ public class AlarmManager extends BroadcastReceiver {
                     }
                 } else if (!mealConfig.isSunday()) {
 
-                } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
-                    alarmTime.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), dinnerHour, dinnerMinute)) {
+                    alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), dinnerHour, dinnerMinute);
                     schedule = true;
 
                 } else {
@@ -893,7 +893,7 @@ public class AlarmManager extends BroadcastReceiver {
 
                 }
                 if (schedule) {
-                    alarmManager.set(0, alarmTime.getTimeInMillis(), broadcast5);
+                    alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), broadcast5);
                     schedule = false;
                 } else {
                     scheduleMeal(getMealConfig(), 4);
@@ -914,8 +914,8 @@ public class AlarmManager extends BroadcastReceiver {
                                         if (dayOfWeek == 7) {
                                             if (!mealConfig.isSaturday()) {
 
-                                            } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
-                                                alarmTime.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                                            } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), supperHour, supperMinute)) {
+                                                alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), supperHour, supperMinute);
                                                 schedule = true;
 
                                             } else {
@@ -925,8 +925,8 @@ public class AlarmManager extends BroadcastReceiver {
                                         }
                                     } else if (!mealConfig.isFriday()) {
 
-                                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
-                                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), supperHour, supperMinute)) {
+                                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), supperHour, supperMinute);
                                         schedule = true;
 
                                     } else {
@@ -935,8 +935,8 @@ public class AlarmManager extends BroadcastReceiver {
                                     }
                                 } else if (!mealConfig.isThursday()) {
 
-                                } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
-                                    alarmTime.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                                } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), supperHour, supperMinute)) {
+                                    alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), supperHour, supperMinute);
                                     schedule = true;
 
                                 } else {
@@ -945,8 +945,8 @@ public class AlarmManager extends BroadcastReceiver {
                                 }
                             } else if (!mealConfig.isWednesday()) {
 
-                            } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
-                                alarmTime.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                            } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), supperHour, supperMinute)) {
+                                alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), supperHour, supperMinute);
                                 schedule = true;
 
                             } else {
@@ -955,8 +955,8 @@ public class AlarmManager extends BroadcastReceiver {
                             }
                         } else if (!mealConfig.isTuesday()) {
 
-                        } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
-                            alarmTime.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                        } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), supperHour, supperMinute)) {
+                            alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), supperHour, supperMinute);
                             schedule = true;
 
                         } else {
@@ -965,8 +965,8 @@ public class AlarmManager extends BroadcastReceiver {
                         }
                     } else if (!mealConfig.isMonday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), supperHour, supperMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), supperHour, supperMinute);
                         schedule = true;
 
                     } else {
@@ -975,8 +975,8 @@ public class AlarmManager extends BroadcastReceiver {
                     }
                 } else if (!mealConfig.isSunday()) {
 
-                } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
-                    alarmTime.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), supperHour, supperMinute)) {
+                    alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), supperHour, supperMinute);
                     schedule = true;
 
                 } else {
@@ -984,7 +984,7 @@ public class AlarmManager extends BroadcastReceiver {
 
                 }
                 if (schedule) {
-                    alarmManager.set(0, alarmTime.getTimeInMillis(), broadcast6);
+                    alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), broadcast6);
                 } else {
                     scheduleMeal(getMealConfig(), 5);
                 }
@@ -996,12 +996,12 @@ public class AlarmManager extends BroadcastReceiver {
     public void scheduleMeal(ReportLayout mealConfig, int meal) {
         String str;
         Intent intent;
-        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
         Calendar alarmTime = Calendar.getInstance();
         // index of tomorrow in the Sunday-based array
-        int dayIndex = instance.get(7) % 7;
+        int dayIndex = instance.get(Calendar.DAY_OF_WEEK) % 7;
         boolean[] chosenDays = new boolean[]{
                 mealConfig.isSunday(), mealConfig.isMonday(), mealConfig.isTuesday(), mealConfig.isWednesday(),
                 mealConfig.isThursday(), mealConfig.isFriday(), mealConfig.isSaturday()
@@ -1060,9 +1060,9 @@ public class AlarmManager extends BroadcastReceiver {
         }
         while (true) {
             if (chosenDays[dayIndex]) {
-                instance.add(5, daysAhead);
-                alarmTime.set(instance.get(1), instance.get(2), instance.get(5), hour, minute);
-                alarmManager.set(0, alarmTime.getTimeInMillis(), pendingIntent);
+                instance.add(Calendar.DAY_OF_MONTH, daysAhead);
+                alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), hour, minute);
+                alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), pendingIntent);
                 return;
             }
             if (daysAhead == 7) {
@@ -1076,7 +1076,7 @@ public class AlarmManager extends BroadcastReceiver {
     }
 
     public void scheduleSleep(SleepSync sleepSync) {
-        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
         Calendar alarmTime = Calendar.getInstance();
@@ -1084,9 +1084,9 @@ public class AlarmManager extends BroadcastReceiver {
         NotificationSettings loadSleepConfig = sleepSync.loadSleepConfig();
         int sleepHour = loadSleepConfig.getReminderDays();
         int sleepMinute = loadSleepConfig.getReminderHours();
-        int dayOfWeek = instance.get(7);
+        int dayOfWeek = instance.get(Calendar.DAY_OF_WEEK);
         PrintStream printStream = System.out;
-        printStream.println("Helena: " + instance.get(5) + "/" + instance.get(2) + "/" + instance.get(1));
+        printStream.println("Helena: " + instance.get(Calendar.DAY_OF_MONTH) + "/" + instance.get(Calendar.MONTH) + "/" + instance.get(Calendar.YEAR));
         cancelSleep();
         Intent intent2 = new Intent("SONO");
         intent2.putExtra("codigo", 7);
@@ -1095,8 +1095,8 @@ public class AlarmManager extends BroadcastReceiver {
         if (loadSleepConfig.isEmailEnabled()) {
             if (dayOfWeek == 1) {
                 if (loadSleepConfig.isConfirmEnabled()) {
-                    if (isTimeBefore(instance.get(11), instance.get(12), sleepHour, sleepMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), sleepHour, sleepMinute);
+                    if (isTimeBefore(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), sleepHour, sleepMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), sleepHour, sleepMinute);
                     } else {
                         alarmTime.setTimeInMillis(System.currentTimeMillis());
                     }
@@ -1106,8 +1106,8 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 2) {
                 if (loadSleepConfig.isSmsEnabled()) {
-                    if (isTimeBefore(instance.get(11), instance.get(12), sleepHour, sleepMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), sleepHour, sleepMinute);
+                    if (isTimeBefore(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), sleepHour, sleepMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), sleepHour, sleepMinute);
                     } else {
                         alarmTime.setTimeInMillis(System.currentTimeMillis());
                     }
@@ -1117,8 +1117,8 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 3) {
                 if (loadSleepConfig.isPhoneEnabled()) {
-                    if (isTimeBefore(instance.get(11), instance.get(12), sleepHour, sleepMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), sleepHour, sleepMinute);
+                    if (isTimeBefore(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), sleepHour, sleepMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), sleepHour, sleepMinute);
                     } else {
                         alarmTime.setTimeInMillis(System.currentTimeMillis());
                     }
@@ -1128,8 +1128,8 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 4) {
                 if (loadSleepConfig.isMailEnabled()) {
-                    if (isTimeBefore(instance.get(11), instance.get(12), sleepHour, sleepMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), sleepHour, sleepMinute);
+                    if (isTimeBefore(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), sleepHour, sleepMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), sleepHour, sleepMinute);
                     } else {
                         alarmTime.setTimeInMillis(System.currentTimeMillis());
                     }
@@ -1139,8 +1139,8 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 5) {
                 if (loadSleepConfig.isWhatsappEnabled()) {
-                    if (isTimeBefore(instance.get(11), instance.get(12), sleepHour, sleepMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), sleepHour, sleepMinute);
+                    if (isTimeBefore(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), sleepHour, sleepMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), sleepHour, sleepMinute);
                     } else {
                         alarmTime.setTimeInMillis(System.currentTimeMillis());
                     }
@@ -1150,8 +1150,8 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 6) {
                 if (loadSleepConfig.isPushEnabled()) {
-                    if (isTimeBefore(instance.get(11), instance.get(12), sleepHour, sleepMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), sleepHour, sleepMinute);
+                    if (isTimeBefore(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), sleepHour, sleepMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), sleepHour, sleepMinute);
                     } else {
                         alarmTime.setTimeInMillis(System.currentTimeMillis());
                     }
@@ -1161,8 +1161,8 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 7) {
                 if (loadSleepConfig.isReminderEnabled()) {
-                    if (isTimeBefore(instance.get(11), instance.get(12), sleepHour, sleepMinute)) {
-                        alarmTime.set(instance.get(1), instance.get(2), instance.get(5), sleepHour, sleepMinute);
+                    if (isTimeBefore(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), sleepHour, sleepMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), sleepHour, sleepMinute);
                     } else {
                         alarmTime.setTimeInMillis(System.currentTimeMillis());
                     }
@@ -1174,7 +1174,7 @@ public class AlarmManager extends BroadcastReceiver {
                 schedule = false;
             }
             if (schedule) {
-                alarmManager.set(0, alarmTime.getTimeInMillis(), pendingIntent);
+                alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), pendingIntent);
             }
         }
 
