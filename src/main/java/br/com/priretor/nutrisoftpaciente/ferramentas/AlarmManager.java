@@ -98,19 +98,19 @@ public class AlarmManager extends BroadcastReceiver {
         return intent;
     }
 
-    public void scheduleNextSleep(NotificationSettings notificationSettings) {
-        android.app.AlarmManager newAlarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+    public void scheduleNextSleep(NotificationSettings sleepConfig) {
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
-        Calendar instance2 = Calendar.getInstance();
-        boolean[] array = new boolean[]{notificationSettings.isSunday(), notificationSettings.isMonday(), notificationSettings.isTuesday(), notificationSettings.isWednesday(), notificationSettings.isThursday(), notificationSettings.isFriday(), notificationSettings.isSaturday()};
+        Calendar alarmTime = Calendar.getInstance();
+        boolean[] chosenDays = new boolean[]{sleepConfig.isSunday(), sleepConfig.isMonday(), sleepConfig.isTuesday(), sleepConfig.isWednesday(), sleepConfig.isThursday(), sleepConfig.isFriday(), sleepConfig.isSaturday()};
         // index of tomorrow in the Sunday-based array
-        int dayIndex = instance.get(7) % 7;
+        int dayIndex = instance.get(Calendar.DAY_OF_WEEK) % 7;
         Intent intent = new Intent("SONO");
         intent.putExtra("codigo", 7);
         PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 0);
         int daysAhead = 1;
-        while (!array[dayIndex]) {
+        while (!chosenDays[dayIndex]) {
             if (daysAhead == 7) {
                 // no weekday chosen: nothing to schedule
                 return;
@@ -119,59 +119,59 @@ public class AlarmManager extends BroadcastReceiver {
             dayIndex++;
             dayIndex %= 7;
         }
-        instance.add(5, daysAhead);
-        instance2.set(instance.get(1), instance.get(2), instance.get(5), notificationSettings.getHour(), notificationSettings.getMinute());
-        newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast);
+        instance.add(Calendar.DAY_OF_MONTH, daysAhead);
+        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), sleepConfig.getHour(), sleepConfig.getMinute());
+        alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), broadcast);
 
     }
 
-    public void scheduleWaterOnDays(PrintOptions printOptions) {
-        android.app.AlarmManager newAlarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+    public void scheduleWaterOnDays(PrintOptions waterConfig) {
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
-        Calendar instance2 = Calendar.getInstance();
-        instance2.setTimeInMillis(System.currentTimeMillis());
+        Calendar alarmTime = Calendar.getInstance();
+        alarmTime.setTimeInMillis(System.currentTimeMillis());
         Intent intent = new Intent("AGUA");
         intent.putExtra("codigo", 6);
         PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 0);
-        int dayIndex = (instance.get(7) - 1) % 7;
-        boolean[] array = new boolean[]{
-                printOptions.isSunday(), printOptions.isMonday(), printOptions.isTuesday(), printOptions.isWednesday(),
-                printOptions.isThursday(), printOptions.isFriday(), printOptions.isSaturday()
+        int dayIndex = (instance.get(Calendar.DAY_OF_WEEK) - 1) % 7;
+        boolean[] chosenDays = new boolean[]{
+                waterConfig.isSunday(), waterConfig.isMonday(), waterConfig.isTuesday(), waterConfig.isWednesday(),
+                waterConfig.isThursday(), waterConfig.isFriday(), waterConfig.isSaturday()
         };
         boolean first = true;
         int daysSkipped = 0;
-        int intervalMinutes = printOptions.getIntervalMinutes();
-        int intervalHours = printOptions.getIntervalHours();
+        int intervalMinutes = waterConfig.getIntervalMinutes();
+        int intervalHours = waterConfig.getIntervalHours();
         while (true) {
-            if (array[dayIndex]) {
+            if (chosenDays[dayIndex]) {
 
                 if (first) {
                     if (intervalHours != 0) {
-                        instance2.add(11, intervalHours);
+                        alarmTime.add(Calendar.HOUR_OF_DAY, intervalHours);
                     }
                     if (intervalMinutes != 0) {
-                        instance2.add(12, intervalMinutes);
+                        alarmTime.add(Calendar.MINUTE, intervalMinutes);
                     }
                     first = false;
                     // the interval may have rolled into the next day, which must be a chosen one too
-                    dayIndex = instance2.get(7) - 1;
+                    dayIndex = alarmTime.get(Calendar.DAY_OF_WEEK) - 1;
                     continue;
                 }
-                int comparison = compareTimes(instance2.get(11), instance2.get(12), printOptions.getStartHour(), printOptions.getStartMinute(), printOptions.getEndHour(), printOptions.getEndMinute());
+                int comparison = compareTimes(alarmTime.get(Calendar.HOUR_OF_DAY), alarmTime.get(Calendar.MINUTE), waterConfig.getStartHour(), waterConfig.getStartMinute(), waterConfig.getEndHour(), waterConfig.getEndMinute());
                 if (comparison == -1) {
                     // before the start of the period: move to the start time of the same day
-                    instance2.set(instance2.get(1), instance2.get(2), instance2.get(5), printOptions.getStartHour(), printOptions.getStartMinute());
+                    alarmTime.set(alarmTime.get(Calendar.YEAR), alarmTime.get(Calendar.MONTH), alarmTime.get(Calendar.DAY_OF_MONTH), waterConfig.getStartHour(), waterConfig.getStartMinute());
                 } else if (comparison != 0) {
                     if (comparison == 1) {
                         // past the end of the period: try the start time of the next day
-                        instance2.set(instance2.get(1), instance2.get(2), instance2.get(5) + 1, printOptions.getStartHour(), printOptions.getStartMinute());
+                        alarmTime.set(alarmTime.get(Calendar.YEAR), alarmTime.get(Calendar.MONTH), alarmTime.get(Calendar.DAY_OF_MONTH) + 1, waterConfig.getStartHour(), waterConfig.getStartMinute());
                         dayIndex++;
                         dayIndex %= 7;
                     }
                     continue;
                 }
-                newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast);
+                alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), broadcast);
                 return;
 
             }
@@ -179,26 +179,26 @@ public class AlarmManager extends BroadcastReceiver {
                 // no weekday chosen: nothing to schedule
                 return;
             }
-            instance2.set(instance2.get(1), instance2.get(2), instance2.get(5) + 1, printOptions.getStartHour(), printOptions.getStartMinute());
+            alarmTime.set(alarmTime.get(Calendar.YEAR), alarmTime.get(Calendar.MONTH), alarmTime.get(Calendar.DAY_OF_MONTH) + 1, waterConfig.getStartHour(), waterConfig.getStartMinute());
             dayIndex++;
             dayIndex %= 7;
         }
     }
 
     public void cancelWater() {
-        android.app.AlarmManager newAlarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent("AGUA");
         intent.putExtra("codigo", 6);
         PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 0);
         broadcast.cancel();
-        newAlarmManager.cancel(broadcast);
+        alarmManager.cancel(broadcast);
     }
 
     public void scheduleWater(PrintOptions watterConfig) {
-        android.app.AlarmManager newAlarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
-        Calendar instance2 = Calendar.getInstance();
+        Calendar alarmTime = Calendar.getInstance();
         boolean schedule = false;
         int endHour = watterConfig.getEndHour();
         int endMinute = watterConfig.getEndMinute();
@@ -206,7 +206,7 @@ public class AlarmManager extends BroadcastReceiver {
         int startMinute = watterConfig.getStartMinute();
         int intervalHours = watterConfig.getIntervalHours();
         int intervalMinutes = watterConfig.getIntervalMinutes();
-        int dayOfWeek = instance.get(7);
+        int dayOfWeek = instance.get(Calendar.DAY_OF_WEEK);
         cancelWater();
 
         if (watterConfig.isEnabled()) {
@@ -217,10 +217,10 @@ public class AlarmManager extends BroadcastReceiver {
             PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 0);
             if (dayOfWeek == 1) {
                 if (watterConfig.isSunday()) {
-                    instance2.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
-                    instance2.add(11, intervalHours);
-                    instance2.add(12, intervalMinutes);
-                    if (compareTimes(instance2.get(11), instance2.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                    alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE));
+                    alarmTime.add(Calendar.HOUR_OF_DAY, intervalHours);
+                    alarmTime.add(Calendar.MINUTE, intervalMinutes);
+                    if (compareTimes(alarmTime.get(Calendar.HOUR_OF_DAY), alarmTime.get(Calendar.MINUTE), startHour, startMinute, endHour, endMinute) == 0) {
                         schedule = true;
                     } else {
                         scheduleWaterOnDays(getWaterConfig());
@@ -229,10 +229,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 2) {
                 if (watterConfig.isMonday()) {
-                    instance2.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
-                    instance2.add(11, intervalHours);
-                    instance2.add(12, intervalMinutes);
-                    if (compareTimes(instance2.get(11), instance2.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                    alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE));
+                    alarmTime.add(Calendar.HOUR_OF_DAY, intervalHours);
+                    alarmTime.add(Calendar.MINUTE, intervalMinutes);
+                    if (compareTimes(alarmTime.get(Calendar.HOUR_OF_DAY), alarmTime.get(Calendar.MINUTE), startHour, startMinute, endHour, endMinute) == 0) {
                         schedule = true;
                     } else {
                         scheduleWaterOnDays(getWaterConfig());
@@ -241,10 +241,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 3) {
                 if (watterConfig.isTuesday()) {
-                    instance2.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
-                    instance2.add(11, intervalHours);
-                    instance2.add(12, intervalMinutes);
-                    if (compareTimes(instance2.get(11), instance2.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                    alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE));
+                    alarmTime.add(Calendar.HOUR_OF_DAY, intervalHours);
+                    alarmTime.add(Calendar.MINUTE, intervalMinutes);
+                    if (compareTimes(alarmTime.get(Calendar.HOUR_OF_DAY), alarmTime.get(Calendar.MINUTE), startHour, startMinute, endHour, endMinute) == 0) {
                         schedule = true;
                     } else {
                         scheduleWaterOnDays(getWaterConfig());
@@ -253,10 +253,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 4) {
                 if (watterConfig.isWednesday()) {
-                    instance2.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
-                    instance2.add(11, intervalHours);
-                    instance2.add(12, intervalMinutes);
-                    if (compareTimes(instance2.get(11), instance2.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                    alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE));
+                    alarmTime.add(Calendar.HOUR_OF_DAY, intervalHours);
+                    alarmTime.add(Calendar.MINUTE, intervalMinutes);
+                    if (compareTimes(alarmTime.get(Calendar.HOUR_OF_DAY), alarmTime.get(Calendar.MINUTE), startHour, startMinute, endHour, endMinute) == 0) {
                         schedule = true;
                     } else {
                         scheduleWaterOnDays(getWaterConfig());
@@ -265,10 +265,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 5) {
                 if (watterConfig.isThursday()) {
-                    instance2.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
-                    instance2.add(11, intervalHours);
-                    instance2.add(12, intervalMinutes);
-                    if (compareTimes(instance2.get(11), instance2.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                    alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE));
+                    alarmTime.add(Calendar.HOUR_OF_DAY, intervalHours);
+                    alarmTime.add(Calendar.MINUTE, intervalMinutes);
+                    if (compareTimes(alarmTime.get(Calendar.HOUR_OF_DAY), alarmTime.get(Calendar.MINUTE), startHour, startMinute, endHour, endMinute) == 0) {
                         schedule = true;
                     } else {
                         scheduleWaterOnDays(getWaterConfig());
@@ -277,10 +277,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 6) {
                 if (watterConfig.isFriday()) {
-                    instance2.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
-                    instance2.add(11, intervalHours);
-                    instance2.add(12, intervalMinutes);
-                    if (compareTimes(instance2.get(11), instance2.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                    alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE));
+                    alarmTime.add(Calendar.HOUR_OF_DAY, intervalHours);
+                    alarmTime.add(Calendar.MINUTE, intervalMinutes);
+                    if (compareTimes(alarmTime.get(Calendar.HOUR_OF_DAY), alarmTime.get(Calendar.MINUTE), startHour, startMinute, endHour, endMinute) == 0) {
                         schedule = true;
                     } else {
                         scheduleWaterOnDays(getWaterConfig());
@@ -289,10 +289,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 7) {
                 if (watterConfig.isSaturday()) {
-                    instance2.set(instance.get(1), instance.get(2), instance.get(5), instance.get(11), instance.get(12));
-                    instance2.add(11, intervalHours);
-                    instance2.add(12, intervalMinutes);
-                    if (compareTimes(instance2.get(11), instance2.get(12), startHour, startMinute, endHour, endMinute) == 0) {
+                    alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE));
+                    alarmTime.add(Calendar.HOUR_OF_DAY, intervalHours);
+                    alarmTime.add(Calendar.MINUTE, intervalMinutes);
+                    if (compareTimes(alarmTime.get(Calendar.HOUR_OF_DAY), alarmTime.get(Calendar.MINUTE), startHour, startMinute, endHour, endMinute) == 0) {
                         schedule = true;
                     } else {
                         scheduleWaterOnDays(getWaterConfig());
@@ -300,8 +300,8 @@ public class AlarmManager extends BroadcastReceiver {
                     }
                 }
             }
-            if (schedule && instance2.get(5) == instance.get(5)) {
-                newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast);
+            if (schedule && alarmTime.get(Calendar.DAY_OF_MONTH) == instance.get(Calendar.DAY_OF_MONTH)) {
+                alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), broadcast);
             } else {
                 // today is not a chosen day (or its time has passed, or the interval ends tomorrow): the next chosen day
                 scheduleWaterOnDays(getWaterConfig());
@@ -313,46 +313,46 @@ public class AlarmManager extends BroadcastReceiver {
     public void cancelMeals() {
         Intent intent;
         PendingIntent broadcast;
-        android.app.AlarmManager newAlarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         intent = new Intent("CAFE_DA_MANHA");
         Intent putExtra = intent.putExtra("codigo", 0);
         broadcast = PendingIntent.getBroadcast(context, 0, putExtra, 0);
         broadcast.cancel();
-        newAlarmManager.cancel(broadcast);
+        alarmManager.cancel(broadcast);
         Intent intent2 = new Intent("LANCHE_DA_MANHA");
         Intent putExtra2 = intent2.putExtra("codigo", 1);
         PendingIntent broadcast2 = PendingIntent.getBroadcast(context, 0, putExtra2, 0);
         broadcast2.cancel();
-        newAlarmManager.cancel(broadcast2);
+        alarmManager.cancel(broadcast2);
         Intent intent3 = new Intent("ALMOCO");
         Intent putExtra3 = intent3.putExtra("codigo", 2);
         PendingIntent broadcast3 = PendingIntent.getBroadcast(context, 0, putExtra3, 0);
         broadcast3.cancel();
-        newAlarmManager.cancel(broadcast3);
+        alarmManager.cancel(broadcast3);
         Intent intent4 = new Intent("LANCHE_DA_TARDE");
         Intent putExtra4 = intent4.putExtra("codigo", 3);
         PendingIntent broadcast4 = PendingIntent.getBroadcast(context, 0, putExtra4, 0);
         broadcast4.cancel();
-        newAlarmManager.cancel(broadcast4);
+        alarmManager.cancel(broadcast4);
         Intent intent5 = new Intent("JANTAR");
         Intent putExtra5 = intent5.putExtra("codigo", 4);
         PendingIntent broadcast5 = PendingIntent.getBroadcast(context, 0, putExtra5, 0);
         broadcast5.cancel();
-        newAlarmManager.cancel(broadcast5);
+        alarmManager.cancel(broadcast5);
         Intent intent6 = new Intent("CEIA");
         Intent putExtra6 = intent6.putExtra("codigo", 5);
         PendingIntent broadcast6 = PendingIntent.getBroadcast(context, 0, putExtra6, 0);
         broadcast6.cancel();
-        newAlarmManager.cancel(broadcast6);
+        alarmManager.cancel(broadcast6);
     }
 
     public void cancelSleep() {
-        android.app.AlarmManager newAlarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent("SONO");
         Intent putExtra = intent.putExtra("codigo", 7);
         PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, putExtra, 0);
         broadcast.cancel();
-        newAlarmManager.cancel(broadcast);
+        alarmManager.cancel(broadcast);
     }
 
     public PrintOptions getWaterConfig() {
@@ -370,17 +370,17 @@ public class AlarmManager extends BroadcastReceiver {
     public AlarmManager() {
     }
 
-    public AlarmManager(Context context2) {
-        context = context2;
+    public AlarmManager(Context context) {
+        this.context = context;
     }
 
     public void rescheduleIfNeeded() {
-        int lastAlarmHour = new AlarmDao(context).getLastAlarmHour();
-        if (lastAlarmHour != -1) {
+        int lastAlarmMinute = new AlarmDao(context).getLastAlarmHour();
+        if (lastAlarmMinute != -1) {
             Calendar instance = new GregorianCalendar();
             instance.setTime(new Date());
-            int minute = instance.get(12);
-            if (minute < lastAlarmHour || minute - lastAlarmHour > 5) {
+            int minute = instance.get(Calendar.MINUTE);
+            if (minute < lastAlarmMinute || minute - lastAlarmMinute > 5) {
                 new AlarmManager(context).rescheduleAll();
             }
         } else {
@@ -397,8 +397,8 @@ public class AlarmManager extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context context2, Intent intent) {
-        context = context2;
+    public void onReceive(Context context, Intent intent) {
+        this.context = context;
         switch (intent.getIntExtra("codigo", 8)) {
             case 0:
                 showNotification(context, 0);
@@ -441,14 +441,14 @@ public class AlarmManager extends BroadcastReceiver {
     }
 
     public void scheduleAllMeals(MealRepository mealRepository) {
-        android.app.AlarmManager newAlarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
-        Calendar instance2 = Calendar.getInstance();
+        Calendar alarmTime = Calendar.getInstance();
         ReportLayout mealConfig = mealRepository.getMealConfig();
         int breakfastHour = mealConfig.getBreakfastHour();
         int breakfastMinute = mealConfig.getBreakfastMinute();
-        int dayOfWeek = instance.get(7);
+        int dayOfWeek = instance.get(Calendar.DAY_OF_WEEK);
         boolean schedule = false;
         cancelMeals();
         if (mealConfig.isGeneralEnabled()) {
@@ -463,8 +463,8 @@ public class AlarmManager extends BroadcastReceiver {
                                 if (dayOfWeek != 5) {
                                     if (dayOfWeek != 6) {
                                         if (dayOfWeek == 7 && mealConfig.isSaturday()) {
-                                            if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
-                                                instance2.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                                            if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), breakfastHour, breakfastMinute)) {
+                                                alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), breakfastHour, breakfastMinute);
                                                 schedule = true;
 
                                             } else {
@@ -473,8 +473,8 @@ public class AlarmManager extends BroadcastReceiver {
                                             }
                                         }
                                     } else if (mealConfig.isFriday()) {
-                                        if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
-                                            instance2.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                                        if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), breakfastHour, breakfastMinute)) {
+                                            alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), breakfastHour, breakfastMinute);
                                             schedule = true;
 
                                         } else {
@@ -483,8 +483,8 @@ public class AlarmManager extends BroadcastReceiver {
                                         }
                                     }
                                 } else if (mealConfig.isThursday()) {
-                                    if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
-                                        instance2.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                                    if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), breakfastHour, breakfastMinute)) {
+                                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), breakfastHour, breakfastMinute);
                                         schedule = true;
 
                                     } else {
@@ -493,8 +493,8 @@ public class AlarmManager extends BroadcastReceiver {
                                     }
                                 }
                             } else if (mealConfig.isWednesday()) {
-                                if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
-                                    instance2.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                                if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), breakfastHour, breakfastMinute)) {
+                                    alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), breakfastHour, breakfastMinute);
                                     schedule = true;
 
                                 } else {
@@ -503,8 +503,8 @@ public class AlarmManager extends BroadcastReceiver {
                                 }
                             }
                         } else if (mealConfig.isTuesday()) {
-                            if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
-                                instance2.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                            if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), breakfastHour, breakfastMinute)) {
+                                alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), breakfastHour, breakfastMinute);
                                 schedule = true;
                             } else {
                                 scheduleMeal(getMealConfig(), 0);
@@ -512,16 +512,16 @@ public class AlarmManager extends BroadcastReceiver {
                             }
                         }
                     } else if (mealConfig.isMonday()) {
-                        if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
-                            instance2.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                        if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), breakfastHour, breakfastMinute)) {
+                            alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), breakfastHour, breakfastMinute);
                             schedule = true;
                         } else {
                             scheduleMeal(getMealConfig(), 0);
                         }
                     }
                 } else if (mealConfig.isSunday()) {
-                    if (isTimeNotAfter(instance.get(11), instance.get(12), breakfastHour, breakfastMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), breakfastHour, breakfastMinute);
+                    if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), breakfastHour, breakfastMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), breakfastHour, breakfastMinute);
                         schedule = true;
 
                     } else {
@@ -531,7 +531,7 @@ public class AlarmManager extends BroadcastReceiver {
 
                 }
                 if (schedule) {
-                    newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast);
+                    alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), broadcast);
                     schedule = false;
                 } else {
                     // today is not a chosen day (or its time has passed): the next chosen day
@@ -547,8 +547,8 @@ public class AlarmManager extends BroadcastReceiver {
                 if (dayOfWeek == 1) {
                     if (!mealConfig.isSunday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), morningSnackHour, morningSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), morningSnackHour, morningSnackMinute);
                         schedule = true;
                     } else {
                         scheduleMeal(getMealConfig(), 1);
@@ -557,8 +557,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 2) {
                     if (!mealConfig.isMonday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), morningSnackHour, morningSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), morningSnackHour, morningSnackMinute);
                         schedule = true;
 
                     } else {
@@ -568,8 +568,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 3) {
                     if (!mealConfig.isTuesday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), morningSnackHour, morningSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), morningSnackHour, morningSnackMinute);
                         schedule = true;
 
                     } else {
@@ -579,8 +579,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 4) {
                     if (!mealConfig.isWednesday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), morningSnackHour, morningSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), morningSnackHour, morningSnackMinute);
                         schedule = true;
 
                     } else {
@@ -590,8 +590,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 5) {
                     if (!mealConfig.isThursday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), morningSnackHour, morningSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), morningSnackHour, morningSnackMinute);
                         schedule = true;
 
                     } else {
@@ -601,8 +601,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 6) {
                     if (!mealConfig.isFriday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), morningSnackHour, morningSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), morningSnackHour, morningSnackMinute);
                         schedule = true;
 
                     } else {
@@ -612,8 +612,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 7) {
                     if (!mealConfig.isSaturday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), morningSnackHour, morningSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), morningSnackHour, morningSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), morningSnackHour, morningSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), morningSnackHour, morningSnackMinute);
                         schedule = true;
 
                     } else {
@@ -622,7 +622,7 @@ public class AlarmManager extends BroadcastReceiver {
                     }
                 }
                 if (schedule) {
-                    newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast2);
+                    alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), broadcast2);
                     schedule = false;
                 } else {
                     scheduleMeal(getMealConfig(), 1);
@@ -637,8 +637,8 @@ public class AlarmManager extends BroadcastReceiver {
                 if (dayOfWeek == 1) {
                     if (!mealConfig.isSunday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), lunchHour, lunchMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), lunchHour, lunchMinute);
                         schedule = true;
                     } else {
                         scheduleMeal(getMealConfig(), 2);
@@ -647,8 +647,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 2) {
                     if (!mealConfig.isMonday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), lunchHour, lunchMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), lunchHour, lunchMinute);
                         schedule = true;
 
                     } else {
@@ -658,8 +658,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 3) {
                     if (!mealConfig.isTuesday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), lunchHour, lunchMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), lunchHour, lunchMinute);
                         schedule = true;
 
                     } else {
@@ -669,8 +669,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 4) {
                     if (!mealConfig.isWednesday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), lunchHour, lunchMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), lunchHour, lunchMinute);
                         schedule = true;
 
                     } else {
@@ -680,8 +680,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 5) {
                     if (!mealConfig.isThursday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), lunchHour, lunchMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), lunchHour, lunchMinute);
                         schedule = true;
 
                     } else {
@@ -691,8 +691,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 6) {
                     if (!mealConfig.isFriday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), lunchHour, lunchMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), lunchHour, lunchMinute);
                         schedule = true;
 
                     } else {
@@ -702,8 +702,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 7) {
                     if (!mealConfig.isSaturday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), lunchHour, lunchMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), lunchHour, lunchMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), lunchHour, lunchMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), lunchHour, lunchMinute);
                         schedule = true;
 
                     } else {
@@ -712,7 +712,7 @@ public class AlarmManager extends BroadcastReceiver {
                     }
                 }
                 if (schedule) {
-                    newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast3);
+                    alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), broadcast3);
                     schedule = false;
                 } else {
                     scheduleMeal(getMealConfig(), 2);
@@ -727,8 +727,8 @@ public class AlarmManager extends BroadcastReceiver {
                 if (dayOfWeek == 1) {
                     if (!mealConfig.isSunday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), afternoonSnackHour, afternoonSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), afternoonSnackHour, afternoonSnackMinute);
                         schedule = true;
 
                     } else {
@@ -738,8 +738,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 2) {
                     if (!mealConfig.isMonday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), afternoonSnackHour, afternoonSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), afternoonSnackHour, afternoonSnackMinute);
                         schedule = true;
 
                     } else {
@@ -749,8 +749,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 3) {
                     if (!mealConfig.isTuesday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), afternoonSnackHour, afternoonSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), afternoonSnackHour, afternoonSnackMinute);
                         schedule = true;
 
                     } else {
@@ -760,8 +760,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 4) {
                     if (!mealConfig.isWednesday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), afternoonSnackHour, afternoonSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), afternoonSnackHour, afternoonSnackMinute);
                         schedule = true;
 
                     } else {
@@ -771,8 +771,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 5) {
                     if (!mealConfig.isThursday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), afternoonSnackHour, afternoonSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), afternoonSnackHour, afternoonSnackMinute);
                         schedule = true;
 
                     } else {
@@ -782,8 +782,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 6) {
                     if (!mealConfig.isFriday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), afternoonSnackHour, afternoonSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), afternoonSnackHour, afternoonSnackMinute);
                         schedule = true;
 
                     } else {
@@ -793,8 +793,8 @@ public class AlarmManager extends BroadcastReceiver {
                 } else if (dayOfWeek == 7) {
                     if (!mealConfig.isSaturday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), afternoonSnackHour, afternoonSnackMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), afternoonSnackHour, afternoonSnackMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), afternoonSnackHour, afternoonSnackMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), afternoonSnackHour, afternoonSnackMinute);
                         schedule = true;
 
                     } else {
@@ -802,7 +802,7 @@ public class AlarmManager extends BroadcastReceiver {
                     }
                 }
                 if (schedule) {
-                    newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast4);
+                    alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), broadcast4);
                     schedule = false;
                 } else {
                     scheduleMeal(getMealConfig(), 3);
@@ -823,8 +823,8 @@ public class AlarmManager extends BroadcastReceiver {
                                         if (dayOfWeek == 7) {
                                             if (!mealConfig.isSaturday()) {
 
-                                            } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
-                                                instance2.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                                            } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), dinnerHour, dinnerMinute)) {
+                                                alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), dinnerHour, dinnerMinute);
                                                 schedule = true;
 
                                             } else {
@@ -834,8 +834,8 @@ public class AlarmManager extends BroadcastReceiver {
                                         }
                                     } else if (!mealConfig.isFriday()) {
 
-                                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
-                                        instance2.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), dinnerHour, dinnerMinute)) {
+                                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), dinnerHour, dinnerMinute);
                                         schedule = true;
 
                                     } else {
@@ -844,8 +844,8 @@ public class AlarmManager extends BroadcastReceiver {
                                     }
                                 } else if (!mealConfig.isThursday()) {
 
-                                } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
-                                    instance2.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                                } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), dinnerHour, dinnerMinute)) {
+                                    alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), dinnerHour, dinnerMinute);
                                     schedule = true;
 
                                 } else {
@@ -854,8 +854,8 @@ public class AlarmManager extends BroadcastReceiver {
                                 }
                             } else if (!mealConfig.isWednesday()) {
 
-                            } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
-                                instance2.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                            } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), dinnerHour, dinnerMinute)) {
+                                alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), dinnerHour, dinnerMinute);
                                 schedule = true;
 
                             } else {
@@ -864,8 +864,8 @@ public class AlarmManager extends BroadcastReceiver {
                             }
                         } else if (!mealConfig.isTuesday()) {
 
-                        } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
-                            instance2.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                        } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), dinnerHour, dinnerMinute)) {
+                            alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), dinnerHour, dinnerMinute);
                             schedule = true;
 
                         } else {
@@ -874,8 +874,8 @@ public class AlarmManager extends BroadcastReceiver {
                         }
                     } else if (!mealConfig.isMonday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), dinnerHour, dinnerMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), dinnerHour, dinnerMinute);
                         schedule = true;
 
                     } else {
@@ -884,8 +884,8 @@ public class AlarmManager extends BroadcastReceiver {
                     }
                 } else if (!mealConfig.isSunday()) {
 
-                } else if (isTimeNotAfter(instance.get(11), instance.get(12), dinnerHour, dinnerMinute)) {
-                    instance2.set(instance.get(1), instance.get(2), instance.get(5), dinnerHour, dinnerMinute);
+                } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), dinnerHour, dinnerMinute)) {
+                    alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), dinnerHour, dinnerMinute);
                     schedule = true;
 
                 } else {
@@ -893,7 +893,7 @@ public class AlarmManager extends BroadcastReceiver {
 
                 }
                 if (schedule) {
-                    newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast5);
+                    alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), broadcast5);
                     schedule = false;
                 } else {
                     scheduleMeal(getMealConfig(), 4);
@@ -914,8 +914,8 @@ public class AlarmManager extends BroadcastReceiver {
                                         if (dayOfWeek == 7) {
                                             if (!mealConfig.isSaturday()) {
 
-                                            } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
-                                                instance2.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                                            } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), supperHour, supperMinute)) {
+                                                alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), supperHour, supperMinute);
                                                 schedule = true;
 
                                             } else {
@@ -925,8 +925,8 @@ public class AlarmManager extends BroadcastReceiver {
                                         }
                                     } else if (!mealConfig.isFriday()) {
 
-                                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
-                                        instance2.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), supperHour, supperMinute)) {
+                                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), supperHour, supperMinute);
                                         schedule = true;
 
                                     } else {
@@ -935,8 +935,8 @@ public class AlarmManager extends BroadcastReceiver {
                                     }
                                 } else if (!mealConfig.isThursday()) {
 
-                                } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
-                                    instance2.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                                } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), supperHour, supperMinute)) {
+                                    alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), supperHour, supperMinute);
                                     schedule = true;
 
                                 } else {
@@ -945,8 +945,8 @@ public class AlarmManager extends BroadcastReceiver {
                                 }
                             } else if (!mealConfig.isWednesday()) {
 
-                            } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
-                                instance2.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                            } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), supperHour, supperMinute)) {
+                                alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), supperHour, supperMinute);
                                 schedule = true;
 
                             } else {
@@ -955,8 +955,8 @@ public class AlarmManager extends BroadcastReceiver {
                             }
                         } else if (!mealConfig.isTuesday()) {
 
-                        } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
-                            instance2.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                        } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), supperHour, supperMinute)) {
+                            alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), supperHour, supperMinute);
                             schedule = true;
 
                         } else {
@@ -965,8 +965,8 @@ public class AlarmManager extends BroadcastReceiver {
                         }
                     } else if (!mealConfig.isMonday()) {
 
-                    } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                    } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), supperHour, supperMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), supperHour, supperMinute);
                         schedule = true;
 
                     } else {
@@ -975,8 +975,8 @@ public class AlarmManager extends BroadcastReceiver {
                     }
                 } else if (!mealConfig.isSunday()) {
 
-                } else if (isTimeNotAfter(instance.get(11), instance.get(12), supperHour, supperMinute)) {
-                    instance2.set(instance.get(1), instance.get(2), instance.get(5), supperHour, supperMinute);
+                } else if (isTimeNotAfter(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), supperHour, supperMinute)) {
+                    alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), supperHour, supperMinute);
                     schedule = true;
 
                 } else {
@@ -984,7 +984,7 @@ public class AlarmManager extends BroadcastReceiver {
 
                 }
                 if (schedule) {
-                    newAlarmManager.set(0, instance2.getTimeInMillis(), broadcast6);
+                    alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), broadcast6);
                 } else {
                     scheduleMeal(getMealConfig(), 5);
                 }
@@ -993,18 +993,18 @@ public class AlarmManager extends BroadcastReceiver {
 
     }
 
-    public void scheduleMeal(ReportLayout reportLayout, int meal) {
+    public void scheduleMeal(ReportLayout mealConfig, int meal) {
         String str;
         Intent intent;
-        android.app.AlarmManager newAlarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
-        Calendar instance2 = Calendar.getInstance();
+        Calendar alarmTime = Calendar.getInstance();
         // index of tomorrow in the Sunday-based array
-        int dayIndex = instance.get(7) % 7;
-        boolean[] array = new boolean[]{
-                reportLayout.isSunday(), reportLayout.isMonday(), reportLayout.isTuesday(), reportLayout.isWednesday(),
-                reportLayout.isThursday(), reportLayout.isFriday(), reportLayout.isSaturday()
+        int dayIndex = instance.get(Calendar.DAY_OF_WEEK) % 7;
+        boolean[] chosenDays = new boolean[]{
+                mealConfig.isSunday(), mealConfig.isMonday(), mealConfig.isTuesday(), mealConfig.isWednesday(),
+                mealConfig.isThursday(), mealConfig.isFriday(), mealConfig.isSaturday()
         };
         PendingIntent pendingIntent = null;
         int daysAhead = 1;
@@ -1015,43 +1015,43 @@ public class AlarmManager extends BroadcastReceiver {
                 str = "CAFE_DA_MANHA";
                 intent = new Intent(str).putExtra("codigo", 0);
                 pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-                hour = reportLayout.getBreakfastHour();
-                minute = reportLayout.getBreakfastMinute();
+                hour = mealConfig.getBreakfastHour();
+                minute = mealConfig.getBreakfastMinute();
                 break;
             case 1:
                 str = "LANCHE_DA_MANHA";
                 intent = new Intent(str).putExtra("codigo", 1);
                 pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-                hour = reportLayout.getMorningSnackHour();
-                minute = reportLayout.getMorningSnackMinute();
+                hour = mealConfig.getMorningSnackHour();
+                minute = mealConfig.getMorningSnackMinute();
                 break;
             case 2:
                 str = "ALMOCO";
                 intent = new Intent(str).putExtra("codigo", 2);
                 pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-                hour = reportLayout.getLunchHour();
-                minute = reportLayout.getLunchMinute();
+                hour = mealConfig.getLunchHour();
+                minute = mealConfig.getLunchMinute();
                 break;
             case 3:
                 str = "LANCHE_DA_TARDE";
                 intent = new Intent(str).putExtra("codigo", 3);
                 pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-                hour = reportLayout.getAfternoonSnackHour();
-                minute = reportLayout.getAfternoonSnackMinute();
+                hour = mealConfig.getAfternoonSnackHour();
+                minute = mealConfig.getAfternoonSnackMinute();
                 break;
             case 4:
                 str = "JANTAR";
                 intent = new Intent(str).putExtra("codigo", 4);
                 pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-                hour = reportLayout.getDinnerHour();
-                minute = reportLayout.getDinnerMinute();
+                hour = mealConfig.getDinnerHour();
+                minute = mealConfig.getDinnerMinute();
                 break;
             case 5:
                 str = "CEIA";
                 intent = new Intent(str).putExtra("codigo", 5);
                 pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-                hour = reportLayout.getSupperHour();
-                minute = reportLayout.getSupperMinute();
+                hour = mealConfig.getSupperHour();
+                minute = mealConfig.getSupperMinute();
                 break;
             default:
                 hour = 8;
@@ -1059,10 +1059,10 @@ public class AlarmManager extends BroadcastReceiver {
                 break;
         }
         while (true) {
-            if (array[dayIndex]) {
-                instance.add(5, daysAhead);
-                instance2.set(instance.get(1), instance.get(2), instance.get(5), hour, minute);
-                newAlarmManager.set(0, instance2.getTimeInMillis(), pendingIntent);
+            if (chosenDays[dayIndex]) {
+                instance.add(Calendar.DAY_OF_MONTH, daysAhead);
+                alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), hour, minute);
+                alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), pendingIntent);
                 return;
             }
             if (daysAhead == 7) {
@@ -1076,17 +1076,17 @@ public class AlarmManager extends BroadcastReceiver {
     }
 
     public void scheduleSleep(SleepSync sleepSync) {
-        android.app.AlarmManager newAlarmManager = (android.app.AlarmManager) context.getSystemService("alarm");
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
-        Calendar instance2 = Calendar.getInstance();
+        Calendar alarmTime = Calendar.getInstance();
         boolean schedule = true;
         NotificationSettings loadSleepConfig = sleepSync.loadSleepConfig();
-        int reminderDays = loadSleepConfig.getHour();
-        int reminderHours = loadSleepConfig.getMinute();
-        int dayOfWeek = instance.get(7);
+        int sleepHour = loadSleepConfig.getHour();
+        int sleepMinute = loadSleepConfig.getMinute();
+        int dayOfWeek = instance.get(Calendar.DAY_OF_WEEK);
         PrintStream printStream = System.out;
-        printStream.println("Helena: " + instance.get(5) + "/" + instance.get(2) + "/" + instance.get(1));
+        printStream.println("Helena: " + instance.get(Calendar.DAY_OF_MONTH) + "/" + instance.get(Calendar.MONTH) + "/" + instance.get(Calendar.YEAR));
         cancelSleep();
         Intent intent2 = new Intent("SONO");
         intent2.putExtra("codigo", 7);
@@ -1095,10 +1095,10 @@ public class AlarmManager extends BroadcastReceiver {
         if (loadSleepConfig.isEnabled()) {
             if (dayOfWeek == 1) {
                 if (loadSleepConfig.isSunday()) {
-                    if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
+                    if (isTimeBefore(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), sleepHour, sleepMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), sleepHour, sleepMinute);
                     } else {
-                        instance2.setTimeInMillis(System.currentTimeMillis());
+                        alarmTime.setTimeInMillis(System.currentTimeMillis());
                     }
                 } else {
                     scheduleNextSleep(loadSleepConfig);
@@ -1106,10 +1106,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 2) {
                 if (loadSleepConfig.isMonday()) {
-                    if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
+                    if (isTimeBefore(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), sleepHour, sleepMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), sleepHour, sleepMinute);
                     } else {
-                        instance2.setTimeInMillis(System.currentTimeMillis());
+                        alarmTime.setTimeInMillis(System.currentTimeMillis());
                     }
                 } else {
                     scheduleNextSleep(loadSleepConfig);
@@ -1117,10 +1117,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 3) {
                 if (loadSleepConfig.isTuesday()) {
-                    if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
+                    if (isTimeBefore(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), sleepHour, sleepMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), sleepHour, sleepMinute);
                     } else {
-                        instance2.setTimeInMillis(System.currentTimeMillis());
+                        alarmTime.setTimeInMillis(System.currentTimeMillis());
                     }
                 } else {
                     scheduleNextSleep(loadSleepConfig);
@@ -1128,10 +1128,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 4) {
                 if (loadSleepConfig.isWednesday()) {
-                    if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
+                    if (isTimeBefore(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), sleepHour, sleepMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), sleepHour, sleepMinute);
                     } else {
-                        instance2.setTimeInMillis(System.currentTimeMillis());
+                        alarmTime.setTimeInMillis(System.currentTimeMillis());
                     }
                 } else {
                     scheduleNextSleep(loadSleepConfig);
@@ -1139,10 +1139,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 5) {
                 if (loadSleepConfig.isThursday()) {
-                    if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
+                    if (isTimeBefore(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), sleepHour, sleepMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), sleepHour, sleepMinute);
                     } else {
-                        instance2.setTimeInMillis(System.currentTimeMillis());
+                        alarmTime.setTimeInMillis(System.currentTimeMillis());
                     }
                 } else {
                     scheduleNextSleep(loadSleepConfig);
@@ -1150,10 +1150,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 6) {
                 if (loadSleepConfig.isFriday()) {
-                    if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
+                    if (isTimeBefore(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), sleepHour, sleepMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), sleepHour, sleepMinute);
                     } else {
-                        instance2.setTimeInMillis(System.currentTimeMillis());
+                        alarmTime.setTimeInMillis(System.currentTimeMillis());
                     }
                 } else {
                     scheduleNextSleep(loadSleepConfig);
@@ -1161,10 +1161,10 @@ public class AlarmManager extends BroadcastReceiver {
                 }
             } else if (dayOfWeek == 7) {
                 if (loadSleepConfig.isSaturday()) {
-                    if (isTimeBefore(instance.get(11), instance.get(12), reminderDays, reminderHours)) {
-                        instance2.set(instance.get(1), instance.get(2), instance.get(5), reminderDays, reminderHours);
+                    if (isTimeBefore(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), sleepHour, sleepMinute)) {
+                        alarmTime.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), sleepHour, sleepMinute);
                     } else {
-                        instance2.setTimeInMillis(System.currentTimeMillis());
+                        alarmTime.setTimeInMillis(System.currentTimeMillis());
                     }
                 } else {
                     scheduleNextSleep(loadSleepConfig);
@@ -1174,7 +1174,7 @@ public class AlarmManager extends BroadcastReceiver {
                 schedule = false;
             }
             if (schedule) {
-                newAlarmManager.set(0, instance2.getTimeInMillis(), pendingIntent);
+                alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), pendingIntent);
             }
         }
 
