@@ -3,15 +3,15 @@ package br.com.priretor.nutrisoftpaciente.fragments;
 import android.view.View;
 
 class ActionBarSetupListener implements android.view.View.OnClickListener {
-	final TutorialWelcomeFragment f;
+	final TutorialWelcomeFragment fragment;
 	
-	ActionBarSetupListener(TutorialWelcomeFragment f) {
-		this.f = f;
+	ActionBarSetupListener(TutorialWelcomeFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		f.activity.setupActionBar();
+		fragment.activity.setupActionBar();
 	}
 	
 }

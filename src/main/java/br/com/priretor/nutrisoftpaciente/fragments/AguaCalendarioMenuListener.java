@@ -6,15 +6,15 @@ import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
 
 class AguaCalendarioMenuListener implements MenuItem.OnMenuItemClickListener {
 
-    final AguaFragment context;
+    final AguaFragment fragment;
 
-    AguaCalendarioMenuListener(AguaFragment context) {
-        this.context = context;
+    AguaCalendarioMenuListener(AguaFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        ((MenuPrincipalActivity) context.context).navigator.showFragment(AguaHistoricoFragment.newInstance(), false);
+        ((MenuPrincipalActivity) fragment.context).navigator.showFragment(AguaHistoricoFragment.newInstance(), false);
         return true;
     }
 }

@@ -4,18 +4,18 @@ import android.widget.CompoundButton;
 
 class AguaSqueezeCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-    final AguaFragment context;
+    final AguaFragment fragment;
 
-    AguaSqueezeCheckListener(AguaFragment context) {
-        this.context = context;
+    AguaSqueezeCheckListener(AguaFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if(isChecked) {
-            context.copoMedioCheckBox.setChecked(false);
-            context.copoGrandeCheckBox.setChecked(false);
-            context.copoPequenoCheckBox.setChecked(false);
+            fragment.copoMedioCheckBox.setChecked(false);
+            fragment.copoGrandeCheckBox.setChecked(false);
+            fragment.copoPequenoCheckBox.setChecked(false);
         }
     }
 }

@@ -3,14 +3,14 @@ package br.com.priretor.nutrisoftpaciente.fragments;
 import android.view.View;
 
 class DialogClickForwardListener implements View.OnClickListener {
-    final TutorialLoginFragment dialog;
+    final TutorialLoginFragment fragment;
 
-    DialogClickForwardListener(TutorialLoginFragment dialog) {
-        this.dialog = dialog;
+    DialogClickForwardListener(TutorialLoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        dialog.senhaCheckBox.performClick();
+        fragment.senhaCheckBox.performClick();
     }
 }

@@ -3,15 +3,15 @@ package br.com.priretor.nutrisoftpaciente.fragments;
 import android.view.View;
 
 class DismissDialogListener implements android.view.View.OnClickListener {
-	final WeightChartSelectListener f;
+	final WeightChartSelectListener owner;
 	
-	DismissDialogListener(WeightChartSelectListener f) {
-		this.f = f;
+	DismissDialogListener(WeightChartSelectListener owner) {
+		this.owner = owner;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		f.fragment.dialog.dismiss();
+		owner.fragment.dialog.dismiss();
 	}
 	
 }

@@ -5,10 +5,10 @@ import com.github.mikephil.charting.formatter.YAxisValueFormatter;
 
 class DormirBlankYAxisFormatter implements YAxisValueFormatter {
 
-    final DormirFragment context;
+    final DormirFragment fragment;
 
-    DormirBlankYAxisFormatter(DormirFragment context) {
-        this.context = context;
+    DormirBlankYAxisFormatter(DormirFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -4,15 +4,15 @@ import android.view.View;
 
 class DormirCancelarListener implements View.OnClickListener {
 
-    final DormirChartValueListener context;
+    final DormirChartValueListener owner;
 
-    DormirCancelarListener(DormirChartValueListener context) {
-        this.context = context;
+    DormirCancelarListener(DormirChartValueListener owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onClick(View view) {
-        context.fragment.dialog.dismiss();
+        owner.fragment.dialog.dismiss();
 
     }
 

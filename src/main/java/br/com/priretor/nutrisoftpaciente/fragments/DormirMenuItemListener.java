@@ -6,16 +6,16 @@ import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
 
 class DormirMenuItemListener implements MenuItem.OnMenuItemClickListener {
 
-    final DormirFragment context;
+    final DormirFragment fragment;
 
 
-    DormirMenuItemListener(DormirFragment context) {
-        this.context = context;
+    DormirMenuItemListener(DormirFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        ((MenuPrincipalActivity) context.context).navigator.showFragment(DormirHistoricoFragment.newInstance(), false);
+        ((MenuPrincipalActivity) fragment.context).navigator.showFragment(DormirHistoricoFragment.newInstance(), false);
         return true;
     }
 }

@@ -6,18 +6,18 @@ import br.com.priretor.nutrisoftpaciente.dao.SleepSync;
 
 class DormirRemoverListener implements View.OnClickListener {
 
-    final DormirChartValueListener context;
+    final DormirChartValueListener owner;
 
-    DormirRemoverListener(DormirChartValueListener context) {
-        this.context = context;
+    DormirRemoverListener(DormirChartValueListener owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onClick(View view) {
-        SleepSync sleepSync = new SleepSync(context.fragment.context);
-        sleepSync.deleteSleep(context.sleepRecord.getDate());
-        context.fragment.populateChart(new SleepSync(context.fragment.context).loadSleeps());
-        context.fragment.dialog.dismiss();
+        SleepSync sleepSync = new SleepSync(owner.fragment.context);
+        sleepSync.deleteSleep(owner.sleepRecord.getDate());
+        owner.fragment.populateChart(new SleepSync(owner.fragment.context).loadSleeps());
+        owner.fragment.dialog.dismiss();
     }
 
 }

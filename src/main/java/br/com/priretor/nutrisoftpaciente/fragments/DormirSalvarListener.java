@@ -12,48 +12,48 @@ import br.com.priretor.nutrisoftpaciente.ferramentas.AppUtils;
 
 class DormirSalvarListener implements View.OnClickListener {
 
-    final DormirChartValueListener context;
+    final DormirChartValueListener owner;
 
-    DormirSalvarListener(DormirChartValueListener context) {
-        this.context = context;
+    DormirSalvarListener(DormirChartValueListener owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onClick(View view) {
 
-        int minutes;
+        int tipoQualidade;
         String avaliacao;
 
-        if (((RadioButton) context.fragment.dialog.findViewById(R.id.dialog_dormirfragment_avaliar_otimo)).isChecked()) {
-            avaliacao = context.fragment.context.getString(R.string.dormirfragment_otima);
-            minutes = 1;
-        } else if (((RadioButton) context.fragment.dialog.findViewById(R.id.dialog_dormirfragment_avaliar_bem)).isChecked()) {
-            avaliacao = context.fragment.context.getString(R.string.dormirfragment_boa);
-            minutes = 2;
-        } else if (((RadioButton) context.fragment.dialog.findViewById(R.id.dialog_dormirfragment_avaliar_regular)).isChecked()) {
-            avaliacao = context.fragment.context.getString(R.string.dormirfragment_regular);
-            minutes = 3;
+        if (((RadioButton) owner.fragment.dialog.findViewById(R.id.dialog_dormirfragment_avaliar_otimo)).isChecked()) {
+            avaliacao = owner.fragment.context.getString(R.string.dormirfragment_otima);
+            tipoQualidade = 1;
+        } else if (((RadioButton) owner.fragment.dialog.findViewById(R.id.dialog_dormirfragment_avaliar_bem)).isChecked()) {
+            avaliacao = owner.fragment.context.getString(R.string.dormirfragment_boa);
+            tipoQualidade = 2;
+        } else if (((RadioButton) owner.fragment.dialog.findViewById(R.id.dialog_dormirfragment_avaliar_regular)).isChecked()) {
+            avaliacao = owner.fragment.context.getString(R.string.dormirfragment_regular);
+            tipoQualidade = 3;
         } else {
-            avaliacao = context.fragment.context.getString(R.string.dormirfragment_ruim);
-            minutes = 4;
+            avaliacao = owner.fragment.context.getString(R.string.dormirfragment_ruim);
+            tipoQualidade = 4;
         }
 
-        String dataTxt =  ((EditText) context.fragment.dialog.findViewById(R.id.dialog_dormirfragment_avaliar_data)).getText().toString();
-        context.fragment.calendar = AppUtils.parseDateLocal(dataTxt);
+        String dataTxt =  ((EditText) owner.fragment.dialog.findViewById(R.id.dialog_dormirfragment_avaliar_data)).getText().toString();
+        owner.fragment.calendar = AppUtils.parseDateLocal(dataTxt);
 
-        if(context.fragment.calendar == null) {
-            TextInputLayout layout = (TextInputLayout)context.fragment.dialog.findViewById(R.id.dialog_dormirfragment_avaliar_data_textinputlayout);
-            layout.setError(context.fragment.context.getString(R.string.dormirfragment_preenchacorretamente));
+        if(owner.fragment.calendar == null) {
+            TextInputLayout layout = (TextInputLayout)owner.fragment.dialog.findViewById(R.id.dialog_dormirfragment_avaliar_data_textinputlayout);
+            layout.setError(owner.fragment.context.getString(R.string.dormirfragment_preenchacorretamente));
             return;
         }
 
-        Snackbar.make(context.fragment.rootView, context.fragment.context.getString(R.string.dormirfragment_avaliacao) + " " + avaliacao + " " + context.fragment.context.getString(R.string.dormirfragment_salvosucesso), Snackbar.LENGTH_LONG).show();
+        Snackbar.make(owner.fragment.rootView, owner.fragment.context.getString(R.string.dormirfragment_avaliacao) + " " + avaliacao + " " + owner.fragment.context.getString(R.string.dormirfragment_salvosucesso), Snackbar.LENGTH_LONG).show();
 
-        SleepSync sleepSync = new SleepSync(context.fragment.context);
-        sleepSync.saveSleep(minutes, context.fragment.calendar);
+        SleepSync sleepSync = new SleepSync(owner.fragment.context);
+        sleepSync.saveSleep(tipoQualidade, owner.fragment.calendar);
 
-        context.sleepRecord.setMinutes(minutes);
-        context.fragment.populateChart(new SleepSync(context.fragment.context).loadSleeps());
-        context.fragment.dialog.dismiss();
+        owner.sleepRecord.setMinutes(tipoQualidade);
+        owner.fragment.populateChart(new SleepSync(owner.fragment.context).loadSleeps());
+        owner.fragment.dialog.dismiss();
     }
 }

@@ -8,10 +8,10 @@ import br.com.priretor.nutrisoftpaciente.ferramentas.AppUtils;
 
 class ExercicioChartValueFormatter implements ValueFormatter {
 
-    final AtividadeFisicaFragment context;
+    final AtividadeFisicaFragment fragment;
 
-    ExercicioChartValueFormatter(AtividadeFisicaFragment context) {
-        this.context = context;
+    ExercicioChartValueFormatter(AtividadeFisicaFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

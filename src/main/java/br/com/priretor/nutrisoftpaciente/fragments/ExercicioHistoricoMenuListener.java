@@ -6,15 +6,15 @@ import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
 
 class ExercicioHistoricoMenuListener implements MenuItem.OnMenuItemClickListener {
 
-    final AtividadeFisicaFragment context;
+    final AtividadeFisicaFragment fragment;
 
-    ExercicioHistoricoMenuListener(AtividadeFisicaFragment context) {
-        this.context = context;
+    ExercicioHistoricoMenuListener(AtividadeFisicaFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        ((MenuPrincipalActivity) context.activity).navigator.showFragment(AtividadeFisicaHistoricoFragment.newInstance(), false);
+        ((MenuPrincipalActivity) fragment.activity).navigator.showFragment(AtividadeFisicaHistoricoFragment.newInstance(), false);
         return true;
     }
 }

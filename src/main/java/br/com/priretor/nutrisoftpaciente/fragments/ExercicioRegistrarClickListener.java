@@ -6,14 +6,14 @@ import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
 
 class ExercicioRegistrarClickListener implements View.OnClickListener {
 
-    final AtividadeFisicaFragment context;
+    final AtividadeFisicaFragment fragment;
 
-    ExercicioRegistrarClickListener(AtividadeFisicaFragment context) {
-        this.context = context;
+    ExercicioRegistrarClickListener(AtividadeFisicaFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        ((MenuPrincipalActivity)context.activity).navigator.showFragment(ExercicioRegistroFragment.newInstance(), false);
+        ((MenuPrincipalActivity)fragment.activity).navigator.showFragment(ExercicioRegistroFragment.newInstance(), false);
     }
 }
