@@ -52,13 +52,13 @@ public class BuscarAlimentosFragment extends BaseFragment implements TextWatcher
   MealRepository foodDatabase;
   TreeSet<Ingredient> selectedFoods;
   AutoCompleteTextView searchEdit;
-  ArrayAdapter<String> suggestions;
+  ArrayAdapter<String> filterOptions;
   Context context;
   private AppCompatButton saveButton;
   AlertDialog dialog;
   int mealType;
   private boolean healthMode;
-  int pendingCount;
+  int filterIndex;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -74,7 +74,7 @@ public class BuscarAlimentosFragment extends BaseFragment implements TextWatcher
     resultsList.setLayoutManager(layoutManager);
     foodDatabase = new MealRepository(context);
     foods = foodDatabase.searchFoods("");
-    pendingCount = 0;
+    filterIndex = 0;
     saveButton = (AppCompatButton) rootView.findViewById(R.id.buscaralimentos_fragment_salvar);
     hideSaveButton(1);
     selectedFoods = new TreeSet<Ingredient>();

@@ -22,7 +22,7 @@ class FilterChoiceListener implements DialogInterface.OnClickListener
         {
             case 0:
                 owner.owner.searchEdit.setText("");
-                owner.owner.pendingCount = 0;
+                owner.owner.filterIndex = 0;
                 break;
             case 1:
                 owner.owner.foods = owner.owner.foodDatabase.getFavoriteFoods();
@@ -38,12 +38,12 @@ class FilterChoiceListener implements DialogInterface.OnClickListener
                         }
                     }
                 }
-                owner.owner.pendingCount = 1;
+                owner.owner.filterIndex = 1;
                 owner.owner.refreshAdapter();
                 break;
             case 2:
                 owner.owner.foods = new ArrayList<>(owner.owner.selectedFoods);
-                owner.owner.pendingCount = 2;
+                owner.owner.filterIndex = 2;
                 owner.owner.refreshAdapter();
                 break;
         }

@@ -23,15 +23,15 @@ class FilterMenuClickListener implements MenuItem.OnMenuItemClickListener
         AlertDialog.Builder alert = new AlertDialog.Builder(owner.context);
         alert.setTitle(owner.context.getString(R.string.buscaralimentos_filtrar));
 
-        if(owner.suggestions == null)
+        if(owner.filterOptions == null)
         {
-            owner.suggestions = new ArrayAdapter<>(owner.context, R.layout.select_dialog_singlechoice_custom);
-            owner.suggestions.add(owner.context.getString(R.string.buscaralimentos_mostrartodos));
-            owner.suggestions.add(owner.context.getString(R.string.buscaralimentos_meusfavoritos));
-            owner.suggestions.add(owner.context.getString(R.string.buscaralimentos_apenasselecionados));
+            owner.filterOptions = new ArrayAdapter<>(owner.context, R.layout.select_dialog_singlechoice_custom);
+            owner.filterOptions.add(owner.context.getString(R.string.buscaralimentos_mostrartodos));
+            owner.filterOptions.add(owner.context.getString(R.string.buscaralimentos_meusfavoritos));
+            owner.filterOptions.add(owner.context.getString(R.string.buscaralimentos_apenasselecionados));
         }
 
-        alert.setSingleChoiceItems(owner.suggestions, owner.pendingCount, new FilterChoiceListener(this)).show();
+        alert.setSingleChoiceItems(owner.filterOptions, owner.filterIndex, new FilterChoiceListener(this)).show();
 
         InputMethodManager imm = (InputMethodManager)owner.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(owner.searchEdit.getWindowToken(), 0);
