@@ -63,7 +63,7 @@ public class DormirFragment extends BaseFragment {
 
         try {
             MenuItem item = (((MenuPrincipalActivity) context).menu.findItem(R.id.action_aguafragment_calendario));
-            item.setShowAsAction(1);
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             item.setVisible(true);
             item.setOnMenuItemClickListener(new DormirMenuItemListener(this));
         } catch (Exception e) {
@@ -99,8 +99,8 @@ public class DormirFragment extends BaseFragment {
         yAxis.setValueFormatter(new DormirBlankYAxisFormatter(this));
         chart.getAxisRight().setEnabled(false);
 
-        ArrayList<BarEntry> animalList = new ArrayList();
-        ArrayList<String> animalQuantities = new ArrayList();
+        ArrayList<BarEntry> entries = new ArrayList();
+        ArrayList<String> dateLabels = new ArrayList();
 
         if (sleepList.isEmpty()) {
             Appointment2 appointment = new Appointment2();
@@ -112,10 +112,10 @@ public class DormirFragment extends BaseFragment {
 
         int cont = 0;
         for (int i = sleepList.size() - 1; i >= 0; i--) {
-            Appointment2 item = (Appointment2) sleepList.get(i);
+            Appointment2 item = sleepList.get(i);
 
-            Calendar obj2 = new GregorianCalendar();
-            obj2.setTimeInMillis(item.getDate().getTime());
+            Calendar date = new GregorianCalendar();
+            date.setTimeInMillis(item.getDate().getTime());
 
             float value = 0.0f;
             switch (item.getMinutes()) {
@@ -133,12 +133,12 @@ public class DormirFragment extends BaseFragment {
                     break;
             }
 
-            animalList.add(new BarEntryDormir(value, cont, item.getDate()));
-            animalQuantities.add(AppUtils.formatDateLocal(obj2));
+            entries.add(new BarEntryDormir(value, cont, item.getDate()));
+            dateLabels.add(AppUtils.formatDateLocal(date));
             cont++;
         }
 
-        BarDataSet barDataSet1 = new BarDataSet(animalList, "");
+        BarDataSet barDataSet1 = new BarDataSet(entries, "");
         barDataSet1.setColors(new int[]{Color.parseColor("#82BDF5")});
         barDataSet1.setDrawValues(false);
 
@@ -147,13 +147,13 @@ public class DormirFragment extends BaseFragment {
         ArrayList dataSets = new ArrayList();
         dataSets.add(barDataSet1);
 
-        BarData data = new BarData(animalQuantities, dataSets);
+        BarData data = new BarData(dateLabels, dataSets);
         chart.setData(data);
         chart.setScaleMinima((float) (((double) sleepList.size()) * 0.15D), 1.0f);
         chart.setOnChartValueSelectedListener(new DormirChartValueListener(this));
         chart.invalidate();
 
-        chart.moveViewToX(2147483647F);
+        chart.moveViewToX(Integer.MAX_VALUE);
         chart.setPinchZoom(false);
         chart.setDoubleTapToZoomEnabled(false);
         chart.setScaleEnabled(false);
