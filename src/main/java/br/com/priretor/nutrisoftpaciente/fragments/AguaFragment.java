@@ -51,14 +51,14 @@ public class AguaFragment extends BaseFragment {
         GoalSync goalSync = new GoalSync(context);
         CaloriaGoal caloriaGoal = goalSync.loadGoals();
 
-        Calendar tomorrow;
-        tomorrow = Calendar.getInstance();
-        tomorrow.setTimeInMillis(System.currentTimeMillis());
+        Calendar today;
+        today = Calendar.getInstance();
+        today.setTimeInMillis(System.currentTimeMillis());
 
         WaterDao waterDao = new WaterDao(context);
 
         double total = caloriaGoal.getMetaAgua();
-        double gasto = waterDao.getTotalForDay(tomorrow);
+        double gasto = waterDao.getTotalForDay(today);
         int fullness = (int) ((gasto / total) * 100);
         // keep a minimal bar visible when nothing was consumed
         if(fullness == 0) {

@@ -22,8 +22,8 @@ class EditToggleListener implements View.OnClickListener {
             new Thread(new ValidateTask(this)).start();
         }
         if (fragment.locked) {
-            int x = fragment.femaleRadio.isChecked() ? 1 : 2;
-            fragment.patient.setDurationMinutes(x);
+            int gender = fragment.femaleRadio.isChecked() ? 1 : 2;
+            fragment.patient.setDurationMinutes(gender);
             new PacienteRepository(fragment.context).saveAndMarkChanged(fragment.patient);
             Snackbar.make(fragment.rootView, fragment.context.getString(R.string.informacoespessoais_cadastroatualizado), Snackbar.LENGTH_LONG).show();
         } else

@@ -31,7 +31,7 @@ public class ExercicioRegistroFragment extends BaseFragment implements SectionIt
     private ActivityRegistrationAdapter adapter;
     private RecyclerView.LayoutManager layoutManager;
     private AutoCompleteTextView searchField;
-    private ActivityDao foodDatabase;
+    private ActivityDao activityDao;
 
     public static ExercicioRegistroFragment newInstance() {
         return new ExercicioRegistroFragment();
@@ -64,16 +64,16 @@ public class ExercicioRegistroFragment extends BaseFragment implements SectionIt
         layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
 
-        foodDatabase = new ActivityDao(context);
+        activityDao = new ActivityDao(context);
 
-        int position = ((MenuPrincipalActivity) context).selectedPosition;
+        int unitSystem = ((MenuPrincipalActivity) context).selectedPosition;
 
-        ArrayList<TextEntry> foods = foodDatabase.searchActivities("");
+        ArrayList<TextEntry> activities = activityDao.searchActivities("");
 
-        adapter = new ActivityRegistrationAdapter(foods, context, position);
+        adapter = new ActivityRegistrationAdapter(activities, context, unitSystem);
 
         SectionedListAdapter sla = new SectionedListAdapter(context, R.layout.layout_list_section, R.id.layout_list_section_texto, R.id.layout_list_section_view, adapter, this);
-        sla.setItems(foods);
+        sla.setItems(activities);
 
         recyclerView.setAdapter(sla);
 
@@ -98,11 +98,11 @@ public class ExercicioRegistroFragment extends BaseFragment implements SectionIt
     @Override
     public void afterTextChanged(Editable editable) {
         String query = searchField.getText().toString();
-        ArrayList<TextEntry> foods = foodDatabase.searchActivities(query);
-        adapter.items = foods;
+        ArrayList<TextEntry> activities = activityDao.searchActivities(query);
+        adapter.items = activities;
         adapter.notifyDataSetChanged();
         SectionedListAdapter sla = new SectionedListAdapter(context, R.layout.layout_list_section, R.id.layout_list_section_texto, R.id.layout_list_section_view, adapter, this);
-        sla.setItems(foods);
+        sla.setItems(activities);
 
         recyclerView.setAdapter(sla);
     }
