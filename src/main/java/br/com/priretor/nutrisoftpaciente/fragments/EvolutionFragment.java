@@ -140,18 +140,18 @@ public class EvolutionFragment extends BaseFragment {
             scheduleEntries.add(emptyScheduleEntry);
         }
 
-        double minimumWeight = 500.0d;
-        double maximumWeight = 0.0d;
+        double minimumAmount = 500.0d;
+        double maximumAmount = 0.0d;
 
         for (int i = 0; i < scheduleEntries.size(); i++) {
             ScheduleEntry waterEntry = scheduleEntries.get(i);
 
-            if (waterEntry.getAmount() < minimumWeight) {
-                minimumWeight = waterEntry.getAmount();
+            if (waterEntry.getAmount() < minimumAmount) {
+                minimumAmount = waterEntry.getAmount();
             }
 
-            if (waterEntry.getAmount() > maximumWeight) {
-                maximumWeight = waterEntry.getAmount();
+            if (waterEntry.getAmount() > maximumAmount) {
+                maximumAmount = waterEntry.getAmount();
             }
         }
 
@@ -159,16 +159,16 @@ public class EvolutionFragment extends BaseFragment {
         yAxisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         yAxisLeft.setStartAtZero(false);
 
-        double minimumChartWeight = minimumWeight - 150.0d;
-        yAxisLeft.setAxisMinValue((float) ((minimumChartWeight < 0.0d) ? 0.0d : minimumChartWeight));
+        double minimumChartAmount = minimumAmount - 150.0d;
+        yAxisLeft.setAxisMinValue((float) ((minimumChartAmount < 0.0d) ? 0.0d : minimumChartAmount));
 
-        float maximumChartWeight = (float) maximumWeight + 150.0f;
-        yAxisLeft.setAxisMaxValue(maximumChartWeight);
+        float maximumChartAmount = (float) maximumAmount + 150.0f;
+        yAxisLeft.setAxisMaxValue(maximumChartAmount);
 
         YAxis yAxisRight = waterChart.getAxisRight();
         yAxisRight.setEnabled(false);
 
-        ArrayList<BarEntry> entradasPeso = new ArrayList<>();
+        ArrayList<BarEntry> entradasAgua = new ArrayList<>();
         ArrayList<String> labelsData = new ArrayList<>();
 
         for (int i = 0; i < scheduleEntries.size(); i++) {
@@ -176,11 +176,11 @@ public class EvolutionFragment extends BaseFragment {
             Calendar c = new GregorianCalendar();
             c.setTimeInMillis(waterEntry.getDate().getTime());
 
-            entradasPeso.add(new BarEntry(waterEntry.getAmount(), i));
+            entradasAgua.add(new BarEntry(waterEntry.getAmount(), i));
             labelsData.add(AppUtils.formatDateLocal(c));
         }
 
-        BarDataSet barDataSet = new BarDataSet(entradasPeso, "");
+        BarDataSet barDataSet = new BarDataSet(entradasAgua, "");
 
         barDataSet.setColors(new int[]{Color.parseColor("#82BDF5")});
 

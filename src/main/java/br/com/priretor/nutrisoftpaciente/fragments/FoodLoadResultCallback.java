@@ -23,7 +23,7 @@ class FoodLoadResultCallback implements Handler.Callback {
         owner.showLoading(false);
 
         if (msg.arg1 == -1) {
-            SweetAlertDialog d = new SweetAlertDialog(owner.context, 1);
+            SweetAlertDialog d = new SweetAlertDialog(owner.context, SweetAlertDialog.ERROR_TYPE);
             d.setTitleText("Falha no acesso a internet");
             d.setCancelable(false);
             d.setContentText("Por favor verifique sua conexão com internet e tente novamente.");

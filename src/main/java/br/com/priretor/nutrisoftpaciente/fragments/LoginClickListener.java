@@ -16,7 +16,7 @@ class LoginClickListener implements View.OnClickListener {
         host = this$0;
     }
 
-    public void onClick(View param1) {
+    public void onClick(View v) {
 
         // Oculta o teclado virtual
         InputMethodManager imm = (InputMethodManager) host.context.getSystemService(Context.INPUT_METHOD_SERVICE);
