@@ -8,8 +8,8 @@ import br.com.priretor.nutrisoftpaciente.R;
 class AfternoonSnackToggleListener implements CompoundButton.OnCheckedChangeListener {
     final MealAlarmFragment owner;
 
-    AfternoonSnackToggleListener(MealAlarmFragment this$0) {
-        owner = this$0;
+    AfternoonSnackToggleListener(MealAlarmFragment fragment) {
+        owner = fragment;
     }
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -8,8 +8,8 @@ import br.com.priretor.nutrisoftpaciente.R;
 class DinnerToggleListener implements CompoundButton.OnCheckedChangeListener {
     final MealAlarmFragment owner;
 
-    DinnerToggleListener(MealAlarmFragment this$0) {
-        owner = this$0;
+    DinnerToggleListener(MealAlarmFragment fragment) {
+        owner = fragment;
     }
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

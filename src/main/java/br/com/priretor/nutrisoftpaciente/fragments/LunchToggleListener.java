@@ -8,8 +8,8 @@ import br.com.priretor.nutrisoftpaciente.R;
 class LunchToggleListener implements CompoundButton.OnCheckedChangeListener {
     final MealAlarmFragment owner;
 
-    LunchToggleListener(MealAlarmFragment this$0) {
-        owner = this$0;
+    LunchToggleListener(MealAlarmFragment fragment) {
+        owner = fragment;
     }
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
