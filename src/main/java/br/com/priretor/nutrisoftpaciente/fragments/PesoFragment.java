@@ -41,7 +41,7 @@ public class PesoFragment extends BaseFragment {
 	
 	private int progressPercent;
 	private double remainingWeight;	
-	private double currentWeight;
+	private double goalWeight;
 	
 	Payment lastWeighing;
 	
@@ -80,25 +80,25 @@ public class PesoFragment extends BaseFragment {
 	
 	private void updateGoalState() {
 		WeightRepository p = new WeightRepository(activity);		
-		ArrayList<Payment> pagamentos = p.getWeights();
+		ArrayList<Payment> weighings = p.getWeights();
 		double goal = p.getGoalWeight();
 		
-		if (pagamentos.size() == 0) {
+		if (weighings.size() == 0) {
 			lastWeighing = new Payment();
 			lastWeighing.setAmount(0);
 			lastWeighing.setPaymentDate(new Date(new java.util.Date().getTime()));
 			remainingWeight = 0;
-			currentWeight = goal;
+			goalWeight = goal;
 			progressPercent = 5;
 			return;			
 		}
 		
-		double first = pagamentos.get(0).getAmount();
-		lastWeighing = pagamentos.get(pagamentos.size()-1);
+		double first = weighings.get(0).getAmount();
+		lastWeighing = weighings.get(weighings.size()-1);
 
-		if (pagamentos.size() == 1) {
+		if (weighings.size() == 1) {
 			remainingWeight = Math.abs(goal - first);
-			currentWeight = goal;
+			goalWeight = goal;
 			progressPercent = 5;
 			return;
 		}
@@ -107,7 +107,7 @@ public class PesoFragment extends BaseFragment {
 		double distanceToGoal = AppUtils.round(goal - last);
 		double firstDistanceToGoal = AppUtils.round(goal - first);
 		remainingWeight = Math.abs(distanceToGoal);
-		currentWeight = goal;		
+		goalWeight = goal;		
 		
 		if (firstDistanceToGoal < 0) { // perder peso 
 			if (distanceToGoal < firstDistanceToGoal) //Piorou
@@ -165,12 +165,12 @@ public class PesoFragment extends BaseFragment {
 		if (progressPercent != 100) {
 			if (((MenuPrincipalActivity)activity).defaultPosition == 1) {
 				faltam_kg.setText(AppUtils.roundToTenth(remainingWeight) + " kg");
-				faltam_para_kg.setText(AppUtils.roundToTenth(currentWeight) + " kg");
+				faltam_para_kg.setText(AppUtils.roundToTenth(goalWeight) + " kg");
 			}
 			else {
 				UnitPreferences unitPreferences = new UnitPreferences(activity);
 				faltam_kg.setText(AppUtils.roundToTenth(unitPreferences.kilogramsToPounds(remainingWeight)) + " lb");
-				faltam_para_kg.setText(AppUtils.roundToTenth(unitPreferences.kilogramsToPounds(currentWeight)) + " lb");
+				faltam_para_kg.setText(AppUtils.roundToTenth(unitPreferences.kilogramsToPounds(goalWeight)) + " lb");
 			}
 			faltam.setText(R.string.pesofragment_faltam);
 			faltam_kg.setVisibility(View.VISIBLE);
@@ -187,23 +187,23 @@ public class PesoFragment extends BaseFragment {
 		
 		
 		MainMenuAdapter.weightDifference = remainingWeight;
-		MainMenuAdapter.currentWeight = currentWeight;
+		MainMenuAdapter.currentWeight = goalWeight;
 		MainMenuAdapter.weightProgress = progressPercent;		
 	}
 	
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
 	private void setupActionBar() {
 		((MenuPrincipalActivity) activity).getSupportActionBar().setTitle(activity.getString(R.string.pesofragment_registrarpesagem));
-		if(android.os.Build.VERSION.SDK_INT>=21) {
+		if(android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
 			((MenuPrincipalActivity) activity).getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.background_peso, activity.getApplicationContext().getTheme()));
 		} else{
 			((MenuPrincipalActivity) activity).getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.background_peso));
 		}
 		try {
-		MenuItem mazenu = ((MenuPrincipalActivity) activity).menu.findItem(R.id.action_aguafragment_calendario);
-		mazenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		mazenu.setVisible(true);		
-		mazenu.setOnMenuItemClickListener(new WeightMenuItemListener(this));
+		MenuItem calendario = ((MenuPrincipalActivity) activity).menu.findItem(R.id.action_aguafragment_calendario);
+		calendario.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		calendario.setVisible(true);		
+		calendario.setOnMenuItemClickListener(new WeightMenuItemListener(this));
 		}
 		catch (Exception e) {}
 		((MenuPrincipalActivity) activity).navigator.setStatusBarColor("#b1978e");
@@ -212,8 +212,8 @@ public class PesoFragment extends BaseFragment {
 	@Override
 	public void refresh() {
 		try {
-			MenuItem mazenu = ((MenuPrincipalActivity) activity).menu.findItem(R.id.action_aguafragment_calendario);
-			mazenu.setVisible(false);
+			MenuItem calendario = ((MenuPrincipalActivity) activity).menu.findItem(R.id.action_aguafragment_calendario);
+			calendario.setVisible(false);
 		}
 		catch (Exception e) {}
 	}
