@@ -6,15 +6,15 @@ import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
 
 class OpcaoClickListener1 implements View.OnClickListener{
 
-    final AtendimentoNutricionalFragment context;
+    final AtendimentoNutricionalFragment fragment;
 
-    OpcaoClickListener1(AtendimentoNutricionalFragment context) {
-        this.context = context;
+    OpcaoClickListener1(AtendimentoNutricionalFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        ((MenuPrincipalActivity) context.activity).navigator.showFragment(MessagesFragment.newInstance(1), false);
+        ((MenuPrincipalActivity) fragment.activity).navigator.showFragment(MessagesFragment.newInstance(1), false);
     }
 
 }

@@ -6,15 +6,15 @@ import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
 
 class OpcaoClickListener2 implements View.OnClickListener{
 
-    final AtendimentoNutricionalFragment context;
+    final AtendimentoNutricionalFragment fragment;
 
-    OpcaoClickListener2(AtendimentoNutricionalFragment context) {
-        this.context = context;
+    OpcaoClickListener2(AtendimentoNutricionalFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        ((MenuPrincipalActivity) context.activity).navigator.showFragment(MessagesFragment.newInstance(2), false);
+        ((MenuPrincipalActivity) fragment.activity).navigator.showFragment(MessagesFragment.newInstance(2), false);
     }
 
 }

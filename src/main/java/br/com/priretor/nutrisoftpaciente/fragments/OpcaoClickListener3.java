@@ -6,15 +6,15 @@ import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
 
 class OpcaoClickListener3 implements View.OnClickListener{
 
-    final AtendimentoNutricionalFragment context;
+    final AtendimentoNutricionalFragment fragment;
 
-    OpcaoClickListener3(AtendimentoNutricionalFragment context) {
-        this.context = context;
+    OpcaoClickListener3(AtendimentoNutricionalFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        ((MenuPrincipalActivity) context.activity).navigator.showFragment(MessagesFragment.newInstance(3), false);
+        ((MenuPrincipalActivity) fragment.activity).navigator.showFragment(MessagesFragment.newInstance(3), false);
     }
 
 }

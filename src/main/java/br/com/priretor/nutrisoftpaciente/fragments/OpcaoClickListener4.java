@@ -6,15 +6,15 @@ import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
 
 class OpcaoClickListener4 implements View.OnClickListener{
 
-    final AtendimentoNutricionalFragment context;
+    final AtendimentoNutricionalFragment fragment;
 
-    OpcaoClickListener4(AtendimentoNutricionalFragment context) {
-        this.context = context;
+    OpcaoClickListener4(AtendimentoNutricionalFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        ((MenuPrincipalActivity) context.activity).navigator.showFragment(MessagesFragment.newInstance(4), false);
+        ((MenuPrincipalActivity) fragment.activity).navigator.showFragment(MessagesFragment.newInstance(4), false);
     }
 
 }

@@ -6,15 +6,15 @@ import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
 
 class OpcaoClickListener5 implements View.OnClickListener{
 
-    final AtendimentoNutricionalFragment context;
+    final AtendimentoNutricionalFragment fragment;
 
-    OpcaoClickListener5(AtendimentoNutricionalFragment context) {
-        this.context = context;
+    OpcaoClickListener5(AtendimentoNutricionalFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        ((MenuPrincipalActivity) context.activity).navigator.showFragment(MessagesFragment.newInstance(5), false);
+        ((MenuPrincipalActivity) fragment.activity).navigator.showFragment(MessagesFragment.newInstance(5), false);
     }
 
 }

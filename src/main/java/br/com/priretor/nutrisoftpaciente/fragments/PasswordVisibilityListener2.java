@@ -5,20 +5,20 @@ import android.text.method.PasswordTransformationMethod;
 import android.widget.CompoundButton;
 
 class PasswordVisibilityListener2 implements CompoundButton.OnCheckedChangeListener {
-    final TutorialLoginFragment dialog;
+    final TutorialLoginFragment fragment;
 
-    PasswordVisibilityListener2(TutorialLoginFragment dialog) {
-        this.dialog = dialog;
+    PasswordVisibilityListener2(TutorialLoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            dialog.senhaEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            fragment.senhaEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
-            dialog.senhaEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            fragment.senhaEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
 
-        dialog.senhaEditText.setSelection(dialog.senhaEditText.getText().length());
+        fragment.senhaEditText.setSelection(fragment.senhaEditText.getText().length());
     }
 }
