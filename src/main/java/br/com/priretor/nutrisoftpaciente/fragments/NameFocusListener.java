@@ -32,11 +32,11 @@ class NameFocusListener implements View.OnFocusChangeListener {
         fragment.patient.setLocation(name);
         new PacienteRepository(fragment.context).saveAndMarkChanged(fragment.patient);
         name = fragment.formatName(name);
-        AccountHeader navigator = ((MenuPrincipalActivity) fragment.context).accountHeader;
-        navigator.addProfile(
-            (IProfile) navigator.getActiveProfile()
+        AccountHeader accountHeader = ((MenuPrincipalActivity) fragment.context).accountHeader;
+        accountHeader.addProfile(
+            (IProfile) accountHeader.getActiveProfile()
                 .withName((CharSequence) name), 1);
-        navigator.removeProfile(0);
+        accountHeader.removeProfile(0);
       }
     }
   }

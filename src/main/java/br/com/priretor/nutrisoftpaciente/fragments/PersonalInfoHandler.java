@@ -42,11 +42,11 @@ class PersonalInfoHandler extends Handler {
         fragment.showNoInternetAlert();
         break;
       case 6:
-        AccountHeader navigator = ((MenuPrincipalActivity) fragment.context).accountHeader;
-        navigator.addProfile(
-            (IProfile) navigator.getActiveProfile()
+        AccountHeader accountHeader = ((MenuPrincipalActivity) fragment.context).accountHeader;
+        accountHeader.addProfile(
+            (IProfile) accountHeader.getActiveProfile()
                 .withEmail(fragment.patient.getEmail()), 1);
-        navigator.removeProfile(0);
+        accountHeader.removeProfile(0);
         break;
     }
   }
