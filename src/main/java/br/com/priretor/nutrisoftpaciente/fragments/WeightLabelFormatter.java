@@ -14,11 +14,11 @@ class WeightLabelFormatter implements ValueFormatter {
     }
 
     @Override
-    public String getFormattedValue(float weight, Entry entry, int entryIndex, ViewPortHandler handler) {
+    public String getFormattedValue(float value, Entry entry, int entryIndex, ViewPortHandler handler) {
         if (fragment.showDescription) {
-            return AppUtils.formatThousands((int) weight);
+            return AppUtils.formatThousands((int) value);
         } else {
-            return AppUtils.replaceDotWithComma(AppUtils.formatThousands((int) weight));
+            return AppUtils.replaceDotWithComma(AppUtils.formatThousands((int) value));
         }
     }
 }
