@@ -11,10 +11,10 @@ class LoginThread extends Thread {
 
     public void run() {
         // Tentar localizar os dados do nutricionista localmente com o email informado
-        owner.host.paciente = new NutricionistaRepository(owner.host.context).fetchRequestedNutricionista(owner.host.login);
+        owner.host.nutricionistaSolicitante = new NutricionistaRepository(owner.host.context).fetchRequestedNutricionista(owner.host.login);
 
         // Se encontrou o nutricionista no banco de dados local, então exibir alerta e interromper execução
-        if (owner.host.paciente != null) {
+        if (owner.host.nutricionistaSolicitante != null) {
             android.os.Message msg = new android.os.Message();
             msg.arg1 = 7;
             owner.host.handler.sendMessage(msg);

@@ -13,7 +13,7 @@ class SaveMealThread extends Thread {
         try {
             // Atualizar nutricionista na base de dados local
             new NutricionistaRepository(owner.owner.context).authorizeNutricionista(
-                    owner.owner.paciente.getPatientId(),
+                    owner.owner.nutricionistaSolicitante.getPatientId(),
                     false,
                     owner.owner.login);
         } catch (Exception e) {

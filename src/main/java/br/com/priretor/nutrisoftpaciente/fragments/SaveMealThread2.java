@@ -13,7 +13,7 @@ class SaveMealThread2 extends Thread {
     public void run() {
         try {
             NutricionistaRepository nutricionistaRepo = new NutricionistaRepository(owner.owner.context);
-            nutricionistaRepo.authorizeNutricionista(owner.owner.paciente.getPatientId(), true, owner.owner.login);
+            nutricionistaRepo.authorizeNutricionista(owner.owner.nutricionistaSolicitante.getPatientId(), true, owner.owner.login);
         } catch (Exception ex) {
         }
 

@@ -43,7 +43,7 @@ public class TutorialLoginFragment extends BaseFragment {
     String login, senha;
     ProgressDialog progressDialog;
     Handler handler = new LoginMessageHandler(this);
-    Patient paciente;
+    Patient nutricionistaSolicitante;
 
     private View rootView;
 
@@ -92,21 +92,21 @@ public class TutorialLoginFragment extends BaseFragment {
     final void showAcompanhamentoDialog() {
 
         String text = "";
-        if (paciente.getAge() == 1) {
-            text = "A nutricionista " + paciente.getFirstName() + " gostaria de acessar seus dados diários.\n\nDeseja permitir o acesso?\n";
+        if (nutricionistaSolicitante.getAge() == 1) {
+            text = "A nutricionista " + nutricionistaSolicitante.getFirstName() + " gostaria de acessar seus dados diários.\n\nDeseja permitir o acesso?\n";
         } else {
-            text = "O nutricionista " + paciente.getFirstName() + " gostaria de acessar seus dados diários.\n\nDeseja permitir o acesso?\n";
+            text = "O nutricionista " + nutricionistaSolicitante.getFirstName() + " gostaria de acessar seus dados diários.\n\nDeseja permitir o acesso?\n";
         }
 
-        SweetAlertDialog sWcontrolo = new SweetAlertDialog(context, 2);
-        sWcontrolo.setTitleText("Acompanhamento Nutricional");
-        sWcontrolo.setContentText(text);
-        sWcontrolo.setConfirmText("Sim");
-        sWcontrolo.setCancelText("Não");
-        sWcontrolo.setConfirmClickListener(new ConfirmSaveThreadListener(this));
-        sWcontrolo.setCancelClickListener(new ConfirmSaveListener(this));
+        SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
+        dialog.setTitleText("Acompanhamento Nutricional");
+        dialog.setContentText(text);
+        dialog.setConfirmText("Sim");
+        dialog.setCancelText("Não");
+        dialog.setConfirmClickListener(new ConfirmSaveThreadListener(this));
+        dialog.setCancelClickListener(new ConfirmSaveListener(this));
 
-        sWcontrolo.show();
+        dialog.show();
     }
 
     /**
