@@ -23,7 +23,7 @@ class FoodLoadTask implements Runnable
         PacienteRepository repository = new PacienteRepository(owner.owner.context);
         int patientId = repository.getCodPaciente();
         SocialWebService socialWebService = new SocialWebService();
-        ArrayList<Patient2> result = socialWebService.getPostsFeed(Integer.MAX_VALUE, 20, patientId, owner.owner.socialFilter);
+        ArrayList<Patient2> result = socialWebService.getPostsFeed(Integer.MAX_VALUE, 20, patientId, owner.owner.imageHelper);
         Message msg = new Message();
 
         if(result != null)

@@ -17,11 +17,11 @@ class FoodSearchRunnable implements Runnable {
   }
 
   @Override public void run() {
-    fragment.socialFilter = new ImageHelper(fragment.context);
+    fragment.imageHelper = new ImageHelper(fragment.context);
     int patientId = new PacienteRepository(fragment.context).getCodPaciente();
     SocialWebService service = new SocialWebService();
     ArrayList<Patient2> posts = service.getPostsFeed(Integer.MAX_VALUE,
-        20, patientId, fragment.socialFilter);
+        20, patientId, fragment.imageHelper);
     Message message = new Message();
     int msgArg;
     if (service.hasError) {

@@ -49,7 +49,7 @@ public class SocialListFragment extends BaseFragment {
     public boolean refreshing;
     private File appDir;
     private SweetAlertDialog loadingDialog;
-    public ImageHelper socialFilter;
+    public ImageHelper imageHelper;
     EndlessScrollListener helper;
 
     Handler handler = new Handler(new ListLoadHandler(this));
@@ -128,7 +128,7 @@ public class SocialListFragment extends BaseFragment {
             PacienteRepository repo = new PacienteRepository(context);
             int codPaciente = repo.getCodPaciente();
             SocialWebService manager = new SocialWebService();
-            ArrayList<Patient2> posts = manager.getPostsFeed(lastId, 20, codPaciente, socialFilter);
+            ArrayList<Patient2> posts = manager.getPostsFeed(lastId, 20, codPaciente, imageHelper);
 
             Message message = new Message();
             if (posts != null)
