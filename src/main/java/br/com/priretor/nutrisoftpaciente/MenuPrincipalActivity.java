@@ -98,7 +98,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
     private SweetAlertDialog progressDialog;
 
-    public SocialWebService permissionState;
+    public SocialWebService socialManager;
 
     Handler handler = new Handler(new MenuPrincipalHandler(this));
 
@@ -243,8 +243,8 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
         if(requestCode == 2 || requestCode == 3)
         {
-            permissionState = new SocialWebService();
-            helper.photoStorage = permissionState;
+            socialManager = new SocialWebService();
+            helper.photoStorage = socialManager;
         }
 
         helper.onRequestPermissionsResult(socialFragment, socialFloatingMenu, requestCode, grantResults);

@@ -26,8 +26,8 @@ class PhotoSourceListener implements DialogInterface.OnClickListener {
                 if (!help.hasCameraPermission()) {
                     help.requestCameraPermission();
                 } else {
-                    outer.activity.permissionState = new SocialWebService();
-                    help.photoStorage = outer.activity.permissionState;
+                    outer.activity.socialManager = new SocialWebService();
+                    help.photoStorage = outer.activity.socialManager;
                     help.openCamera(outer.activity.socialFragment, outer.activity.socialFloatingMenu);
                 }
                 break;

@@ -194,9 +194,9 @@ public class SocialListFragment extends BaseFragment {
         if (!postDir.exists())
             postDir.mkdir();
 
-        ((MenuPrincipalActivity)context).permissionState = new SocialWebService();
+        ((MenuPrincipalActivity)context).socialManager = new SocialWebService();
         File input = new File(filePath);
-        File output = ((MenuPrincipalActivity)context).permissionState.createPhotoFile();
+        File output = ((MenuPrincipalActivity)context).socialManager.createPhotoFile();
 
         FileUtils.copy(input, output);
         return output;
@@ -242,7 +242,7 @@ public class SocialListFragment extends BaseFragment {
             }
         } else  if (requestCode == 1 && resultCode == -1){
             try {
-                File file = ((MenuPrincipalActivity)context).permissionState.photoFile;
+                File file = ((MenuPrincipalActivity)context).socialManager.photoFile;
                 if (file == null)
                     return;
 
@@ -259,7 +259,7 @@ public class SocialListFragment extends BaseFragment {
 
             Intent intent = new Intent(context, PostarSocialActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("socialmanager", ((MenuPrincipalActivity)context).permissionState);
+            bundle.putSerializable("socialmanager", ((MenuPrincipalActivity)context).socialManager);
             intent.putExtras(bundle);
             startActivityForResult(intent, 4);
         } else if (requestCode == 4 && resultCode == -1 && data != null) {
