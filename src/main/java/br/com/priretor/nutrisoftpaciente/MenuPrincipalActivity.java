@@ -92,7 +92,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
     public Menu menu;
 
-    public int defaultPosition = 1;
+    public int defaultUnit = 1;
 
     ArrayAdapter<String> adapter;
 
@@ -159,7 +159,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
             context = this;
 
-            defaultPosition = new UnitPreferences(context).getDefaultUnit();
+            defaultUnit = new UnitPreferences(context).getDefaultUnit();
 
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);

@@ -33,14 +33,14 @@ class AddWeightClickListener implements View.OnClickListener {
         inflate.findViewById(R.id.dialog_pesofragment_adicionarpeso_cancelar).setOnClickListener(new DismissClickListener(this));
         inflate.findViewById(R.id.dialog_pesofragment_adicionarpeso_salvar).setOnClickListener(new WeightSaveListener(this));
         double weight = this.fragment.lastWeighing.getAmount();
-        if (((MenuPrincipalActivity) this.fragment.activity).defaultPosition == 2) {
+        if (((MenuPrincipalActivity) this.fragment.activity).defaultUnit == 2) {
             weight = new UnitPreferences(this.fragment.activity).kilogramsToPounds(weight);
         }
         Calendar instance = new GregorianCalendar();
         instance.setTime(new Date());
         ((EditText) inflate.findViewById(R.id.dialog_pesofragment_adicionarpeso_peso)).setText("" + AppUtils.formatDecimal(weight));
         ((EditText) inflate.findViewById(R.id.dialog_pesofragment_adicionarpeso_data)).setText(AppUtils.formatDateLocal(instance));
-        if (((MenuPrincipalActivity) this.fragment.activity).defaultPosition == 1) {
+        if (((MenuPrincipalActivity) this.fragment.activity).defaultUnit == 1) {
             TextInputLayout textInputLayout = (TextInputLayout) inflate.findViewById(R.id.dialog_pesofragment_adicionarpeso_peso_textinputlayout);
             textInputLayout.setHint(textInputLayout.getHint() + " " + this.fragment.activity.getString(R.string.pesofragment_quilos));
         } else {

@@ -62,7 +62,7 @@ public class EvolutionFragment extends BaseFragment {
         }
 
         String unit = "(kg)";
-        if (((MenuPrincipalActivity) context).defaultPosition == 2) {
+        if (((MenuPrincipalActivity) context).defaultUnit == 2) {
             unit = "(lb)";
         }
 
@@ -238,7 +238,7 @@ public class EvolutionFragment extends BaseFragment {
             }
         }
 
-        if (((MenuPrincipalActivity) context).defaultPosition == 2) {
+        if (((MenuPrincipalActivity) context).defaultUnit == 2) {
             minimumWeight = unitPreferences.kilogramsToPounds(minimumWeight);
             maximumWeight = unitPreferences.kilogramsToPounds(maximumWeight);
         }
@@ -247,7 +247,7 @@ public class EvolutionFragment extends BaseFragment {
         yAxisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         yAxisLeft.setStartAtZero(false);
 
-        if (((MenuPrincipalActivity) context).defaultPosition == 1) {
+        if (((MenuPrincipalActivity) context).defaultUnit == 1) {
             double minimumChartWeight = minimumWeight - 2.0d;
             yAxisLeft.setAxisMinValue((float) ((minimumChartWeight < 0.0d) ? 0.0d : minimumChartWeight));
 
@@ -273,7 +273,7 @@ public class EvolutionFragment extends BaseFragment {
             Calendar c = new GregorianCalendar();
             c.setTimeInMillis(weightEntry.getPaymentDate().getTime());
 
-            if (((MenuPrincipalActivity) context).defaultPosition == 1) {
+            if (((MenuPrincipalActivity) context).defaultUnit == 1) {
                 entradasPeso.add(new BarEntry((float) weightEntry.getAmount(), i, weightEntry.getPaymentDate()));
                 labelsData.add(AppUtils.formatDateLocal(c));
             } else {

@@ -163,7 +163,7 @@ public class PesoFragment extends BaseFragment {
 		TextView progress = (TextView) rootView.findViewById(R.id.peso_fragment_progress);		
 		
 		if (progressPercent != 100) {
-			if (((MenuPrincipalActivity)activity).defaultPosition == 1) {
+			if (((MenuPrincipalActivity)activity).defaultUnit == 1) {
 				faltam_kg.setText(AppUtils.roundToTenth(remainingWeight) + " kg");
 				faltam_para_kg.setText(AppUtils.roundToTenth(currentWeight) + " kg");
 			}
@@ -247,7 +247,7 @@ public class PesoFragment extends BaseFragment {
 				ymax = p.getAmount();
 		}
 		
-		if (((MenuPrincipalActivity)activity).defaultPosition == 2) {
+		if (((MenuPrincipalActivity)activity).defaultUnit == 2) {
 			ymin = unitPreferences.kilogramsToPounds(ymin);
 			ymax = unitPreferences.kilogramsToPounds(ymax);
 		}	
@@ -255,7 +255,7 @@ public class PesoFragment extends BaseFragment {
 		YAxis yaxis = bchart.getAxisLeft();
 		yaxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
 		yaxis.setStartAtZero(false);
-		if (((MenuPrincipalActivity)activity).defaultPosition == 1) {
+		if (((MenuPrincipalActivity)activity).defaultUnit == 1) {
 			yaxis.setAxisMinValue((float) (ymin - 2 >= 0 ? ymin - 2 : 0));
 			yaxis.setAxisMaxValue((float) ymax + 2);
 		}
@@ -274,7 +274,7 @@ public class PesoFragment extends BaseFragment {
 			Calendar cal = new GregorianCalendar();
 			cal.setTimeInMillis(p.getPaymentDate().getTime());
 			
-			if (((MenuPrincipalActivity)activity).defaultPosition == 1) {
+			if (((MenuPrincipalActivity)activity).defaultUnit == 1) {
 				yData.add(new BarEntryPeso((float) p.getAmount(), i, p.getPaymentDate()));
 				xData.add(AppUtils.formatDateLocal(cal));
 			}

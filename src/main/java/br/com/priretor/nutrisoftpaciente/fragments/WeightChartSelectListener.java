@@ -43,7 +43,7 @@ class WeightChartSelectListener implements OnChartValueSelectedListener {
 
         view.findViewById(R.id.dialog_pesohistoricofragment_editar_remover).setOnClickListener(new WeightDeleteListener(this));
 
-        if (((MenuPrincipalActivity) fragment.activity).defaultPosition == 1) {
+        if (((MenuPrincipalActivity) fragment.activity).defaultUnit == 1) {
             TextInputLayout pesoLayout = ((TextInputLayout) view.findViewById(R.id.dialog_pesohistoricofragment_editar_quantidade_textinputlayout));
             pesoLayout.setHint(pesoLayout.getHint() + " " + fragment.activity.getString(R.string.pesofragment_quilos));
         } else {

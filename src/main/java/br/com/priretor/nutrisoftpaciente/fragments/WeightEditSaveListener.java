@@ -47,7 +47,7 @@ class WeightEditSaveListener implements View.OnClickListener {
         data.setTimeInMillis(listener.weight.getPaymentDate().getTime());
 
         String unidadePeso;
-        if (((MenuPrincipalActivity) listener.fragment.activity).defaultPosition == 1) {
+        if (((MenuPrincipalActivity) listener.fragment.activity).defaultUnit == 1) {
             repository.saveWeight(quantidadeDouble, data);
             unidadePeso = "kg";
         } else {

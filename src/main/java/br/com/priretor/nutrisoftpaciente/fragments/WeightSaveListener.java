@@ -36,7 +36,7 @@ class WeightSaveListener implements View.OnClickListener {
                 return;
             }
             String unidade;
-            if (((MenuPrincipalActivity) parent.fragment.activity).defaultPosition == 1) {
+            if (((MenuPrincipalActivity) parent.fragment.activity).defaultUnit == 1) {
                 new WeightRepository(parent.fragment.activity).saveWeight(pesoValue, parent.fragment.calendar);
                 unidade = "kg";
             } else {

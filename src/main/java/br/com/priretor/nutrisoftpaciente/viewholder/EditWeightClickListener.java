@@ -30,7 +30,7 @@ class EditWeightClickListener implements View.OnClickListener {
         v2.findViewById(R.id.dialog_pesohistoricofragment_editar_salvar).setOnClickListener(new SaveWeightClickListener(this));
         v2.findViewById(R.id.dialog_pesohistoricofragment_editar_remover).setOnClickListener(new DeleteWeightClickListener(this));
         MenuPrincipalActivity menuPrincipalActivity = (MenuPrincipalActivity) holder.context;
-        if (menuPrincipalActivity.defaultPosition == 1) {
+        if (menuPrincipalActivity.defaultUnit == 1) {
             EditText editText = (EditText) v2.findViewById(R.id.dialog_pesohistoricofragment_editar_quantidade);
             editText.setText(AppUtils.roundToTenth(holder.weight.getAmount()) + "");
             TextInputLayout layout = (TextInputLayout) v2.findViewById(R.id.dialog_pesohistoricofragment_editar_quantidade_textinputlayout);

@@ -39,7 +39,7 @@ class SaveWeightClickListener implements View.OnClickListener {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(holder.holder.weight.getPaymentDate().getTime());
         String unitString = "kg";
-        if (((MenuPrincipalActivity) holder.holder.context).defaultPosition == 1) {
+        if (((MenuPrincipalActivity) holder.holder.context).defaultUnit == 1) {
             repository.saveWeight(weight, calendar);
         } else {
             UnitPreferences unitPreferences = new UnitPreferences(holder.holder.context);
