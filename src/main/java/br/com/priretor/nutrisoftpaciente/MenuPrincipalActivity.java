@@ -86,7 +86,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
     int screen;
 
-    public int selectedPosition = 1;
+    public int viewMode = 1;
 
     public FragmentNavigator navigator;
 

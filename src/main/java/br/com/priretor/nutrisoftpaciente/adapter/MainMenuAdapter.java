@@ -61,7 +61,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.recyclerView = recView;
 
         //Mode passed to the progress card
-        menuMode = ((MenuPrincipalActivity) context).selectedPosition;
+        menuMode = ((MenuPrincipalActivity) context).viewMode;
 
         //Load current day
         Calendar currentDay = Calendar.getInstance();

@@ -82,7 +82,7 @@ public class AtividadeFisicaFragment extends BaseFragment {
         activity = getActivity();
         configureToolbar();
 
-        unitSystem = ((MenuPrincipalActivity)activity).selectedPosition;
+        unitSystem = ((MenuPrincipalActivity)activity).viewMode;
 
         ActivityDao dao = new ActivityDao(activity);
 

@@ -59,7 +59,7 @@ public class AtividadeFisicaHistoricoFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
 
         ArrayList<Consultation> lista = new ActivityDao(activity).getAllActivities();
-        int unitSystem = ((MenuPrincipalActivity) activity).selectedPosition;
+        int unitSystem = ((MenuPrincipalActivity) activity).viewMode;
 
         adapter = new AtividadeFisicaHistoricoAdapter(lista, activity, this, unitSystem);
         recyclerView.setAdapter(adapter);

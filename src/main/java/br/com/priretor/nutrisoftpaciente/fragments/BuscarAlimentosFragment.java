@@ -79,7 +79,7 @@ public class BuscarAlimentosFragment extends BaseFragment implements TextWatcher
     hideSaveButton(1);
     selectedFoods = new TreeSet<Ingredient>();
     adapter = new BuscarAlimentosAdapter(foods, context, this,
-        ((MenuPrincipalActivity) context).selectedPosition);
+        ((MenuPrincipalActivity) context).viewMode);
     resultsList.setAdapter(adapter);
     searchEdit = (AutoCompleteTextView) rootView.findViewById(
         R.id.buscaralimentos_fragment_search_edittext);

@@ -91,7 +91,7 @@ public class EvolutionFragment extends BaseFragment {
 
         setupActionBar();
 
-        unitSystem = ((MenuPrincipalActivity) context).selectedPosition;
+        unitSystem = ((MenuPrincipalActivity) context).viewMode;
 
         showDescription = AppUtils.isPortugueseLocale(context);
 

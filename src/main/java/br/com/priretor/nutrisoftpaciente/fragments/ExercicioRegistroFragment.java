@@ -66,7 +66,7 @@ public class ExercicioRegistroFragment extends BaseFragment implements SectionIt
 
         foodDatabase = new ActivityDao(context);
 
-        int position = ((MenuPrincipalActivity) context).selectedPosition;
+        int position = ((MenuPrincipalActivity) context).viewMode;
 
         ArrayList<TextEntry> foods = foodDatabase.searchActivities("");
 

@@ -66,7 +66,7 @@ public class RefeicaoDetalheFragment extends BaseFragment {
         } else {
             applyMealTheme();
 
-            modoExibicao = ((MenuPrincipalActivity) context).selectedPosition;
+            modoExibicao = ((MenuPrincipalActivity) context).viewMode;
             recyclerView = (RecyclerView) rootView.findViewById(R.id.refeicaodetalhe_fragment_recyclerview);
             recyclerView.setHasFixedSize(true);
             layoutManager = new LinearLayoutManager(context);
