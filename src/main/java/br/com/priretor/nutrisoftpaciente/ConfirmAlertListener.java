@@ -13,6 +13,6 @@ class ConfirmAlertListener implements SweetAlertDialog.OnSweetClickListener {
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismiss();
         outer.activity.showProgress(true);
-        outer.activity.startResetThread();
+        outer.activity.startPostFetchThread();
     }
 }

@@ -13,6 +13,6 @@ class ConfirmAndRefreshListener implements SweetAlertDialog.OnSweetClickListener
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismiss();
         activity.showProgress(true);
-        activity.startResetThread();
+        activity.startPostFetchThread();
     }
 }

@@ -382,10 +382,10 @@ public class MenuPrincipalActivity extends AppCompatActivity {
         return ImageUtils.circleCrop(BitmapFactory.decodeFile(file.getAbsolutePath(), options));
     }
 
-    final void startResetThread()
+    final void startPostFetchThread()
     {
-        Thread threadReset = new Thread(new PostFetchTask(this));
-        threadReset.start();
+        Thread postFetchThread = new Thread(new PostFetchTask(this));
+        postFetchThread.start();
     }
 
     final void markNutritionalTestDone() {
@@ -458,7 +458,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
            handler.postDelayed(new VisibilityRunnable(visible, socialFloatingMenu), 400);
     }
 
-    final void resetStoredCount()
+    final void syncPaciente()
     {
         PacienteRepository repository = new PacienteRepository(context);
 

@@ -22,7 +22,7 @@ class MenuStartupThread extends Thread {
         }
 
         // Atualiza o contador central
-        activity.resetStoredCount();
+        activity.syncPaciente();
 
         // Faz o upload da foto de perfil
         new ImageHelper(activity.context).uploadProfilePhoto();
