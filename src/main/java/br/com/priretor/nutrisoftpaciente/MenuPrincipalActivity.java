@@ -407,7 +407,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
         if(!AppUtils.isPortugueseLocale(context))
             return;
 
-        switch(((MenuPrincipalApplication)getApplication()).menuType)
+        switch(((MenuPrincipalApplication)getApplication()).notificationType)
         {
             case 1:
             {
@@ -435,7 +435,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
             }
         }
 
-        ((MenuPrincipalApplication)getApplication()).menuType = -1;
+        ((MenuPrincipalApplication)getApplication()).notificationType = -1;
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)

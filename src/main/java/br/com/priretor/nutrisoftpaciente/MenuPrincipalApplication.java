@@ -14,7 +14,7 @@ import br.com.priretor.nutrisoftpaciente.realm.RealmDatabaseManager;
 public class MenuPrincipalApplication extends MultiDexApplication {
 
     public int
-            menuType,
+            notificationType,
             codpost;
     public String notificationText;
     private static boolean active = false;
@@ -35,7 +35,7 @@ public class MenuPrincipalApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
 
-        menuType = -1;
+        notificationType = -1;
 
         // Inicializar o Realm
         RealmDatabaseManager realmManager = new RealmDatabaseManager(this);
@@ -70,23 +70,23 @@ public class MenuPrincipalApplication extends MultiDexApplication {
             try {
                 if (someData!= null) {
                     if(someData.has("codpost")){
-                        menuType = 1;
+                        notificationType = 1;
                         codpost = someData.getInt("codpost");
                         MenuPrincipalApplication.this.notificationText = notificationText;
                         if (immediateDisplay)
                             activity.showNutritionalAppointmentDialog();
                     }else if(someData.has("simples")){
-                        menuType = 2;
+                        notificationType = 2;
                         MenuPrincipalApplication.this.notificationText = notificationText;
                         if (immediateDisplay)
                             activity.showNutritionalAppointmentDialog();
                     }else if(someData.has("comprar")){
-                        menuType = 3;
+                        notificationType = 3;
                         MenuPrincipalApplication.this.notificationText = notificationText;
                         if (immediateDisplay)
                             activity.showNutritionalAppointmentDialog();
                     }else if(someData.has("cadastrar")){
-                        menuType = 4;
+                        notificationType = 4;
                         MenuPrincipalApplication.this.notificationText = notificationText;
                         if (immediateDisplay)
                             activity.showNutritionalAppointmentDialog();

@@ -272,7 +272,7 @@ public class HomeJobsTest {
         // sem dados: nada acontece
         Dialog before = ShadowDialog.getLatestDialog();
         handler.notificationOpened(push(null, true));
-        assertEquals(-1, app.menuType);
+        assertEquals(-1, app.notificationType);
         assertSame(before, ShadowDialog.getLatestDialog());
 
         handler.notificationOpened(push(new JSONObject().put("simples", 1), true));
@@ -282,9 +282,9 @@ public class HomeJobsTest {
 
         // aberta com o app fora de foco: o OneSignal abre o app pelo launcher, e o menu principal mostra o dialogo
         handler.notificationOpened(push(new JSONObject().put("codpost", 202), false));
-        assertEquals(1, app.menuType);
+        assertEquals(1, app.notificationType);
         menu = AppDriver.next(Robolectric.buildActivity(SplashScreen.class).setup().get());
-        assertEquals(-1, app.menuType);
+        assertEquals(-1, app.notificationType);
         assertEquals("Abrir Post", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button)).getText());
         confirm();
         SocialDetalhePost post = AppDriver.next(menu);
