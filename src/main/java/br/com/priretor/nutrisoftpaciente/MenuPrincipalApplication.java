@@ -61,31 +61,31 @@ public class MenuPrincipalApplication extends MultiDexApplication {
 
         @Override
         public void notificationOpened(OSNotificationOpenResult result) {
-            OSNotification openedResult = result.notification;
-            OSNotificationPayload payload = openedResult.payload;
-            JSONObject someData = payload.additionalData;
+            OSNotification notification = result.notification;
+            OSNotificationPayload payload = notification.payload;
+            JSONObject data = payload.additionalData;
 
-            boolean immediateDisplay = openedResult.isAppInFocus;
+            boolean immediateDisplay = notification.isAppInFocus;
             String notificationText = payload.body;
             try {
-                if (someData!= null) {
-                    if(someData.has("codpost")){
+                if (data!= null) {
+                    if(data.has("codpost")){
                         notificationType = 1;
-                        codpost = someData.getInt("codpost");
+                        codpost = data.getInt("codpost");
                         MenuPrincipalApplication.this.notificationText = notificationText;
                         if (immediateDisplay)
                             activity.showNutritionalAppointmentDialog();
-                    }else if(someData.has("simples")){
+                    }else if(data.has("simples")){
                         notificationType = 2;
                         MenuPrincipalApplication.this.notificationText = notificationText;
                         if (immediateDisplay)
                             activity.showNutritionalAppointmentDialog();
-                    }else if(someData.has("comprar")){
+                    }else if(data.has("comprar")){
                         notificationType = 3;
                         MenuPrincipalApplication.this.notificationText = notificationText;
                         if (immediateDisplay)
                             activity.showNutritionalAppointmentDialog();
-                    }else if(someData.has("cadastrar")){
+                    }else if(data.has("cadastrar")){
                         notificationType = 4;
                         MenuPrincipalApplication.this.notificationText = notificationText;
                         if (immediateDisplay)
