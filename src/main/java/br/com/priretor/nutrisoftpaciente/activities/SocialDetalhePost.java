@@ -34,9 +34,9 @@ public class SocialDetalhePost extends AppCompatActivity {
 
   // post
   Patient2 post;
-  String postKey;
-  String postName;
-  ImageHelper database;
+  String postPhotoUrl;
+  String profilePhotoUrl;
+  ImageHelper imageHelper;
 
   // view
   RecyclerView commentsList;
@@ -51,7 +51,7 @@ public class SocialDetalhePost extends AppCompatActivity {
 
     context = this;
     post = (Patient2) getIntent().getSerializableExtra("post");
-    database = new ImageHelper(context);
+    imageHelper = new ImageHelper(context);
 
     commentsList = (RecyclerView) findViewById(R.id.social_detalhe_recycleview);
     commentsList.setHasFixedSize(false);
@@ -93,7 +93,7 @@ public class SocialDetalhePost extends AppCompatActivity {
   }
 
   final boolean loadComments() {
-    ArrayList<Meal> comentarios = new SocialWebService().getComments(post.getCodPost(), database);
+    ArrayList<Meal> comentarios = new SocialWebService().getComments(post.getCodPost(), imageHelper);
 
     if (comentarios == null) {
       return false;

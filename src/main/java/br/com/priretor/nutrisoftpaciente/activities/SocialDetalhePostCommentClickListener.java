@@ -15,7 +15,7 @@ class SocialDetalhePostCommentClickListener implements View.OnClickListener {
         Intent myIntent = new Intent(post.context, SocialComentar.class);
         Bundle dataBundle = new Bundle();
         dataBundle.putSerializable("post", post.post);
-        dataBundle.putSerializable("urlpost", post.postKey);
+        dataBundle.putSerializable("urlpost", post.postPhotoUrl);
         myIntent.putExtras(dataBundle);
         ((AppCompatActivity) post.context).startActivityForResult(myIntent, 1);
     }

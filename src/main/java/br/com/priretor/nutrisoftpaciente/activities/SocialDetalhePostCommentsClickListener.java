@@ -17,7 +17,7 @@ class SocialDetalhePostCommentsClickListener implements View.OnClickListener {
         Intent myIntent = new Intent(host.post.context, SocialComentar.class);
         Bundle dataBundle = new Bundle();
         dataBundle.putSerializable("post", host.post.post);
-        dataBundle.putSerializable("urlpost", host.post.postKey);
+        dataBundle.putSerializable("urlpost", host.post.postPhotoUrl);
         myIntent.putExtras(dataBundle);
         ((AppCompatActivity) host.post.context).startActivityForResult(myIntent, 1);
     }

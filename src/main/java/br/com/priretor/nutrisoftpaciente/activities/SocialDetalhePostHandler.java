@@ -31,14 +31,14 @@ class SocialDetalhePostHandler implements Handler.Callback {
             case 1:
                 post.commentsList.setAdapter(post.commentsAdapter);
 
-                String imageUrl = post.postKey;
+                String imageUrl = post.postPhotoUrl;
 
                 RequestCreator requestCreator = Picasso.with(post.context).load(imageUrl);
                 requestCreator.placeholder(R.drawable.imagem_indisponivel);
                 requestCreator.config(Bitmap.Config.RGB_565);
                 requestCreator.into((ImageView) post.findViewById(R.id.social_detalhe_foto));
 
-                imageUrl = post.postName;
+                imageUrl = post.profilePhotoUrl;
 
                 requestCreator =  Picasso.with(post.context).load(imageUrl);
                 requestCreator.placeholder(R.drawable.imagem_indisponivel);

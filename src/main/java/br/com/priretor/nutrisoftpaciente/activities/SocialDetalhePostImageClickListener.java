@@ -15,7 +15,7 @@ class SocialDetalhePostImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent myIntent = new Intent(post.context, SocialZoomImage.class);
         Bundle dataBundle = new Bundle();
-        dataBundle.putSerializable("url", post.postKey);
+        dataBundle.putSerializable("url", post.postPhotoUrl);
         myIntent.putExtras(dataBundle);
         post.context.startActivity(myIntent);
     }

@@ -10,9 +10,9 @@ class SocialDetalhePostLoadTask implements Runnable {
     @Override
     public void run() {
         Message message = new Message();
-        post.postKey = post.database.getSocialPostUrl(post.post.getCodPost());
-        post.postName = post.database.getProfilePhotoUrl(post.post.getCodPaciente());
-        if(post.postKey == null || post.postName == null) {
+        post.postPhotoUrl = post.imageHelper.getSocialPostUrl(post.post.getCodPost());
+        post.profilePhotoUrl = post.imageHelper.getProfilePhotoUrl(post.post.getCodPaciente());
+        if(post.postPhotoUrl == null || post.profilePhotoUrl == null) {
             message.arg1 = -1;
             post.handler.sendMessage(message);
             return;
