@@ -86,19 +86,19 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
     int screen;
 
-    public int selectedPosition = 1;
+    public int viewMode = 1;
 
     public FragmentNavigator navigator;
 
     public Menu menu;
 
-    public int defaultPosition = 1;
+    public int defaultUnit = 1;
 
     ArrayAdapter<String> adapter;
 
     private SweetAlertDialog progressDialog;
 
-    public SocialWebService permissionState;
+    public SocialWebService socialManager;
 
     Handler handler = new Handler(new MenuPrincipalHandler(this));
 
@@ -159,7 +159,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
             context = this;
 
-            defaultPosition = new UnitPreferences(context).getDefaultUnit();
+            defaultUnit = new UnitPreferences(context).getDefaultUnit();
 
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
@@ -243,8 +243,8 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
         if(requestCode == 2 || requestCode == 3)
         {
-            permissionState = new SocialWebService();
-            helper.photoStorage = permissionState;
+            socialManager = new SocialWebService();
+            helper.photoStorage = socialManager;
         }
 
         helper.onRequestPermissionsResult(socialFragment, socialFloatingMenu, requestCode, grantResults);
@@ -382,10 +382,10 @@ public class MenuPrincipalActivity extends AppCompatActivity {
         return ImageUtils.circleCrop(BitmapFactory.decodeFile(file.getAbsolutePath(), options));
     }
 
-    final void startResetThread()
+    final void startPostFetchThread()
     {
-        Thread threadReset = new Thread(new PostFetchTask(this));
-        threadReset.start();
+        Thread postFetchThread = new Thread(new PostFetchTask(this));
+        postFetchThread.start();
     }
 
     final void markNutritionalTestDone() {
@@ -407,7 +407,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
         if(!AppUtils.isPortugueseLocale(context))
             return;
 
-        switch(((MenuPrincipalApplication)getApplication()).menuType)
+        switch(((MenuPrincipalApplication)getApplication()).notificationType)
         {
             case 1:
             {
@@ -435,7 +435,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
             }
         }
 
-        ((MenuPrincipalApplication)getApplication()).menuType = -1;
+        ((MenuPrincipalApplication)getApplication()).notificationType = -1;
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
@@ -458,7 +458,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
            handler.postDelayed(new VisibilityRunnable(visible, socialFloatingMenu), 400);
     }
 
-    final void resetStoredCount()
+    final void syncPaciente()
     {
         PacienteRepository repository = new PacienteRepository(context);
 

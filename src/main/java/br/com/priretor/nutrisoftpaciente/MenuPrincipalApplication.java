@@ -14,7 +14,7 @@ import br.com.priretor.nutrisoftpaciente.realm.RealmDatabaseManager;
 public class MenuPrincipalApplication extends MultiDexApplication {
 
     public int
-            menuType,
+            notificationType,
             codpost;
     public String notificationText;
     private static boolean active = false;
@@ -35,7 +35,7 @@ public class MenuPrincipalApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
 
-        menuType = -1;
+        notificationType = -1;
 
         // Inicializar o Realm
         RealmDatabaseManager realmManager = new RealmDatabaseManager(this);
@@ -61,32 +61,32 @@ public class MenuPrincipalApplication extends MultiDexApplication {
 
         @Override
         public void notificationOpened(OSNotificationOpenResult result) {
-            OSNotification openedResult = result.notification;
-            OSNotificationPayload payload = openedResult.payload;
-            JSONObject someData = payload.additionalData;
+            OSNotification notification = result.notification;
+            OSNotificationPayload payload = notification.payload;
+            JSONObject data = payload.additionalData;
 
-            boolean immediateDisplay = openedResult.isAppInFocus;
+            boolean immediateDisplay = notification.isAppInFocus;
             String notificationText = payload.body;
             try {
-                if (someData!= null) {
-                    if(someData.has("codpost")){
-                        menuType = 1;
-                        codpost = someData.getInt("codpost");
+                if (data!= null) {
+                    if(data.has("codpost")){
+                        notificationType = 1;
+                        codpost = data.getInt("codpost");
                         MenuPrincipalApplication.this.notificationText = notificationText;
                         if (immediateDisplay)
                             activity.showNutritionalAppointmentDialog();
-                    }else if(someData.has("simples")){
-                        menuType = 2;
+                    }else if(data.has("simples")){
+                        notificationType = 2;
                         MenuPrincipalApplication.this.notificationText = notificationText;
                         if (immediateDisplay)
                             activity.showNutritionalAppointmentDialog();
-                    }else if(someData.has("comprar")){
-                        menuType = 3;
+                    }else if(data.has("comprar")){
+                        notificationType = 3;
                         MenuPrincipalApplication.this.notificationText = notificationText;
                         if (immediateDisplay)
                             activity.showNutritionalAppointmentDialog();
-                    }else if(someData.has("cadastrar")){
-                        menuType = 4;
+                    }else if(data.has("cadastrar")){
+                        notificationType = 4;
                         MenuPrincipalApplication.this.notificationText = notificationText;
                         if (immediateDisplay)
                             activity.showNutritionalAppointmentDialog();

@@ -66,7 +66,7 @@ public class ExercicioRegistroFragment extends BaseFragment implements SectionIt
 
         activityDao = new ActivityDao(context);
 
-        int unitSystem = ((MenuPrincipalActivity) context).selectedPosition;
+        int unitSystem = ((MenuPrincipalActivity) context).viewMode;
 
         ArrayList<TextEntry> activities = activityDao.searchActivities("");
 
