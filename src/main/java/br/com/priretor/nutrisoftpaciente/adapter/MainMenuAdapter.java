@@ -43,10 +43,10 @@ public class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public static int goalCalories;
     public static int consumedCalories;
     public static int burnedCalories;
-    public static double weightDifference, currentWeight;
+    public static double weightDifference, targetWeight;
     public static int weightProgress;
-    public static double totalGoal, totalConsumed;
-    public static int totalPercent;
+    public static double waterGoal, waterConsumed;
+    public static int waterPercent;
     public static int mealCalories, mealGoal, mealPercent;
 
     /**
@@ -93,21 +93,21 @@ public class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * @param calorieGoal The current calorie's goal.
      * @param currentDay The current day.
      */
-    private void updateWeightStats(CaloriaGoal calorieGoal, Calendar currentDay) {
+    private void updateWaterStats(CaloriaGoal calorieGoal, Calendar currentDay) {
         //Get consumed water
         WaterDao waterDao = new WaterDao(context);
-        totalGoal = calorieGoal.getMetaAgua();
-        totalConsumed = waterDao.getTotalForDay(currentDay);
+        waterGoal = calorieGoal.getMetaAgua();
+        waterConsumed = waterDao.getTotalForDay(currentDay);
 
         //Calculate percent
-        if (totalConsumed == 0 || totalGoal == 0) {
-            totalPercent = 5;
+        if (waterConsumed == 0 || waterGoal == 0) {
+            waterPercent = 5;
         } else {
-            totalPercent = (int) ((totalConsumed / totalGoal) * 100);
+            waterPercent = (int) ((waterConsumed / waterGoal) * 100);
         }
 
         //The minimum progress shown is 5%
-        if (totalPercent == 0) totalPercent = 5;
+        if (waterPercent == 0) waterPercent = 5;
     }
 
     /**
@@ -139,7 +139,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void updateAllStats(CaloriaGoal calorieGoal, Calendar currentDay) {
         updateWeightProgress();
-        updateWeightStats(calorieGoal, currentDay);
+        updateWaterStats(calorieGoal, currentDay);
         updateMealStats(calorieGoal, currentDay);
     }
 
@@ -185,8 +185,8 @@ public class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case 3: {
                 /*Progress card */
                 ProgressViewHolder viewholder = (ProgressViewHolder) holder;
-                viewholder.updateWeight(weightDifference, currentWeight, weightProgress);
-                viewholder.updateWater(totalGoal, totalConsumed, totalPercent);
+                viewholder.updateWeight(weightDifference, targetWeight, weightProgress);
+                viewholder.updateWater(waterGoal, waterConsumed, waterPercent);
                 viewholder.updateCalories(mealCalories, mealGoal, mealPercent);
                 break;
             }
@@ -209,7 +209,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         //No weight registered
         if (weightList.size() == 0) {
             weightDifference = 0.0;
-            currentWeight = userGoal;
+            targetWeight = userGoal;
             weightProgress = 5;
             return;
         }
@@ -221,7 +221,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         //If there is only one weight in the list, there is no difference
         if (weightList.size() == 1) {
             weightDifference = Math.abs(userGoal - initial);
-            currentWeight = userGoal;
+            targetWeight = userGoal;
             weightProgress = 5;
             return;
         }
@@ -240,7 +240,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         weightDifference = Math.abs(actualGoalDiff);
 
         //Goal weight
-        currentWeight = userGoal;
+        targetWeight = userGoal;
 
         //Calculate progress based on the starting difference
         if (startGoalDiff < 0) {

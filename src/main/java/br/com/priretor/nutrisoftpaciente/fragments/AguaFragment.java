@@ -73,9 +73,9 @@ public class AguaFragment extends BaseFragment {
         TextView progress = (TextView) view.findViewById(R.id.aguafragment_progress);
         progress.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, fullness));
 
-        MainMenuAdapter.totalGoal = total;
-        MainMenuAdapter.totalConsumed = gasto;
-        MainMenuAdapter.totalPercent = fullness;
+        MainMenuAdapter.waterGoal = total;
+        MainMenuAdapter.waterConsumed = gasto;
+        MainMenuAdapter.waterPercent = fullness;
     }
 
     private void bindCupViews() {

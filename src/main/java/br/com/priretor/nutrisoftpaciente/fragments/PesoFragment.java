@@ -187,7 +187,7 @@ public class PesoFragment extends BaseFragment {
 		
 		
 		MainMenuAdapter.weightDifference = remainingWeight;
-		MainMenuAdapter.currentWeight = currentWeight;
+		MainMenuAdapter.targetWeight = currentWeight;
 		MainMenuAdapter.weightProgress = progressPercent;		
 	}
 	
