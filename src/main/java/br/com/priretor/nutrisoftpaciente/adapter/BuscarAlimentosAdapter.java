@@ -31,8 +31,8 @@ public class BuscarAlimentosAdapter extends
     Context context;
     private BuscarAlimentosFragment fragment;
 
-    // Shows the checkbox of the food cards if the locale is portuguese
-    private boolean showCheckbox;
+    // Shows the healthy flag of the food cards if the locale is portuguese
+    private boolean showHealthy;
 
     public BuscarAlimentosAdapter(ArrayList<Ingredient> items,
                                   Context context,
@@ -42,7 +42,7 @@ public class BuscarAlimentosAdapter extends
         this.context = context;
         this.fragment = fragment;
         this.viewMode = viewMode;
-        showCheckbox = AppUtils.isPortugueseLocale(context);
+        showHealthy = AppUtils.isPortugueseLocale(context);
     }
 
     public int getItemCount() {
@@ -85,7 +85,7 @@ public class BuscarAlimentosAdapter extends
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_buscaralimentos_fragment, parent, false);
-        return new FoodSearchViewHolder(itemView, viewMode, showCheckbox);
+        return new FoodSearchViewHolder(itemView, viewMode, showHealthy);
 
     }
 
