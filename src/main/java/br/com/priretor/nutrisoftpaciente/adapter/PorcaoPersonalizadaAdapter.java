@@ -47,15 +47,15 @@ public class PorcaoPersonalizadaAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.porcao_personalizada_dialog_row, null);
         ImageView icon = (ImageView) view.findViewById(R.id.porcao_personalizada_dialog_row_icon);
-        TextView username = (TextView) view.findViewById(R.id.porcao_personalizada_dialog_row_titulo);
-        TextView password = (TextView) view.findViewById(R.id.porcao_personalizada_dialog_row_subtitulo);
+        TextView titleText = (TextView) view.findViewById(R.id.porcao_personalizada_dialog_row_titulo);
+        TextView descriptionText = (TextView) view.findViewById(R.id.porcao_personalizada_dialog_row_subtitulo);
 
         RequestCreator picture = Picasso.with(context).load(portions.get(position).userId);
 
         picture.config(Bitmap.Config.RGB_565);
         picture.into(icon);
-        username.setText(portions.get(position).username);
-        password.setText(portions.get(position).password);
+        titleText.setText(portions.get(position).username);
+        descriptionText.setText(portions.get(position).password);
 
         return  view;
     }
