@@ -25,9 +25,9 @@ public class MenuCardHolder extends RecyclerView.ViewHolder {
     public View view;
     MainMenuAdapter callbacks;
 
-    private final int optionGb = 1;
+    private final int optionRefeicoes = 1;
     private final int optionPeso = 2;
-    private final int optionRegistro = 3;
+    private final int optionAlarmes = 3;
     private final int optionCalorias = 4;
     private final int optionRate = 5;
     private final int optionSix = 6;
@@ -57,7 +57,7 @@ public class MenuCardHolder extends RecyclerView.ViewHolder {
         public void onClick(View v) {
 
             switch (option) {
-                case optionGb:{
+                case optionRefeicoes:{
                     activity.navigator.showFragment(new RefeicoesFragment(), true);
                     break;
                 }
@@ -65,7 +65,7 @@ public class MenuCardHolder extends RecyclerView.ViewHolder {
                     activity.navigator.showFragment(new PesoFragment(), true);
                     break;
                 }
-                case optionRegistro: {
+                case optionAlarmes: {
                     activity.navigator.showFragment(new AlarmSettingsFragment(), true);
                     break;
                 }
