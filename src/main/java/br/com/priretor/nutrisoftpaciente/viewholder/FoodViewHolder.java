@@ -182,12 +182,12 @@ public class FoodViewHolder extends RecyclerView.ViewHolder {
 
     private class CheckboxListener implements View.OnClickListener {
         private boolean checked;
-        private int portionIndex;
+        private int foodId;
 
-        CheckboxListener(AlertDialog dialog, boolean checked, int portionIndex) {
+        CheckboxListener(AlertDialog dialog, boolean checked, int foodId) {
             super();
             this.checked = checked;
-            this.portionIndex = portionIndex;
+            this.foodId = foodId;
             CheckBox checkBox = (CheckBox) dialog.findViewById(R.id.card_buscaralimentos_fragment_checkbox);
             checkBox.setChecked(checked);
         }
@@ -197,7 +197,7 @@ public class FoodViewHolder extends RecyclerView.ViewHolder {
             checked = !checked;
 
             MealRepository repository = new MealRepository(context);
-            repository.setFavorite(portionIndex, checked);
+            repository.setFavorite(foodId, checked);
         }
     }
 
