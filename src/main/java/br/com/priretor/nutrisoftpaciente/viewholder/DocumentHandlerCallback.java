@@ -29,23 +29,23 @@ class DocumentHandlerCallback implements Handler.Callback {
 
         // Marca arquivo como lido
         
-        String originalDate = owner.model.getPhone();
+        String documentName = owner.model.getPhone();
 
-        String office = "";
+        String reportFile = "";
         
         switch (owner.model.getUserId()) {
-            case 1: office = originalDate.substring(11, originalDate.length() - 4); break;
-            case 2: office = originalDate.substring(11, 12) + "-" + originalDate.substring(13, originalDate.length() - 4); break;
-            case 3: office = originalDate.substring(11, originalDate.length() - 4);break;
-            case 4: office = originalDate.substring(11, originalDate.length() - 4); break;
-            case 5: office = originalDate.substring(11, originalDate.length() - 4); break;
-            case 6: office = originalDate.substring(11, originalDate.length() - 4); break;
-            case 7: office = originalDate.substring(11, originalDate.length() - 4); break;
-            case 8: office = originalDate.substring(11, 12) + "-" + originalDate.substring(13, originalDate.length() - 4); break;
+            case 1: reportFile = documentName.substring(11, documentName.length() - 4); break;
+            case 2: reportFile = documentName.substring(11, 12) + "-" + documentName.substring(13, documentName.length() - 4); break;
+            case 3: reportFile = documentName.substring(11, documentName.length() - 4);break;
+            case 4: reportFile = documentName.substring(11, documentName.length() - 4); break;
+            case 5: reportFile = documentName.substring(11, documentName.length() - 4); break;
+            case 6: reportFile = documentName.substring(11, documentName.length() - 4); break;
+            case 7: reportFile = documentName.substring(11, documentName.length() - 4); break;
+            case 8: reportFile = documentName.substring(11, 12) + "-" + documentName.substring(13, documentName.length() - 4); break;
         }
 
         ReportBuilder r = new ReportBuilder(owner.context);
-        r.markReported(owner.model.getUserId(), office);
+        r.markReported(owner.model.getUserId(), reportFile);
 
         // Abre arquivo
 
