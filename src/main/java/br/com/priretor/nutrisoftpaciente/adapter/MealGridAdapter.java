@@ -37,52 +37,52 @@ public class MealGridAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch(position) {
             case 0:
-                MealGridHolder view0 = (MealGridHolder) viewHolder;
-                view0.titleView.setText(context.getString(R.string.adapterrefeicoesfrag_cafedamanha));
-                RequestCreator request0 = Picasso.with(context).load(R.drawable.cafedamanha_banner);
-                request0.config(Bitmap.Config.RGB_565);
-                request0.into(view0.bannerView);
-                view0.bannerView.setOnClickListener(new BreakfastClickListener(this));
+                MealGridHolder breakfastHolder = (MealGridHolder) viewHolder;
+                breakfastHolder.titleView.setText(context.getString(R.string.adapterrefeicoesfrag_cafedamanha));
+                RequestCreator breakfastBanner = Picasso.with(context).load(R.drawable.cafedamanha_banner);
+                breakfastBanner.config(Bitmap.Config.RGB_565);
+                breakfastBanner.into(breakfastHolder.bannerView);
+                breakfastHolder.bannerView.setOnClickListener(new BreakfastClickListener(this));
                 break;
             case 1:
-                MealGridHolder view1 = (MealGridHolder) viewHolder;
-                view1.titleView.setText(context.getString(R.string.adapterrefeicoesfrag_lanchemanha));
-                RequestCreator request1 = Picasso.with(context).load(R.drawable.lanchedamanha_banner);
-                request1.config(Bitmap.Config.RGB_565);
-                request1.into(view1.bannerView);
-                view1.bannerView.setOnClickListener(new MorningSnackClickListener(this));
+                MealGridHolder morningSnackHolder = (MealGridHolder) viewHolder;
+                morningSnackHolder.titleView.setText(context.getString(R.string.adapterrefeicoesfrag_lanchemanha));
+                RequestCreator morningSnackBanner = Picasso.with(context).load(R.drawable.lanchedamanha_banner);
+                morningSnackBanner.config(Bitmap.Config.RGB_565);
+                morningSnackBanner.into(morningSnackHolder.bannerView);
+                morningSnackHolder.bannerView.setOnClickListener(new MorningSnackClickListener(this));
                 break;
             case 2:
-                MealGridHolder view2 = (MealGridHolder) viewHolder;
-                view2.titleView.setText(context.getString(R.string.adapterrefeicoesfrag_almoco));
-                RequestCreator request2 = Picasso.with(context).load(R.drawable.almoco_banner);
-                request2.config(Bitmap.Config.RGB_565);
-                request2.into(view2.bannerView);
-                view2.bannerView.setOnClickListener(new LunchClickListener(this));
+                MealGridHolder lunchHolder = (MealGridHolder) viewHolder;
+                lunchHolder.titleView.setText(context.getString(R.string.adapterrefeicoesfrag_almoco));
+                RequestCreator lunchBanner = Picasso.with(context).load(R.drawable.almoco_banner);
+                lunchBanner.config(Bitmap.Config.RGB_565);
+                lunchBanner.into(lunchHolder.bannerView);
+                lunchHolder.bannerView.setOnClickListener(new LunchClickListener(this));
                 break;
             case 3:
-                MealGridHolder view3 = (MealGridHolder) viewHolder;
-                view3.titleView.setText(context.getString(R.string.adapterrefeicoesfrag_lanchetarde));
-                RequestCreator request3 = Picasso.with(context).load(R.drawable.lanchedatarde_banner);
-                request3.config(Bitmap.Config.RGB_565);
-                request3.into(view3.bannerView);
-                view3.bannerView.setOnClickListener(new AfternoonSnackClickListener(this));
+                MealGridHolder afternoonSnackHolder = (MealGridHolder) viewHolder;
+                afternoonSnackHolder.titleView.setText(context.getString(R.string.adapterrefeicoesfrag_lanchetarde));
+                RequestCreator afternoonSnackBanner = Picasso.with(context).load(R.drawable.lanchedatarde_banner);
+                afternoonSnackBanner.config(Bitmap.Config.RGB_565);
+                afternoonSnackBanner.into(afternoonSnackHolder.bannerView);
+                afternoonSnackHolder.bannerView.setOnClickListener(new AfternoonSnackClickListener(this));
                 break;
             case 4:
-                MealGridHolder view4 = (MealGridHolder) viewHolder;
-                view4.titleView.setText(context.getString(R.string.adapterrefeicoesfrag_jantar));
-                RequestCreator request4 = Picasso.with(context).load(R.drawable.jantar_banner);
-                request4.config(Bitmap.Config.RGB_565);
-                request4.into(view4.bannerView);
-                view4.bannerView.setOnClickListener(new DinnerClickListener(this));
+                MealGridHolder dinnerHolder = (MealGridHolder) viewHolder;
+                dinnerHolder.titleView.setText(context.getString(R.string.adapterrefeicoesfrag_jantar));
+                RequestCreator dinnerBanner = Picasso.with(context).load(R.drawable.jantar_banner);
+                dinnerBanner.config(Bitmap.Config.RGB_565);
+                dinnerBanner.into(dinnerHolder.bannerView);
+                dinnerHolder.bannerView.setOnClickListener(new DinnerClickListener(this));
                 break;
             case 5:
-                MealGridHolder view5 = (MealGridHolder) viewHolder;
-                view5.titleView.setText(context.getString(R.string.adapterrefeicoesfrag_lanchenoite));
-                RequestCreator request5 = Picasso.with(context).load(R.drawable.ceia_banner);
-                request5.config(Bitmap.Config.RGB_565);
-                request5.into(view5.bannerView);
-                view5.bannerView.setOnClickListener(new NightSnackClickListener(this));
+                MealGridHolder nightSnackHolder = (MealGridHolder) viewHolder;
+                nightSnackHolder.titleView.setText(context.getString(R.string.adapterrefeicoesfrag_lanchenoite));
+                RequestCreator nightSnackBanner = Picasso.with(context).load(R.drawable.ceia_banner);
+                nightSnackBanner.config(Bitmap.Config.RGB_565);
+                nightSnackBanner.into(nightSnackHolder.bannerView);
+                nightSnackHolder.bannerView.setOnClickListener(new NightSnackClickListener(this));
                 break;
         }
     }
