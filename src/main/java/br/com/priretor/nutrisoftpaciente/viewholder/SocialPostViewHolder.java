@@ -52,12 +52,12 @@ public class SocialPostViewHolder extends RecyclerView.ViewHolder implements Ser
 	private ImageView reportIcon;
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
-	public SocialPostViewHolder(View itemView,BaseFragment fragment2,SocialPostAdapter adapter) {
+	public SocialPostViewHolder(View itemView,BaseFragment fragment,SocialPostAdapter adapter) {
 
 		super(itemView);
         this.itemView = itemView;
         this.context=this.itemView.getContext();
-        this.fragment=fragment2;
+        this.fragment=fragment;
         this.adapter=adapter;
         this.selfHolder=this;
 		
@@ -103,9 +103,9 @@ public class SocialPostViewHolder extends RecyclerView.ViewHolder implements Ser
             }else{
 		        likesText.setText(post.getWeightKg()+" curtidas");            	
             }
-            RequestCreator j = Picasso.with(context).load(R.drawable.icon_curtir_true);
-            j.config(Bitmap.Config.RGB_565);
-            j.into(likeIcon);
+            RequestCreator request = Picasso.with(context).load(R.drawable.icon_curtir_true);
+            request.config(Bitmap.Config.RGB_565);
+            request.into(likeIcon);
 
             new Thread(new LikeNotifyRunnable(this)).start();
             new PushManager(context).sendPush("Você recebeu uma nova curtida!", post.getLastName(), post.getAge());
@@ -116,16 +116,16 @@ public class SocialPostViewHolder extends RecyclerView.ViewHolder implements Ser
 	
 	public void bind() {
 			
-        RequestCreator j = Picasso.with(context).load(post.getEmail());
-        j.error(R.drawable.imagem_indisponivel);
-        j.placeholder(R.drawable.imagem_indisponivel);
-        j.config(Bitmap.Config.RGB_565);
-        j.into(photoView);			
+        RequestCreator request = Picasso.with(context).load(post.getEmail());
+        request.error(R.drawable.imagem_indisponivel);
+        request.placeholder(R.drawable.imagem_indisponivel);
+        request.config(Bitmap.Config.RGB_565);
+        request.into(photoView);			
 	
-        j = Picasso.with(context).load(post.getNotes());
-        j.placeholder(R.drawable.imagem_indisponivel);
-        j.config(Bitmap.Config.RGB_565);
-        j.into(patientPhoto);
+        request = Picasso.with(context).load(post.getNotes());
+        request.placeholder(R.drawable.imagem_indisponivel);
+        request.config(Bitmap.Config.RGB_565);
+        request.into(patientPhoto);
 
         if(post.getDailyGoal()>0){
 		this.premiumLabel.setVisibility(View.VISIBLE);
@@ -139,13 +139,13 @@ public class SocialPostViewHolder extends RecyclerView.ViewHolder implements Ser
 	        this.likesText.setText(post.getWeightKg()+" curtidas");        	
         }
         if(post.isActive()){
-            j = Picasso.with(context).load(R.drawable.icon_curtir_true);
-            j.config(Bitmap.Config.RGB_565);
-            j.into(likeIcon);
+            request = Picasso.with(context).load(R.drawable.icon_curtir_true);
+            request.config(Bitmap.Config.RGB_565);
+            request.into(likeIcon);
         }else{
-            j = Picasso.with(context).load(R.drawable.icon_curtir_false);
-            j.config(Bitmap.Config.RGB_565);
-            j.into(likeIcon);        	
+            request = Picasso.with(context).load(R.drawable.icon_curtir_false);
+            request.config(Bitmap.Config.RGB_565);
+            request.into(likeIcon);        	
         }
 
         this.textView.setText(post.getAddress());
