@@ -22,22 +22,22 @@ class SaveActivityListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TextView campoMinutos = (TextView) owner.owner.dialog.findViewById(R.id.dialog_registraratividadefragment_minutos);
-        String s_minutos = campoMinutos.getText().toString();
+        String minutosString = campoMinutos.getText().toString();
 
-        if (s_minutos.equals("")) {
-            TextInputLayout s_h_til = (TextInputLayout) owner.owner.dialog.findViewById(R.id.dialog_registraratividadefragment_minutos_textinputlayout);
-            s_h_til.setErrorEnabled(true);
-            s_h_til.setError( owner.owner.context.getString(R.string.viewholdercardregistraratv_preenchaminutos));
+        if (minutosString.equals("")) {
+            TextInputLayout layoutMinutos = (TextInputLayout) owner.owner.dialog.findViewById(R.id.dialog_registraratividadefragment_minutos_textinputlayout);
+            layoutMinutos.setErrorEnabled(true);
+            layoutMinutos.setError( owner.owner.context.getString(R.string.viewholdercardregistraratv_preenchaminutos));
             return;
         }
 
         int minutos;
 
         try {
-            minutos = Integer.parseInt(s_minutos);
+            minutos = Integer.parseInt(minutosString);
         } catch (NumberFormatException e) {
-            TextInputLayout s_h_til = (TextInputLayout) owner.owner.dialog.findViewById(R.id.dialog_registraratividadefragment_minutos_textinputlayout);
-            s_h_til.setError( owner.owner.context.getString(R.string.viewholdercardregistraratv_preenchaminutos));
+            TextInputLayout layoutMinutos = (TextInputLayout) owner.owner.dialog.findViewById(R.id.dialog_registraratividadefragment_minutos_textinputlayout);
+            layoutMinutos.setError( owner.owner.context.getString(R.string.viewholdercardregistraratv_preenchaminutos));
             return;
         }
 
@@ -48,8 +48,8 @@ class SaveActivityListener implements View.OnClickListener {
         final Calendar cal = AppUtils.parseDateLocal(campoData.getText().toString());
 
         if (cal == null) {
-            TextInputLayout s_date_til = (TextInputLayout) owner.owner.dialog.findViewById(R.id.dialog_registraratividadefragment_data_textinputlayout);
-            s_date_til.setError( owner.owner.context.getString(R.string.viewholdercardregistraratv_preenchadados));
+            TextInputLayout layoutData = (TextInputLayout) owner.owner.dialog.findViewById(R.id.dialog_registraratividadefragment_data_textinputlayout);
+            layoutData.setError( owner.owner.context.getString(R.string.viewholdercardregistraratv_preenchadados));
             return;
         }
 

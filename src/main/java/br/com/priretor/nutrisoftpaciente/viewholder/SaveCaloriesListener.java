@@ -26,9 +26,9 @@ class SaveCaloriesListener implements View.OnClickListener {
         try {
             calorias = Double.parseDouble(caloriasView.getText().toString());
         } catch (Exception e) {
-            TextInputLayout s_h_til = (TextInputLayout) owner.holder.configDialog.findViewById(R.id.dialog_configcaloriasdiarias_calorias_textinputlayout);
-            s_h_til.setErrorEnabled(true);
-            s_h_til.setError(owner.activity.getString(R.string.viewholdercardsimplesbotao_preenchacorret));
+            TextInputLayout layoutCalorias = (TextInputLayout) owner.holder.configDialog.findViewById(R.id.dialog_configcaloriasdiarias_calorias_textinputlayout);
+            layoutCalorias.setErrorEnabled(true);
+            layoutCalorias.setError(owner.activity.getString(R.string.viewholdercardsimplesbotao_preenchacorret));
             return;
         }
 
