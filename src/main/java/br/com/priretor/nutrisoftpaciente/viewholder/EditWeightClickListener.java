@@ -23,22 +23,22 @@ class EditWeightClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(holder.context);
         dialogBuilder.setTitle(holder.context.getString(R.string.viewholdercardpesohistorico_alterar));
-        View v2 = ((Activity) holder.context).getLayoutInflater().inflate(R.layout.dialog_pesohistoricofragment_editar, null);
-        dialogBuilder.setView(v2);
+        View dialogView = ((Activity) holder.context).getLayoutInflater().inflate(R.layout.dialog_pesohistoricofragment_editar, null);
+        dialogBuilder.setView(dialogView);
         holder.dialog = dialogBuilder.create();
-        v2.findViewById(R.id.dialog_pesohistoricofragment_editar_cancelar).setOnClickListener(new DismissClickListener(this));
-        v2.findViewById(R.id.dialog_pesohistoricofragment_editar_salvar).setOnClickListener(new SaveWeightClickListener(this));
-        v2.findViewById(R.id.dialog_pesohistoricofragment_editar_remover).setOnClickListener(new DeleteWeightClickListener(this));
+        dialogView.findViewById(R.id.dialog_pesohistoricofragment_editar_cancelar).setOnClickListener(new DismissClickListener(this));
+        dialogView.findViewById(R.id.dialog_pesohistoricofragment_editar_salvar).setOnClickListener(new SaveWeightClickListener(this));
+        dialogView.findViewById(R.id.dialog_pesohistoricofragment_editar_remover).setOnClickListener(new DeleteWeightClickListener(this));
         MenuPrincipalActivity menuPrincipalActivity = (MenuPrincipalActivity) holder.context;
         if (menuPrincipalActivity.defaultPosition == 1) {
-            EditText editText = (EditText) v2.findViewById(R.id.dialog_pesohistoricofragment_editar_quantidade);
+            EditText editText = (EditText) dialogView.findViewById(R.id.dialog_pesohistoricofragment_editar_quantidade);
             editText.setText(AppUtils.roundToTenth(holder.weight.getAmount()) + "");
-            TextInputLayout layout = (TextInputLayout) v2.findViewById(R.id.dialog_pesohistoricofragment_editar_quantidade_textinputlayout);
+            TextInputLayout layout = (TextInputLayout) dialogView.findViewById(R.id.dialog_pesohistoricofragment_editar_quantidade_textinputlayout);
             layout.setHint(layout.getHint() + " " + holder.context.getString(R.string.viewholdercardpesohistorico_quilos));
         } else {
-            EditText editText = (EditText) v2.findViewById(R.id.dialog_pesohistoricofragment_editar_quantidade);
+            EditText editText = (EditText) dialogView.findViewById(R.id.dialog_pesohistoricofragment_editar_quantidade);
             editText.setText(AppUtils.roundToTenth(new UnitPreferences(holder.context).kilogramsToPounds(holder.weight.getAmount())) + "");
-            TextInputLayout layout = (TextInputLayout) v2.findViewById(R.id.dialog_pesohistoricofragment_editar_quantidade_textinputlayout);
+            TextInputLayout layout = (TextInputLayout) dialogView.findViewById(R.id.dialog_pesohistoricofragment_editar_quantidade_textinputlayout);
             layout.setHint(layout.getHint() + " " + "(pounds)");
         }
         holder.dialog.show();

@@ -24,16 +24,16 @@ class SleepRatingClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(holder.context);
         dialogBuilder.setTitle(holder.context.getString(R.string.viewholdercarddormirhistorico_alterar));
-        View v2 = ((Activity) holder.context).getLayoutInflater().inflate(R.layout.dialog_dormirfragment_avaliar, null);
-        dialogBuilder.setView(v2);
+        View dialogView = ((Activity) holder.context).getLayoutInflater().inflate(R.layout.dialog_dormirfragment_avaliar, null);
+        dialogBuilder.setView(dialogView);
         holder.dialog = dialogBuilder.create();
-        v2.findViewById(R.id.dialog_dormirfragment_avaliar_cancelar).setOnClickListener(new DismissSleepDialogListener(this));
-        v2.findViewById(R.id.dialog_dormirfragment_avaliar_salvar).setOnClickListener(new SaveSleepListener(this));
-        v2.findViewById(R.id.dialog_dormirfragment_avaliar_remover).setOnClickListener(new UpdateSleepListener(this));
+        dialogView.findViewById(R.id.dialog_dormirfragment_avaliar_cancelar).setOnClickListener(new DismissSleepDialogListener(this));
+        dialogView.findViewById(R.id.dialog_dormirfragment_avaliar_salvar).setOnClickListener(new SaveSleepListener(this));
+        dialogView.findViewById(R.id.dialog_dormirfragment_avaliar_remover).setOnClickListener(new UpdateSleepListener(this));
         holder.dialog.show();
         Calendar calendar = new GregorianCalendar();
         calendar.setTime(holder.sleep.getDate());
-        EditText editData = (EditText) v2.findViewById(R.id.dialog_dormirfragment_avaliar_data);
+        EditText editData = (EditText) dialogView.findViewById(R.id.dialog_dormirfragment_avaliar_data);
         editData.setText(AppUtils.formatDateLocal(calendar));
         editData.setEnabled(false);
         switch (holder.sleep.getMinutes()) {
