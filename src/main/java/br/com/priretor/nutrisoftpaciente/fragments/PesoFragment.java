@@ -187,7 +187,7 @@ public class PesoFragment extends BaseFragment {
 		
 		
 		MainMenuAdapter.weightDifference = remainingWeight;
-		MainMenuAdapter.currentWeight = goalWeight;
+		MainMenuAdapter.targetWeight = goalWeight;
 		MainMenuAdapter.weightProgress = progressPercent;		
 	}
 	
