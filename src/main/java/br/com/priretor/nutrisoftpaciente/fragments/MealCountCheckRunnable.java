@@ -7,8 +7,8 @@ import br.com.priretor.nutrisoftpaciente.realm.RealmDatabaseManager;
 class MealCountCheckRunnable implements Runnable {
     final SaveMealClickListener owner;
 
-    MealCountCheckRunnable(SaveMealClickListener this$0) {
-        owner = this$0;
+    MealCountCheckRunnable(SaveMealClickListener owner) {
+        this.owner = owner;
     }
 
     public void run() {

@@ -8,8 +8,8 @@ import br.com.priretor.nutrisoftpaciente.ferramentas.EmailSender;
 class PasswordRecoveryThread extends Thread {
     final RecoverPasswordClickListener owner;
 
-    PasswordRecoveryThread(RecoverPasswordClickListener this$1) {
-        owner = this$1;
+    PasswordRecoveryThread(RecoverPasswordClickListener owner) {
+        this.owner = owner;
     }
 
     public void run() {

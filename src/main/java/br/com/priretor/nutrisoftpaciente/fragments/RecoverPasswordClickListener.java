@@ -13,11 +13,11 @@ class RecoverPasswordClickListener implements View.OnClickListener {
     final TutorialLoginFragment host;
     String email;
 
-    RecoverPasswordClickListener(TutorialLoginFragment this$0) {
-        host = this$0;
+    RecoverPasswordClickListener(TutorialLoginFragment host) {
+        this.host = host;
     }
 
-    public void onClick(View param1) {
+    public void onClick(View view) {
 
         // Oculta o teclado virtual
         InputMethodManager imm = (InputMethodManager) host.context.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -10,11 +10,11 @@ import br.com.priretor.nutrisoftpaciente.dao.WaterDao;
 class RemoveWaterClickListener implements View.OnClickListener {
     final WaterAmountClickListener owner;
 
-    RemoveWaterClickListener(WaterAmountClickListener this$1) {
-        owner = this$1;
+    RemoveWaterClickListener(WaterAmountClickListener owner) {
+        this.owner = owner;
     }
 
-    public void onClick(View param1) {
+    public void onClick(View view) {
         Toast.makeText(owner.owner.context, owner.owner.context.getString(R.string.aguafragment_removido),
                 Toast.LENGTH_LONG).show();
         new WaterDao(owner.owner.context).removeIntake(owner.owner.quantityMl);

@@ -5,8 +5,8 @@ import br.com.priretor.nutrisoftpaciente.dao.NutricionistaRepository;
 class SaveMealThread extends Thread {
     final ConfirmSaveListener owner;
 
-    SaveMealThread(ConfirmSaveListener this$1) {
-        owner = this$1;
+    SaveMealThread(ConfirmSaveListener owner) {
+        this.owner = owner;
     }
 
     public void run() {

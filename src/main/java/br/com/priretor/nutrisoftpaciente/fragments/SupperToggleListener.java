@@ -8,8 +8,8 @@ import br.com.priretor.nutrisoftpaciente.R;
 class SupperToggleListener implements CompoundButton.OnCheckedChangeListener {
     final MealAlarmFragment owner;
 
-    SupperToggleListener(MealAlarmFragment this$0) {
-        owner = this$0;
+    SupperToggleListener(MealAlarmFragment owner) {
+        this.owner = owner;
     }
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
