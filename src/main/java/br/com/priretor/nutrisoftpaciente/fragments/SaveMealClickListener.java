@@ -16,11 +16,11 @@ import java.util.List;
 class SaveMealClickListener implements View.OnClickListener {
     final RefeicaoDetalheFragment host;
 
-    SaveMealClickListener(RefeicaoDetalheFragment this$0) {
-        host = this$0;
+    SaveMealClickListener(RefeicaoDetalheFragment host) {
+        this.host = host;
     }
 
-    public void onClick(View param1) {
+    public void onClick(View view) {
         // Testa se deve perguntar se é para duplicar os alimentos de um dia anterior
         GregorianCalendar dataOntem = new GregorianCalendar();
         dataOntem.setTime(host.calendar.getTime());
@@ -28,7 +28,7 @@ class SaveMealClickListener implements View.OnClickListener {
         List<Prescription> alimentosDiaAnterior = new MealRepository(host.context)
                 .getMealItems(host.tipoRefeicao, AppUtils.formatDateIso(dataOntem));
         if (!alimentosDiaAnterior.isEmpty() && host.refeicoes.isEmpty()) {
-            SweetAlertDialog pDialog = new SweetAlertDialog(host.context, 2);
+            SweetAlertDialog pDialog = new SweetAlertDialog(host.context, SweetAlertDialog.SUCCESS_TYPE);
             pDialog.setTitleText(host.context.getString(R.string.refeicaodetalhe_cadastrarrefeicao));
             pDialog.setContentText(host.context.getString(R.string.refeicaodetalhe_dialogduplicar));
             pDialog.setConfirmText(host.context.getString(R.string.refeicaodetalhe_claro));
