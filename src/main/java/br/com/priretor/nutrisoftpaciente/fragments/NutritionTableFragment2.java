@@ -14,7 +14,6 @@ import android.widget.TextView;
 import br.com.priretor.nutrisoftpaciente.MenuPrincipalActivity;
 import br.com.priretor.nutrisoftpaciente.R;
 import br.com.priretor.nutrisoftpaciente.dao.MealRepository;
-import br.com.priretor.nutrisoftpaciente.model.Ingredient;
 import br.com.priretor.nutrisoftpaciente.model.NutritionMeasurements;
 
 public class NutritionTableFragment2 extends BaseFragment {
@@ -43,7 +42,7 @@ public class NutritionTableFragment2 extends BaseFragment {
         	if (foodId != Integer.MIN_VALUE)         	
         		food = p.getNutrients(foodId);
         	else
-        		food = p.getNutrients(((Ingredient) p.searchFoods("").get(0)).getCode());
+        		food = p.getNutrients(p.searchFoods("").get(0).getCode());
         }
         catch (Exception e) {
         	setProgressVisible(true);
@@ -58,7 +57,7 @@ public class NutritionTableFragment2 extends BaseFragment {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
 	private void setupActionBar() {
 		((MenuPrincipalActivity) activity).getSupportActionBar().setTitle(activity.getString(R.string.tabelanutri_tabelanutricional));
-		if(android.os.Build.VERSION.SDK_INT>=21) {
+		if(android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
 			((MenuPrincipalActivity) activity).getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.background_cinza, activity.getApplicationContext().getTheme()));
 		} else{
 			((MenuPrincipalActivity) activity).getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.background_cinza));
@@ -89,62 +88,62 @@ public class NutritionTableFragment2 extends BaseFragment {
 	
 	void showFood(NutritionMeasurements r) {
 		
-		TextView l1 = (TextView) rootView.findViewById(R.id.tabela_nutri_nome);		
-		TextView l2 = (TextView) rootView.findViewById(R.id.tabela_nutri_porcao);
+		TextView nameText = (TextView) rootView.findViewById(R.id.tabela_nutri_nome);		
+		TextView portionText = (TextView) rootView.findViewById(R.id.tabela_nutri_porcao);
 		
-		TextView l3 = (TextView) rootView.findViewById(R.id.tabela_nutri_calorias);
-		TextView l4 = (TextView) rootView.findViewById(R.id.tabela_nutri_carboidratos);
-		TextView l5 = (TextView) rootView.findViewById(R.id.tabela_nutri_proteinas);
-		TextView l6 = (TextView) rootView.findViewById(R.id.tabela_nutri_gordurastotais);
-		TextView l7 = (TextView) rootView.findViewById(R.id.tabela_nutri_gordurassaturadas);
-		TextView l8 = (TextView) rootView.findViewById(R.id.tabela_nutri_gordurastrans);
-		TextView l9 = (TextView) rootView.findViewById(R.id.tabela_nutri_fibras);
-		TextView l10 = (TextView) rootView.findViewById(R.id.tabela_nutri_acucar);
-		TextView l11 = (TextView) rootView.findViewById(R.id.tabela_nutri_sodio);
-		TextView l12 = (TextView) rootView.findViewById(R.id.tabela_nutri_calcio);
-		TextView l13 = (TextView) rootView.findViewById(R.id.tabela_nutri_ferro);
+		TextView caloriesText = (TextView) rootView.findViewById(R.id.tabela_nutri_calorias);
+		TextView carbsText = (TextView) rootView.findViewById(R.id.tabela_nutri_carboidratos);
+		TextView proteinText = (TextView) rootView.findViewById(R.id.tabela_nutri_proteinas);
+		TextView totalFatText = (TextView) rootView.findViewById(R.id.tabela_nutri_gordurastotais);
+		TextView saturatedFatText = (TextView) rootView.findViewById(R.id.tabela_nutri_gordurassaturadas);
+		TextView transFatText = (TextView) rootView.findViewById(R.id.tabela_nutri_gordurastrans);
+		TextView fiberText = (TextView) rootView.findViewById(R.id.tabela_nutri_fibras);
+		TextView sugarText = (TextView) rootView.findViewById(R.id.tabela_nutri_acucar);
+		TextView sodiumText = (TextView) rootView.findViewById(R.id.tabela_nutri_sodio);
+		TextView calciumText = (TextView) rootView.findViewById(R.id.tabela_nutri_calcio);
+		TextView ironText = (TextView) rootView.findViewById(R.id.tabela_nutri_ferro);
 		
-		TextView l14 = (TextView) rootView.findViewById(R.id.tabela_nutri_calorias_vd);
-		TextView l15 = (TextView) rootView.findViewById(R.id.tabela_nutri_carboidratos_vd);
-		TextView l16 = (TextView) rootView.findViewById(R.id.tabela_nutri_proteinas_vd);
-		TextView l17 = (TextView) rootView.findViewById(R.id.tabela_nutri_gordurastotais_vd);
-		TextView l18 = (TextView) rootView.findViewById(R.id.tabela_nutri_gordurassaturadas_vd);
-		TextView l19 = (TextView) rootView.findViewById(R.id.tabela_nutri_gordurastrans_vd);
-		TextView l20 = (TextView) rootView.findViewById(R.id.tabela_nutri_fibras_vd);
-		TextView l21 = (TextView) rootView.findViewById(R.id.tabela_nutri_acucar_vd);
-		TextView l22 = (TextView) rootView.findViewById(R.id.tabela_nutri_sodio_vd);
-		TextView l23 = (TextView) rootView.findViewById(R.id.tabela_nutri_calcio_vd);
-		TextView l24 = (TextView) rootView.findViewById(R.id.tabela_nutri_ferro_vd);
+		TextView caloriesDvText = (TextView) rootView.findViewById(R.id.tabela_nutri_calorias_vd);
+		TextView carbsDvText = (TextView) rootView.findViewById(R.id.tabela_nutri_carboidratos_vd);
+		TextView proteinDvText = (TextView) rootView.findViewById(R.id.tabela_nutri_proteinas_vd);
+		TextView totalFatDvText = (TextView) rootView.findViewById(R.id.tabela_nutri_gordurastotais_vd);
+		TextView saturatedFatDvText = (TextView) rootView.findViewById(R.id.tabela_nutri_gordurassaturadas_vd);
+		TextView transFatDvText = (TextView) rootView.findViewById(R.id.tabela_nutri_gordurastrans_vd);
+		TextView fiberDvText = (TextView) rootView.findViewById(R.id.tabela_nutri_fibras_vd);
+		TextView sugarDvText = (TextView) rootView.findViewById(R.id.tabela_nutri_acucar_vd);
+		TextView sodiumDvText = (TextView) rootView.findViewById(R.id.tabela_nutri_sodio_vd);
+		TextView calciumDvText = (TextView) rootView.findViewById(R.id.tabela_nutri_calcio_vd);
+		TextView ironDvText = (TextView) rootView.findViewById(R.id.tabela_nutri_ferro_vd);
 		
-		l1.setText(r.getName());
-		l2.setText(r.getNotes());
+		nameText.setText(r.getName());
+		portionText.setText(r.getNotes());
 	
 		//os valores de getNutrients ja sao os da porção
 		
-		l3.setText((r.getHeight()) + " " +  activity.getString(R.string.kcal));
+		caloriesText.setText((r.getHeight()) + " " +  activity.getString(R.string.kcal));
 		
-		l4.setText((r.getVisceralFat()) + " g");		
-		l5.setText((r.getFatMass()) + " g");		
-		l6.setText((r.getMuscleMass()) + " g");		
-		l7.setText((r.getTrunkFat()) + " g");		
-		l8.setText((r.getLegFat()) + " g");		
-		l9.setText((r.getBodyWater()) + " g");		
-		l10.setText((r.getBmi()) + " g");		
-		l11.setText((r.getThigh()) + " mg");		
-		l12.setText((r.getShoulder()) + " mg");		
-		l13.setText((r.getChest()) + " mg");
+		carbsText.setText((r.getVisceralFat()) + " g");		
+		proteinText.setText((r.getFatMass()) + " g");		
+		totalFatText.setText((r.getMuscleMass()) + " g");		
+		saturatedFatText.setText((r.getTrunkFat()) + " g");		
+		transFatText.setText((r.getLegFat()) + " g");		
+		fiberText.setText((r.getBodyWater()) + " g");		
+		sugarText.setText((r.getBmi()) + " g");		
+		sodiumText.setText((r.getThigh()) + " mg");		
+		calciumText.setText((r.getShoulder()) + " mg");		
+		ironText.setText((r.getChest()) + " mg");
 		
-		l14.setText((r.getWeight()) + " %");		
-		l15.setText((r.getMetabolicAge()) + " %");		
-		l16.setText((r.getBodyFat()) + " %");		
-		l17.setText((r.getBoneMass()) + " %");		
-		l18.setText("-");		
-		l19.setText((r.getWaterPercent()) + " %");		
-		l20.setText((r.getProtein()) + " %");		
-		l21.setText((r.getLeanMass()) + " %");		
-		l22.setText((r.getCalf()) + " %");		
-		l23.setText((r.getHip()) + " %");		
-		l24.setText((r.getWaist()) + " %");
+		caloriesDvText.setText((r.getWeight()) + " %");		
+		carbsDvText.setText((r.getMetabolicAge()) + " %");		
+		proteinDvText.setText((r.getBodyFat()) + " %");		
+		totalFatDvText.setText((r.getBoneMass()) + " %");		
+		saturatedFatDvText.setText("-");		
+		transFatDvText.setText((r.getWaterPercent()) + " %");		
+		fiberDvText.setText((r.getProtein()) + " %");		
+		sugarDvText.setText((r.getLeanMass()) + " %");		
+		sodiumDvText.setText((r.getCalf()) + " %");		
+		calciumDvText.setText((r.getHip()) + " %");		
+		ironDvText.setText((r.getWaist()) + " %");
 	}
 	
 }
