@@ -18,11 +18,10 @@ class MealDetailHandler extends Handler {
         this.fragment.progressDialog.dismiss();
         switch (message.arg1) {
             case -1:
-                Snackbar.make(this.fragment.getView(), this.fragment.activity.getString(R.string.refeicaodetalhe_errotabelaalimentos), 0).show();
+                Snackbar.make(this.fragment.getView(), this.fragment.activity.getString(R.string.refeicaodetalhe_errotabelaalimentos), Snackbar.LENGTH_LONG).show();
                 return;
             case 1:
-                NutritionTableFragment2 nutritionTableFragment2 = this.fragment;
-                nutritionTableFragment2.showFood(nutritionTableFragment2.food);
+                this.fragment.showFood(this.fragment.food);
                 return;
             default:
                 return;
