@@ -44,8 +44,7 @@ public class MessagesFragment extends BaseFragment
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        // 5 = progress dialog type
-        progressDialog = new SweetAlertDialog(context, 5);
+        progressDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
         loadMessages();
         return rootView;
     }

@@ -382,7 +382,7 @@ public class PersonalInfoFragment extends BaseFragment {
     }
 
     public void showDuplicateEmailAlert() {
-        SweetAlertDialog msg = new SweetAlertDialog(rootView.getContext(), 3);
+        SweetAlertDialog msg = new SweetAlertDialog(rootView.getContext(), SweetAlertDialog.WARNING_TYPE);
         msg.setTitleText(context.getString(R.string.informacoespessoais_emailduplicado));
         msg.setContentText(context.getString(R.string.informacoespessoais_jaexistecadastro) + "\n");
         msg.setConfirmText(context.getString(R.string.informacoespessoais_combinado));
@@ -391,7 +391,7 @@ public class PersonalInfoFragment extends BaseFragment {
     }
 
     public void showNoInternetAlert() {
-        SweetAlertDialog msg = new SweetAlertDialog(rootView.getContext(), 3);
+        SweetAlertDialog msg = new SweetAlertDialog(rootView.getContext(), SweetAlertDialog.WARNING_TYPE);
         msg.setTitleText(context.getString(R.string.informacoespessoais_seminternet));
         msg.setContentText(context.getString(R.string.informacoespessoais_conecteinternet) + "\n");
         msg.setConfirmText(context.getString(R.string.informacoespessoais_combinado));

@@ -17,7 +17,7 @@ class RemoveFoodClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         new MealRepository(fragment.context).deleteFood(fragment.food.getAge());
-        SweetAlertDialog msg = new SweetAlertDialog(fragment.context, 2);
+        SweetAlertDialog msg = new SweetAlertDialog(fragment.context, SweetAlertDialog.SUCCESS_TYPE);
         msg.setTitleText(fragment.context.getString(R.string.tabelanutricadastro_cadastroalimentos));
         msg.setContentText(fragment.context.getString(R.string.tabelanutricadastro_removidosucesso));
         msg.setConfirmText(fragment.context.getString(R.string.tabelanutricadastro_salvar));
