@@ -57,7 +57,7 @@ public class NutricionistaFragment extends BaseFragment {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     private void styleActionBar() {
         ((MenuPrincipalActivity)context).getSupportActionBar().setTitle("Cadastro Nutricionista");
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             ((MenuPrincipalActivity)context).getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.background_cadastronutri, context.getApplicationContext().getTheme()));
 

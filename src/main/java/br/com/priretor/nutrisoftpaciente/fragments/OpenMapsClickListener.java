@@ -15,10 +15,10 @@ class OpenMapsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.fragment.hasMapsApp()) {
-            Intent mapIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://maps.google.com/maps?daddr=" + fragment.nutricionista.getWeight() + "," + fragment.nutricionista.getHeightMeters()));
+            Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?daddr=" + fragment.nutricionista.getWeight() + "," + fragment.nutricionista.getHeightMeters()));
             this.fragment.startActivity(mapIntent);
             return;
         }
-        Snackbar.make(this.fragment.view, "Instale o GoogleMaps no seu celular e tente novamente", 0).show();
+        Snackbar.make(this.fragment.view, "Instale o GoogleMaps no seu celular e tente novamente", Snackbar.LENGTH_LONG).show();
     }
 }

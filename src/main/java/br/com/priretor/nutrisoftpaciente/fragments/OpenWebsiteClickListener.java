@@ -18,7 +18,7 @@ class OpenWebsiteClickListener implements View.OnClickListener {
             url = "http://" + url;
         }
 
-        Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         this.fragment.startActivity(webIntent);
     }
 }

@@ -26,7 +26,7 @@ public class SleepAlarmFragment extends BaseFragment {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     private void setupActionBar() {
         ((MenuPrincipalActivity) this.activity).getSupportActionBar().setTitle(this.activity.getString(R.string.configuraralarmesono_alarmesono));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ((MenuPrincipalActivity) this.activity).getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.background_alarmes, this.activity.getApplicationContext().getTheme()));
         } else {
             ((MenuPrincipalActivity) this.activity).getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.background_alarmes));
