@@ -32,7 +32,7 @@ class SleepAlarmSaveListener implements View.OnClickListener {
                 (TextView) fragment.rootView.findViewById(R.id.agua_conf_text_cada_hora),
                 (TextView) fragment.rootView.findViewById(R.id.agua_conf_text_cada_minuto)};
         if (!fragment.notificationSwitch.isChecked()) {
-            Snackbar.make(fragment.getView(), fragment.activity.getString(R.string.configuraralarmesono_salvosucesso), 0).show();
+            Snackbar.make(fragment.getView(), fragment.activity.getString(R.string.configuraralarmesono_salvosucesso), Snackbar.LENGTH_LONG).show();
             NotificationSettings notificationSettings = new NotificationSettings();
             notificationSettings.setEmailEnabled(false);
             notificationSettings.setSmsEnabled(checkBoxArr[0].isChecked());
@@ -91,7 +91,7 @@ class SleepAlarmSaveListener implements View.OnClickListener {
                 notificationSettings2.setReminderDays(Integer.parseInt(viewText0));
                 viewText0 = textViewArr[1].getText().toString();
                 if (viewText0.equals("") || !fragment.isValidMinute(Integer.parseInt(viewText0))) {
-                    Snackbar.make(fragment.getView(), fragment.activity.getString(R.string.configuraralarmesono_verifiqueminuto), 0).show();
+                    Snackbar.make(fragment.getView(), fragment.activity.getString(R.string.configuraralarmesono_verifiqueminuto), Snackbar.LENGTH_LONG).show();
                     return;
                 }
                 notificationSettings2.setReminderHours(Integer.parseInt(viewText0));
@@ -100,12 +100,12 @@ class SleepAlarmSaveListener implements View.OnClickListener {
                 sleepSync.saveSleepConfig(fragment.sleepConfig);
                 new AlarmManager(fragment.activity).scheduleSleep(sleepSync);
                 AppUtils.hideKeyboard(fragment.activity, fragment.rootView);
-                Snackbar.make(fragment.getView(), fragment.activity.getString(R.string.configuraralarmesono_salvosucesso), 0).show();
+                Snackbar.make(fragment.getView(), fragment.activity.getString(R.string.configuraralarmesono_salvosucesso), Snackbar.LENGTH_LONG).show();
                 return;
             }
-            Snackbar.make(fragment.getView(), fragment.activity.getString(R.string.configuraralarmesono_verifiquehora), 0).show();
+            Snackbar.make(fragment.getView(), fragment.activity.getString(R.string.configuraralarmesono_verifiquehora), Snackbar.LENGTH_LONG).show();
             return;
         }
-        Snackbar.make(fragment.getView(), fragment.activity.getString(R.string.configuraralarmesono_selecione1dia), 0).show();
+        Snackbar.make(fragment.getView(), fragment.activity.getString(R.string.configuraralarmesono_selecione1dia), Snackbar.LENGTH_LONG).show();
     }
 }

@@ -43,7 +43,7 @@ class WeightSaveListener implements View.OnClickListener {
                 new WeightRepository(parent.fragment.activity).saveWeight(new UnitPreferences(parent.fragment.activity).poundsToKilograms(pesoValue), parent.fragment.calendar);
                 unidade = "lb";
             }
-            Snackbar.make(parent.fragment.getView(), pesoValue + " " + unidade + " " + parent.fragment.activity.getString(R.string.pesofragment_salvosucesso), 0).setCallback(new WeightSnackbarCallback(this)).setAction(parent.fragment.activity.getString(R.string.pesofragment_desfazer), new WeightUndoListener(this)).show();
+            Snackbar.make(parent.fragment.getView(), pesoValue + " " + unidade + " " + parent.fragment.activity.getString(R.string.pesofragment_salvosucesso), Snackbar.LENGTH_LONG).setCallback(new WeightSnackbarCallback(this)).setAction(parent.fragment.activity.getString(R.string.pesofragment_desfazer), new WeightUndoListener(this)).show();
             parent.fragment.dialog.dismiss();
             parent.fragment.updateGoalViews();
             parent.fragment.showWeightChart(new WeightRepository(parent.fragment.activity).getWeights());

@@ -19,7 +19,7 @@ class WeightUndoListener implements View.OnClickListener {
     public void onClick(View view) {
         new WeightRepository(parent.parent.fragment.activity).removeWeight(new Date(parent.parent.fragment.calendar.getTimeInMillis()));
         try {
-            Toast.makeText(parent.parent.fragment.getActivity(), parent.parent.fragment.activity.getString(R.string.pesofragment_removido), 1).show();
+            Toast.makeText(parent.parent.fragment.getActivity(), parent.parent.fragment.activity.getString(R.string.pesofragment_removido), Toast.LENGTH_LONG).show();
             parent.parent.fragment.updateGoalViews();
             parent.parent.fragment.showWeightChart(new WeightRepository(parent.parent.fragment.activity).getWeights());
         } catch (Exception e) {
