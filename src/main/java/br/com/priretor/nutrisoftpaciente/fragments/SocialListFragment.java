@@ -1,6 +1,7 @@
 package br.com.priretor.nutrisoftpaciente.fragments;
 
 import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -207,7 +208,7 @@ public class SocialListFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 2: gallery pick, 1: camera, 3: crop done, 4: post published, 5: post details closed
-        if (requestCode == 2 && resultCode == -1 && data != null) {
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK && data != null) {
             String filePath = null;
             try {
                 Uri selectedImage = data.getData();
@@ -240,7 +241,7 @@ public class SocialListFragment extends BaseFragment {
             } catch (Exception ex) {
                 Snackbar.make(((AppCompatActivity)context).findViewById(R.id.sociallist_fragment_framelayout), context.getString(R.string.informacoespessoais_naocompativel), Snackbar.LENGTH_LONG).show();
             }
-        } else  if (requestCode == 1 && resultCode == -1){
+        } else  if (requestCode == 1 && resultCode == Activity.RESULT_OK){
             try {
                 File file = ((MenuPrincipalActivity)context).permissionState.photoFile;
                 if (file == null)
@@ -255,21 +256,21 @@ public class SocialListFragment extends BaseFragment {
             }
 
             return;
-        } else if (requestCode == 3 && resultCode == -1) {
+        } else if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
 
             Intent intent = new Intent(context, PostarSocialActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("socialmanager", ((MenuPrincipalActivity)context).permissionState);
             intent.putExtras(bundle);
             startActivityForResult(intent, 4);
-        } else if (requestCode == 4 && resultCode == -1 && data != null) {
+        } else if (requestCode == 4 && resultCode == Activity.RESULT_OK && data != null) {
             boolean success = data.getBooleanExtra("sucesso", false);
             if (!success)
                 return;
 
             showLoading(true);
             fetchPosts();
-        } else if (requestCode == 5 && resultCode == -1 && data != null) {
+        } else if (requestCode == 5 && resultCode == Activity.RESULT_OK && data != null) {
             Bundle bundle = data.getExtras();
             adapter.updateLikes(bundle.getInt("curtida"), bundle.getInt("comentario"), bundle.getBoolean("curtiu"));
         }
