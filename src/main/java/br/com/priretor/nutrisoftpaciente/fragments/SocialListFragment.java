@@ -94,18 +94,18 @@ public class SocialListFragment extends BaseFragment {
         if (((MenuPrincipalActivity)context).viewPager.getCurrentItem() == 0)
             return;
 
-        SweetAlertDialog loading = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
+        SweetAlertDialog errorDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
 
-        loading.setTitleText("Falha no acesso a internet");
-        loading.setCancelable(false);
-        loading.setContentText("Por favor verifique sua conexão com internet e tente novamente.");
-        loading.setConfirmText("Tentar novamente");
-        loading.setCancelText("Cancelar");
-        loading.setConfirmClickListener(new ConfirmDialogListener(this));
-        loading.setCancelClickListener(new HomeTabDialogListener(this));
+        errorDialog.setTitleText("Falha no acesso a internet");
+        errorDialog.setCancelable(false);
+        errorDialog.setContentText("Por favor verifique sua conexão com internet e tente novamente.");
+        errorDialog.setConfirmText("Tentar novamente");
+        errorDialog.setCancelText("Cancelar");
+        errorDialog.setConfirmClickListener(new ConfirmDialogListener(this));
+        errorDialog.setCancelClickListener(new HomeTabDialogListener(this));
 
         try {
-            loading.show();
+            errorDialog.show();
         } catch (Exception ex) {
 
         }
