@@ -207,9 +207,9 @@ public class RefeicaoDetalheFragment extends BaseFragment {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     private void loadBanner(int idResource, ImageView imageView) {
 
-        RequestCreator mImage = Picasso.with(context).load(idResource);
-        mImage.config(Bitmap.Config.RGB_565);
-        mImage.into(imageView);
+        RequestCreator request = Picasso.with(context).load(idResource);
+        request.config(Bitmap.Config.RGB_565);
+        request.into(imageView);
 
     }
 
