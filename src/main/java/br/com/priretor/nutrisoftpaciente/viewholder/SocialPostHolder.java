@@ -54,7 +54,7 @@ public class SocialPostHolder extends RecyclerView.ViewHolder {
 
     public void showReportDialog() {
 
-        SweetAlertDialog pDialog = new SweetAlertDialog(cardView.getContext(), 1);
+        SweetAlertDialog pDialog = new SweetAlertDialog(cardView.getContext(), SweetAlertDialog.ERROR_TYPE);
         pDialog.setTitleText("Informar Vitalis");
         pDialog.setContentText("Não concorda com essa publicação, considera ofensiva ou imprópria?\nOu imagina que foi um problema técnico do aplicativo?\n");
         pDialog.setCancelText("Cancelar");

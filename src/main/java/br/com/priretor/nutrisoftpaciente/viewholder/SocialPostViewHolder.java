@@ -165,7 +165,7 @@ public class SocialPostViewHolder extends RecyclerView.ViewHolder implements Ser
 
 	public void showReportDialog(){
 
-        SweetAlertDialog alert = new SweetAlertDialog(this.itemView.getContext(), 1);
+        SweetAlertDialog alert = new SweetAlertDialog(this.itemView.getContext(), SweetAlertDialog.ERROR_TYPE);
         alert.setTitleText("Informar Acme");
         alert.setContentText(
                 "Não concorda com essa publicação, considera ofensiva ou imprópria?\nOu imagina que foi um problema técnico do aplicativo?\n"
