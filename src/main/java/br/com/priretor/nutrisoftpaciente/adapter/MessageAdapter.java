@@ -1,6 +1,7 @@
 package br.com.priretor.nutrisoftpaciente.adapter;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return messages.size();
     }
 
-    @TargetApi(12)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         //Get the actual card

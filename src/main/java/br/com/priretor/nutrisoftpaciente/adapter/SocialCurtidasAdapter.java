@@ -2,6 +2,7 @@ package br.com.priretor.nutrisoftpaciente.adapter;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,7 @@ public class SocialCurtidasAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return this.items.size();
     }
 
-    @TargetApi(12)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SocialLikeHolder likeHolder = (SocialLikeHolder) holder;

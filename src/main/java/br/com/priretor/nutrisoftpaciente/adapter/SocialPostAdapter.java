@@ -3,6 +3,7 @@ package br.com.priretor.nutrisoftpaciente.adapter;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +58,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return this.items.size();
     }
 
-    @TargetApi(12)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SocialPostViewHolder postHolder = (SocialPostViewHolder) holder;

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
@@ -34,7 +35,7 @@ public class MessageHolder extends RecyclerView.ViewHolder {
     private SweetAlertDialog alert;
     Handler handler = new Handler(new DocumentHandlerCallback(this));
 
-    @TargetApi(12)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     public MessageHolder(View v) {
         super(v);
 
@@ -54,7 +55,7 @@ public class MessageHolder extends RecyclerView.ViewHolder {
     }
 
     final void showConnectionError() {
-        SweetAlertDialog pDialog = new SweetAlertDialog(context, 1);
+        SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
         pDialog.setTitleText("Falha no acesso a internet");
         pDialog.setCancelable(false);
         pDialog.setContentText("Por favor verifique sua conexão com internet e tente novamente.");
@@ -79,7 +80,7 @@ public class MessageHolder extends RecyclerView.ViewHolder {
     }
 
     final void showOpenError() {
-        SweetAlertDialog pDialog = new SweetAlertDialog(context, 1);
+        SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
         pDialog.setTitleText("Falha ao abrir documento");
         pDialog.setCancelable(false);
         pDialog.setContentText("Por favor instale um aplicativo para visualizar documentos em PDF e tente novamente");
@@ -155,7 +156,7 @@ public class MessageHolder extends RecyclerView.ViewHolder {
         this.dateView.setText(model.getToken());
     }
 
-    @TargetApi(12)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     private void loadIcon(int resourceId, ImageView target) {
         RequestCreator requestCreator = Picasso.with(this.context).load(resourceId);
         requestCreator.config(Bitmap.Config.RGB_565);
