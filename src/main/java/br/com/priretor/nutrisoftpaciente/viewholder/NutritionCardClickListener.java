@@ -1,5 +1,6 @@
 package br.com.priretor.nutrisoftpaciente.viewholder;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -18,7 +19,7 @@ class NutritionCardClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 
 		((MenuPrincipalActivity)(NutritionTableViewHolder.appContext)).navigator.showFragment(NutritionTableFragment2.newInstance(this.holder.item.getCode()),true);
-		InputMethodManager imm = (InputMethodManager) NutritionTableViewHolder.appContext.getSystemService(NutritionTableViewHolder.appContext.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) NutritionTableViewHolder.appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(this.holder.kcalText.getWindowToken(), 0);
 	}
 	
