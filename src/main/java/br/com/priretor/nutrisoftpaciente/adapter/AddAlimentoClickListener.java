@@ -17,7 +17,7 @@ class AddAlimentoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Shows the nutrition table fragment
-        MenuPrincipalActivity a = (MenuPrincipalActivity) adapter.context;
-        a.navigator.showFragment(new NutritionTableFragment(), false);
+        MenuPrincipalActivity activity = (MenuPrincipalActivity) adapter.context;
+        activity.navigator.showFragment(new NutritionTableFragment(), false);
     }
 }

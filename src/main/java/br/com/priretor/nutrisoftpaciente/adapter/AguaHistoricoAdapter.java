@@ -46,15 +46,15 @@ public class AguaHistoricoAdapter extends
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         ScheduleEntry e = items.get(position);
-        WaterHistoryHolder wholder = (WaterHistoryHolder) holder;
-        wholder.item = e;
+        WaterHistoryHolder waterHolder = (WaterHistoryHolder) holder;
+        waterHolder.item = e;
 
         // Receives a Calendar in order to get the day of the week
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(e.getDate().getTime());
         String dayofweek = AppUtils.getWeekdayName(c.get(Calendar.DAY_OF_WEEK), context);
         String date = AppUtils.formatDateLocal(c);
-        wholder.bindEntry(e.getAmount(), date, dayofweek);
+        waterHolder.bindEntry(e.getAmount(), date, dayofweek);
     }
 
     // Creates the ViewHolder for each of the items

@@ -48,9 +48,9 @@ public class AtividadeFisicaHistoricoAdapter extends
     @Override
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ActivityHistoryViewHolder wHolder = (ActivityHistoryViewHolder) holder;
-        wHolder.activity = items.get(position);
-        wHolder.bind();
+        ActivityHistoryViewHolder activityHolder = (ActivityHistoryViewHolder) holder;
+        activityHolder.activity = items.get(position);
+        activityHolder.bind();
     }
 
     // Creates the ViewHolder for each of the items
