@@ -37,9 +37,9 @@ class DocumentDownloadTask implements Runnable {
             f = new FileOutputStream(filePath);
 
             byte[] buffer = new byte[258];
-            int len1 = 0;
-            while ( (len1 = in.read(buffer)) != -1 ) {
-                f.write(buffer,0, len1);
+            int len = 0;
+            while ( (len = in.read(buffer)) != -1 ) {
+                f.write(buffer,0, len);
             }
             in.close();
             f.close();

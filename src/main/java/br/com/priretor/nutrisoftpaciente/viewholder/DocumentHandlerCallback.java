@@ -52,9 +52,9 @@ class DocumentHandlerCallback implements Handler.Callback {
         try {
             File fileName = (File) message.obj;
 
-            Launcher pdfFragment = PDFLauncher.createLauncher((MenuPrincipalActivity) owner.context);
-            pdfFragment.withPath(fileName.getAbsolutePath());
-            pdfFragment.launch();
+            Launcher launcher = PDFLauncher.createLauncher((MenuPrincipalActivity) owner.context);
+            launcher.withPath(fileName.getAbsolutePath());
+            launcher.launch();
 
         } catch (Exception e) {
             owner.showOpenError();
