@@ -16,8 +16,7 @@ class DeleteWeightClickListener implements View.OnClickListener {
     public void onClick(View v) {
         WeightRepository repository = new WeightRepository(holder.holder.context);
         repository.removeWeight(holder.holder.weight.getPaymentDate());
-        WeightRepository repository1 = new WeightRepository(holder.holder.context);
-        holder.holder.fragment.adapter.items = repository1.getWeightsDescending();
+        holder.holder.fragment.adapter.items = new WeightRepository(holder.holder.context).getWeightsDescending();
         holder.holder.fragment.adapter.notifyDataSetChanged();
         holder.holder.dialog.dismiss();
     }
