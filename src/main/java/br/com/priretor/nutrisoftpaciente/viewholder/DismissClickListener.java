@@ -4,14 +4,14 @@ import android.view.View;
 
 class DismissClickListener implements View.OnClickListener {
 
-    final EditWeightClickListener holder;
+    final EditWeightClickListener owner;
 
-    DismissClickListener(EditWeightClickListener holder) {
-        this.holder = holder;
+    DismissClickListener(EditWeightClickListener listener) {
+        this.owner = listener;
     }
 
     @Override
     public void onClick(View v) {
-        holder.holder.dialog.dismiss();
+        owner.holder.dialog.dismiss();
     }
 }

@@ -4,14 +4,14 @@ import android.view.View;
 
 class DismissDialogListener implements View.OnClickListener {
 
-    final ShowActivityDialogListener holder;
+    final ShowActivityDialogListener owner;
 
-    DismissDialogListener(ShowActivityDialogListener holder) {
-        this.holder = holder;
+    DismissDialogListener(ShowActivityDialogListener listener) {
+        this.owner = listener;
     }
 
     @Override
     public void onClick(View v) {
-        holder.holder.dialog.dismiss();
+        owner.holder.dialog.dismiss();
     }
 }

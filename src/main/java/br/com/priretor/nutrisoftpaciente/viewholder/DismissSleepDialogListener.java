@@ -4,15 +4,15 @@ import android.view.View;
 
 class DismissSleepDialogListener implements View.OnClickListener{
 
-	SleepRatingClickListener holder;
+	SleepRatingClickListener owner;
 	
-	DismissSleepDialogListener(SleepRatingClickListener holder) {
-		this.holder=holder;
+	DismissSleepDialogListener(SleepRatingClickListener listener) {
+		this.owner=listener;
 	}
 
 	@Override
 	public void onClick(View v) {
-		this.holder.holder.dialog.dismiss();
+		this.owner.holder.dialog.dismiss();
 	}
 	
 }

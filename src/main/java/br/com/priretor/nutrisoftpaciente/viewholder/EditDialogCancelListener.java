@@ -4,14 +4,14 @@ import android.view.View;
 
 class EditDialogCancelListener implements View.OnClickListener {
 
-    final WaterEditClickListener holder;
+    final WaterEditClickListener owner;
 
-    EditDialogCancelListener(WaterEditClickListener holder) {
-        this.holder = holder;
+    EditDialogCancelListener(WaterEditClickListener listener) {
+        this.owner = listener;
     }
 
     @Override
     public void onClick(View v) {
-        holder.holder.dialog.dismiss();
+        owner.holder.dialog.dismiss();
     }
 }
