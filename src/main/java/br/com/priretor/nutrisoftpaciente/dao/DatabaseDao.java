@@ -42,7 +42,7 @@ public class DatabaseDao extends DataAccessBase {
             String data = AppUtils.formatDateIso(c);
             ContentValues cv = new ContentValues();
             cv.put("CodAgua", cod);
-            cv.put("CodPaciente", item.getSequence());
+            cv.put("CodPaciente", item.getCodPaciente());
             cv.put("Data", data);
             cv.put("Mililitros", item.getAmount());
             cv.put("Online", 0);
@@ -90,7 +90,7 @@ public class DatabaseDao extends DataAccessBase {
 		for(DatedValue item : items) {
             c.setTime(item.getDate());
             ContentValues cv = new ContentValues();
-            cv.put("CodPaciente", item.getCount());
+            cv.put("CodPaciente", item.getCodPaciente());
             cv.put("Data", AppUtils.formatDateIso(c));
 
             database.insert("Consulta", null, cv);
@@ -125,10 +125,10 @@ public class DatabaseDao extends DataAccessBase {
 		for(Payment item : items) {
             ContentValues cv = new ContentValues();
             c.setTime(item.getPaymentDate());
-            cv.put("CodPaciente", item.getReceiptNumber());
+            cv.put("CodPaciente", item.getCodPaciente());
             cv.put("Data", AppUtils.formatDateIso(c));
             cv.put("Peso", item.getAmount());
-            cv.put("Online", item.isPaid());
+            cv.put("Online", item.isOnline());
 
             database.insert("Peso", null, cv);
         }
@@ -143,10 +143,10 @@ public class DatabaseDao extends DataAccessBase {
 	        while (cursor.moveToNext()) {
 	            item = new ScheduleEntry();
 	            item.setCode(cursor.getInt(0));
-	            item.setSequence(cursor.getInt(1));
+	            item.setCodPaciente(cursor.getInt(1));
 	            item.setDate(Date.valueOf(cursor.getString(2)));
 	            item.setAmount(cursor.getInt(3));
-	            item.setActive(((cursor.getInt(4) > 0)));
+	            item.setOnline(((cursor.getInt(4) > 0)));
 	            list.add(item);
 	        }
 	        cursor.close();
@@ -313,7 +313,7 @@ public class DatabaseDao extends DataAccessBase {
 	        Cursor cursor = database.query("Consulta", colunas, null, null, null, null, null, null);
 	        while (cursor.moveToNext()) {
 	            item = new DatedValue();
-	            item.setCount(cursor.getInt(0));
+	            item.setCodPaciente(cursor.getInt(0));
 	            item.setDate(Date.valueOf(cursor.getString(1)));
 	            list.add(item);
 	        }
@@ -476,10 +476,10 @@ public class DatabaseDao extends DataAccessBase {
             Cursor cursor = database.query("Peso", colunas, null, null, null, null, null, null);
             while(cursor.moveToNext()) {
                 item = new Payment();
-                item.setReceiptNumber(cursor.getInt(0));
+                item.setCodPaciente(cursor.getInt(0));
                 item.setPaymentDate(Date.valueOf(cursor.getString(1)));
                 item.setAmount(cursor.getDouble(2));
-                item.setPaid((cursor.getInt(3) > 0));
+                item.setOnline((cursor.getInt(3) > 0));
                 list.add(item);
             }
             cursor.close();
@@ -497,10 +497,10 @@ public class DatabaseDao extends DataAccessBase {
             Cursor cursor = database.query("PesoRemovido", colunas, null, null, null, null, null, null);
             while(cursor.moveToNext()) {
                 item = new Payment();
-                item.setReceiptNumber(cursor.getInt(0));
+                item.setCodPaciente(cursor.getInt(0));
                 item.setPaymentDate(Date.valueOf(cursor.getString(1)));
                 item.setAmount(cursor.getDouble(2));
-                item.setPaid((cursor.getInt(3) > 0));
+                item.setOnline((cursor.getInt(3) > 0));
                 list.add(item);
             }
             cursor.close();
@@ -611,10 +611,10 @@ public class DatabaseDao extends DataAccessBase {
 		for(Payment item: lista) {
             ContentValues cv = new ContentValues();
             c.setTime(item.getPaymentDate());
-            cv.put("CodPaciente", item.getReceiptNumber());
+            cv.put("CodPaciente", item.getCodPaciente());
             cv.put("Data", AppUtils.formatDateIso(c));
             cv.put("Peso", item.getAmount());
-            cv.put("Online", item.isPaid());
+            cv.put("Online", item.isOnline());
 
             database.insert("PesoRemovido", null, cv);
         }

@@ -144,7 +144,7 @@ public class WaterDao extends DataAccessBase {
 		while (mCursor.moveToNext()) {
 			ScheduleEntry a = new ScheduleEntry();
 			a.setCode(mCursor.getInt(0));
-			a.setSequence(getCodPaciente());
+			a.setCodPaciente(getCodPaciente());
 			a.setDate(Date.valueOf(mCursor.getString(1)));
 			a.setAmount(mCursor.getInt(2));
 			agua.add(a);
@@ -163,7 +163,7 @@ public class WaterDao extends DataAccessBase {
 				GregorianCalendar data = new GregorianCalendar();
 				data.setTime(a.getDate());
 
-				o.put("codpaciente", a.getSequence());
+				o.put("codpaciente", a.getCodPaciente());
 				o.put("data", AppUtils.formatDateIso(data));
 				o.put("mililitros", a.getAmount());
 				aguaJASON.put(o.toString());
@@ -308,10 +308,10 @@ public class WaterDao extends DataAccessBase {
 				JSONObject o = new JSONObject(agua.get(i).toString());
 				ScheduleEntry a = new ScheduleEntry();
 				a.setCode(o.getInt("codagua"));
-				a.setSequence(o.getInt("codpaciente"));
+				a.setCodPaciente(o.getInt("codpaciente"));
 				a.setDate(Date.valueOf(o.getString("data")));
 				a.setAmount(o.getInt("mililitros"));
-				a.setActive(true);
+				a.setOnline(true);
 				listaAgua.add(a);
 			}
 
@@ -327,7 +327,7 @@ public class WaterDao extends DataAccessBase {
 				values.put("CodPaciente", getCodPaciente());
 				values.put("Data", dataIso);
 				values.put("Mililitros", a.getAmount());
-				values.put("Online", a.isActive());
+				values.put("Online", a.isOnline());
 
 				database.insert("Agua", null, values);
 			}
@@ -364,10 +364,10 @@ public class WaterDao extends DataAccessBase {
 			do {
 				ScheduleEntry water = new ScheduleEntry();
 				water.setCode(query.getInt(0));
-				water.setSequence(query.getInt(1));
+				water.setCodPaciente(query.getInt(1));
 				water.setDate(Date.valueOf(query.getString(2)));
 				water.setAmount(query.getInt(3));
-				water.setActive(query.getInt(4) > 0);
+				water.setOnline(query.getInt(4) > 0);
 				result.add(water);
 			} while (query.moveToNext());
 		}

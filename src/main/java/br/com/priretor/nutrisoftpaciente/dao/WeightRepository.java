@@ -43,12 +43,12 @@ public class WeightRepository extends DataAccessBase {
                     JSONObject weightRecord = new JSONObject(weightList
                             .get(i).toString());
                     Payment weight = new Payment();
-                    weight.setReceiptNumber(weightRecord
+                    weight.setCodPaciente(weightRecord
                             .getInt("codpaciente"));
                     weight.setPaymentDate(Date.valueOf(weightRecord
                             .getString("data")));
                     weight.setAmount(weightRecord.getDouble("peso"));
-                    weight.setPaid(true);
+                    weight.setOnline(true);
                     weights.add(weight);
                 }
                 useDatabase(1);
@@ -61,7 +61,7 @@ public class WeightRepository extends DataAccessBase {
                     values.put("CodPaciente", getCodPaciente());
                     values.put("Data", formattedDate);
                     values.put("Peso", weight.getAmount());
-                    values.put("Online", weight.isPaid());
+                    values.put("Online", weight.isOnline());
                     database.delete("Peso", "Data = '" + formattedDate + "'",
                             null);
                     database.insert("Peso", null, values);
@@ -238,7 +238,7 @@ public class WeightRepository extends DataAccessBase {
                 null, null, null, null);
         while (resultSet.moveToNext()) {
             Payment weight = new Payment();
-            weight.setReceiptNumber(getCodPaciente());
+            weight.setCodPaciente(getCodPaciente());
             weight.setPaymentDate(Date.valueOf(resultSet.getString(1)));
             weight.setAmount(resultSet.getDouble(2));
             weights.add(weight);
@@ -252,7 +252,7 @@ public class WeightRepository extends DataAccessBase {
         for (Payment weight : weights) {
             JSONObject weightObject = new JSONObject();
             try {
-                weightObject.put("codpaciente", weight.getReceiptNumber());
+                weightObject.put("codpaciente", weight.getCodPaciente());
                 weightObject.put("data", weight.getPaymentDate());
                 weightObject.put("peso", weight.getAmount());
                 weightsJson.put(weightObject);

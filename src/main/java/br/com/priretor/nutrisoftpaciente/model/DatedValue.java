@@ -5,17 +5,17 @@ import java.sql.Date;
 public class DatedValue {
 
     //<editor-fold desc="Instance Fields">
-    private int count;
+    private int codPaciente;
     private Date date;
     //</editor-fold>
 
     //<editor-fold desc="Public Getters">
-    public int getCount() {return count;}
+    public int getCodPaciente() {return codPaciente;}
     public Date getDate() {return date;}
     //</editor-fold>
 
     //<editor-fold desc="Public Setters">
-    public void setCount(int v) {this.count = v;}
+    public void setCodPaciente(int v) {this.codPaciente = v;}
     public void setDate(Date v) {this.date = v;}
     //</editor-fold>
 }

@@ -5,29 +5,29 @@ import java.sql.Date;
 public class Payment {
 
     //<editor-fold desc="Instance Fields">
-    private int receiptNumber;
+    private int codPaciente;
     private Date paymentDate;
     private double amount;
-    private boolean paid;
+    private boolean online;
     //</editor-fold>
 
     //<editor-fold desc="Public Getters">
-    public int getReceiptNumber() {return receiptNumber;}
+    public int getCodPaciente() {return codPaciente;}
 
     public Date getPaymentDate() {return paymentDate;}
 
     public double getAmount() {return amount;}
 
-    public boolean isPaid() {return paid;}
+    public boolean isOnline() {return online;}
     //</editor-fold>
 
     //<editor-fold desc="Public Setters">
-    public void setReceiptNumber(int v) {this.receiptNumber = v;}
+    public void setCodPaciente(int v) {this.codPaciente = v;}
 
     public void setPaymentDate(Date v) {this.paymentDate = v;}
 
     public void setAmount(double v) {this.amount = v;}
 
-    public void setPaid(boolean v) {this.paid = v;}
+    public void setOnline(boolean v) {this.online = v;}
     //</editor-fold>
 }

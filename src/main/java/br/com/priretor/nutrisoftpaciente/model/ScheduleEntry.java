@@ -4,20 +4,20 @@ public class ScheduleEntry {
 
 	private int code;
 	private java.sql.Date date;
-	private int sequence;
-	private boolean active;
+	private int codPaciente;
+	private boolean online;
 	private int amount;
 
 	public int getCode() {return this.code;}
-	public int getSequence() {return this.sequence;}
+	public int getCodPaciente() {return this.codPaciente;}
 	public java.sql.Date getDate() {return this.date;}
 	public int getAmount() {return this.amount;}
 
-	public boolean isActive() {return this.active;}
+	public boolean isOnline() {return this.online;}
 
 	public void setCode(int code) {this.code = code;}
-	public void setSequence(int sequence) {this.sequence = sequence;}
+	public void setCodPaciente(int codPaciente) {this.codPaciente = codPaciente;}
 	public void setAmount(int amount) {this.amount = amount;}
 	public void setDate(java.sql.Date date) {this.date = date;}
-	public void setActive(boolean active) {this.active = active;}
+	public void setOnline(boolean online) {this.online = online;}
 }

@@ -84,7 +84,7 @@ public class LocalRecordsTest {
         assertEquals(0, water.getTotalForDay(yesterday));
         ArrayList<ScheduleEntry> intakes = water.findByDate(AppUtils.formatDateIso(today));
         assertEquals(2, intakes.size());
-        assertFalse(intakes.get(0).isActive() || intakes.get(1).isActive());
+        assertFalse(intakes.get(0).isOnline() || intakes.get(1).isOnline());
 
         sql("UPDATE Agua SET Online = 1 WHERE CodAgua = " + sent);
         water.removeIntake(sent);
