@@ -271,7 +271,7 @@ public class ReminderJobsTest {
             meals.setSunday(week[0]); meals.setMonday(week[1]); meals.setTuesday(week[2]); meals.setWednesday(week[3]);
             meals.setThursday(week[4]); meals.setFriday(week[5]); meals.setSaturday(week[6]);
             meals.setBreakfastEnabled(true);
-            meals.setShowSummary(true);
+            meals.setSupperEnabled(true);
             meals.setSupperHour(23);
             meals.setSupperMinute(59);
             mealRepository.saveMealConfig(meals);

@@ -150,7 +150,7 @@ public class ConfigSync extends DataAccessBase {
             	mealOptionsJSON.put("jantarhh",				reportLayout.getDinnerHour());
             	mealOptionsJSON.put("jantarmm",				reportLayout.getDinnerMinute());
             	
-            	mealOptionsJSON.put("ceianot",				reportLayout.isShowSummary());
+            	mealOptionsJSON.put("ceianot",				reportLayout.isSupperEnabled());
             	mealOptionsJSON.put("ceiahh",				reportLayout.getSupperHour());
             	mealOptionsJSON.put("ceiamm",				reportLayout.getSupperMinute());
     			
@@ -286,7 +286,7 @@ public class ConfigSync extends DataAccessBase {
 			reportLayout.setDinnerHour				(json.getInt("jantarhh"));
 			reportLayout.setDinnerMinute			(json.getInt("jantarmm"));
 			
-			reportLayout.setShowSummary				(json.getBoolean("ceianot"));
+			reportLayout.setSupperEnabled				(json.getBoolean("ceianot"));
 			reportLayout.setSupperHour				(json.getInt("ceiahh"));
 			reportLayout.setSupperMinute			(json.getInt("ceiamm"));
 			

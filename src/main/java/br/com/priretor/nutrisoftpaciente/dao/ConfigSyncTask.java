@@ -110,7 +110,7 @@ class ConfigSyncTask extends Thread
 			jsonMealConfigObj.put("jantarnot", reportLayout.isDinnerEnabled());
 			jsonMealConfigObj.put("jantarhh", reportLayout.getDinnerHour());
 			jsonMealConfigObj.put("jantarmm", reportLayout.getDinnerMinute());
-			jsonMealConfigObj.put("ceianot", reportLayout.isShowSummary());
+			jsonMealConfigObj.put("ceianot", reportLayout.isSupperEnabled());
 			jsonMealConfigObj.put("ceiahh", reportLayout.getSupperHour());
 			jsonMealConfigObj.put("ceiamm", reportLayout.getSupperMinute());			
 		}

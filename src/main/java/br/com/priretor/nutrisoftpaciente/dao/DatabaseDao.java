@@ -270,7 +270,7 @@ public class DatabaseDao extends DataAccessBase {
                 config.setJantarNot(((cursor.getInt(23)>0)));
                 config.setCeiaHH(cursor.getInt(24));
                 config.setCeiaMM(cursor.getInt(25));
-                config.setShowSummary(((cursor.getInt(26)>0)));
+                config.setSupperEnabled(((cursor.getInt(26)>0)));
 	        }
 	        cursor.close();
 	        return config;
@@ -677,7 +677,7 @@ public class DatabaseDao extends DataAccessBase {
 		cv.put("JantarNot", config.isJantarNot());
 		cv.put("CeiaHH", config.getCeiaHH());
 		cv.put("CeiaMM", config.getCeiaMM());
-		cv.put("CeiaNot", config.isShowSummary());
+		cv.put("CeiaNot", config.isSupperEnabled());
 	
 		database.update("ConfigRefeicao", cv, null, null);
 	}

@@ -899,7 +899,7 @@ public class AlarmManager extends BroadcastReceiver {
                     scheduleMeal(getMealConfig(), 4);
                 }
             }
-            if (mealConfig.isShowSummary()) {
+            if (mealConfig.isSupperEnabled()) {
                 int supperHour = mealConfig.getSupperHour();
                 int supperMinute = mealConfig.getSupperMinute();
                 Intent intent7 = new Intent("CEIA");

@@ -104,7 +104,7 @@ public class MealAlarmFragment extends BaseFragment {
         mealSwitches[2].setChecked(mealSettings.isLunchEnabled());
         mealSwitches[3].setChecked(mealSettings.isAfternoonSnackEnabled());
         mealSwitches[4].setChecked(mealSettings.isDinnerEnabled());
-        mealSwitches[5].setChecked(mealSettings.isShowSummary());
+        mealSwitches[5].setChecked(mealSettings.isSupperEnabled());
 
         TextView[] mealHourViews = new TextView[6];
         TextView[] mealMinuteViews = new TextView[6];
@@ -196,7 +196,7 @@ public class MealAlarmFragment extends BaseFragment {
             mealMinuteViews[4].setEnabled(false);
         }
 
-        if (!mealSettings.isShowSummary()){
+        if (!mealSettings.isSupperEnabled()){
             mealHourViews[5].setEnabled(false);
             mealMinuteViews[5].setEnabled(false);
         }

@@ -183,7 +183,7 @@ class MealConfigSaveListener implements View.OnClickListener {
                 case 5:
                     tempMealSettings.setSupperHour(hourInt);
                     tempMealSettings.setSupperMinute(minInt);
-                    tempMealSettings.setShowSummary(fragment.mealSwitches[i].isChecked());
+                    tempMealSettings.setSupperEnabled(fragment.mealSwitches[i].isChecked());
                     break;
             }
         }

@@ -32,7 +32,7 @@ public class ReportLayout {
     private boolean dinnerEnabled;
     private int supperHour;
     private int supperMinute;
-    private boolean showSummary; // alarme da ceia
+    private boolean supperEnabled; // alarme da ceia
     //</editor-fold>
 
     //<editor-fold desc="Public Getters">
@@ -62,7 +62,7 @@ public class ReportLayout {
     public boolean isDinnerEnabled() {return dinnerEnabled;}
     public int getSupperHour() {return supperHour;}
     public int getSupperMinute() {return supperMinute;}
-    public boolean isShowSummary() {return showSummary;}
+    public boolean isSupperEnabled() {return supperEnabled;}
     //</editor-fold>
 
     //<editor-fold desc="Public Setters">
@@ -92,7 +92,7 @@ public class ReportLayout {
     public void setDinnerEnabled(boolean v) {this.dinnerEnabled = v;}
     public void setSupperHour(int v) {this.supperHour = v;}
     public void setSupperMinute(int v) {this.supperMinute = v;}
-    public void setShowSummary(boolean v) {this.showSummary = v;}
+    public void setSupperEnabled(boolean v) {this.supperEnabled = v;}
     //</editor-fold>
 
     //<editor-fold desc="Short names used by the alarm screen">
@@ -161,7 +161,7 @@ public class ReportLayout {
     public void setCeiaHH(int v) {this.supperHour = v;}
     public int getCeiaMM() {return supperMinute;}
     public void setCeiaMM(int v) {this.supperMinute = v;}
-    public boolean isCeiaNot() {return showSummary;}
-    public void setCeiaNot(boolean v) {this.showSummary = v;}
+    public boolean isCeiaNot() {return supperEnabled;}
+    public void setCeiaNot(boolean v) {this.supperEnabled = v;}
     //</editor-fold>
 }

@@ -133,13 +133,13 @@ public class MealRepositoryTest {
         ReportLayout config = meals.getMealConfig();
         assertEquals(8, config.getBreakfastHour());
         assertEquals(30, config.getBreakfastMinute());
-        assertTrue(config.isShowSummary());
+        assertTrue(config.isSupperEnabled());
         assertFalse(config.isSaturday());
 
         config.setLunchHour(12);
         config.setLunchMinute(45);
         config.setSaturday(true);
-        config.setShowSummary(false);
+        config.setSupperEnabled(false);
         meals.saveMealConfig(config);
 
         ReportLayout saved = new MealRepository(context).getMealConfig();
@@ -148,7 +148,7 @@ public class MealRepositoryTest {
         assertEquals(22, saved.getSupperHour());
         assertTrue(saved.isSaturday());
         assertFalse(saved.isSunday());
-        assertFalse(saved.isShowSummary());
+        assertFalse(saved.isSupperEnabled());
         assertTrue(saved.isDinnerEnabled());
     }
 
