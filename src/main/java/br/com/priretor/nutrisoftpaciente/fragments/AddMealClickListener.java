@@ -28,7 +28,7 @@ class AddMealClickListener implements View.OnClickListener {
             if (portion == null) {
                 ingredient.setLevel(-1);
             } else {
-                ingredient.setLevel(portion.getOrderIndex());
+                ingredient.setLevel(portion.getCodPorcao());
             }
         }
 

@@ -279,7 +279,7 @@ public class FoodViewHolder extends RecyclerView.ViewHolder {
                 if (treatment == null) {
                     item.setLevel(-1);
                 } else {
-                    item.setLevel(treatment.getOrderIndex());
+                    item.setLevel(treatment.getCodPorcao());
                 }
 
                 ArrayList<Ingredient> foods = new ArrayList<>();

@@ -92,7 +92,7 @@ public class MealRepositoryTest {
         for (Treatment portion : meals.getPortions(429)) {
             if (portion.getGramas() == 150) plate = portion;
         }
-        rice.setLevel(plate.getOrderIndex());
+        rice.setLevel(plate.getCodPorcao());
         rice.setFactor(2);
         Ingredient beans = meals.getFood(1811);
         beans.setLevel(-1);
