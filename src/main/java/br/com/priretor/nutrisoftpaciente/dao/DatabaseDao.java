@@ -438,8 +438,8 @@ public class DatabaseDao extends DataAccessBase {
 		        item = new Appointment2();
                 item.setPatientId(cursor.getInt(0));
                 item.setDate(Date.valueOf(cursor.getString(1)));
-                item.setMinutes(cursor.getInt(2));
-                item.setConfirmed(cursor.getInt(3) > 0);
+                item.setRating(cursor.getInt(2));
+                item.setOnline(cursor.getInt(3) > 0);
 		        lista.add(item);
 		    }
 		    cursor.close();
@@ -640,8 +640,8 @@ public class DatabaseDao extends DataAccessBase {
             ContentValues cv = new ContentValues();
             cv.put("CodPaciente", item.getPatientId());
             cv.put("Data", AppUtils.formatDateIso(c));
-            cv.put("Nota", item.getMinutes());
-            cv.put("Online", item.isConfirmed());
+            cv.put("Nota", item.getRating());
+            cv.put("Online", item.isOnline());
 
             database.insert("Sono", null, cv);
         }

@@ -51,7 +51,7 @@ public class SleepSync extends DataAccessBase {
 			
 			appointment.setPatientId	(getCodPaciente());
 			appointment.setDate			(Date.valueOf(cursor.getString(1)));
-			appointment.setMinutes		(cursor.getInt(2));
+			appointment.setRating		(cursor.getInt(2));
 			
 			appointments.add(appointment);
 		}
@@ -78,7 +78,7 @@ public class SleepSync extends DataAccessBase {
 				
 				jSONObject.put("codpaciente",	split.getPatientId());
 				jSONObject.put("data",			split.getDate());
-				jSONObject.put("nota",			split.getMinutes());
+				jSONObject.put("nota",			split.getRating());
 				
 				jSONArray.put(jSONObject);
 				
@@ -286,7 +286,7 @@ public class SleepSync extends DataAccessBase {
 			
 			appointment.setPatientId(cursor.getInt(0));
 			appointment.setDate(Date.valueOf(cursor.getString(1)));
-			appointment.setMinutes(cursor.getInt(2));
+			appointment.setRating(cursor.getInt(2));
 			
 			appointments.add(appointment);
 		}
@@ -448,8 +448,8 @@ public class SleepSync extends DataAccessBase {
 					
 					appointment.setPatientId	(jSONObject.getInt("codpaciente"));
 					appointment.setDate			(Date.valueOf(jSONObject.getString("data")));
-					appointment.setMinutes		(jSONObject.getInt("nota"));
-					appointment.setConfirmed	(true);
+					appointment.setRating		(jSONObject.getInt("nota"));
+					appointment.setOnline		(true);
 					
 					appointments.add(appointment);
 				}
@@ -470,8 +470,8 @@ public class SleepSync extends DataAccessBase {
 					
 					contentValues.put("CodPaciente",	getCodPaciente());
 					contentValues.put("Data",			dateIso);
-					contentValues.put("Nota",			split.getMinutes());
-					contentValues.put("Online",			split.isConfirmed());
+					contentValues.put("Nota",			split.getRating());
+					contentValues.put("Online",			split.isOnline());
 					
 					database.insert("Sono", null, contentValues);
 				}

@@ -34,19 +34,19 @@ class DormirChartValueListener implements OnChartValueSelectedListener {
         // invert the rating scale (1 <-> 4, 2 <-> 3)
         switch ((int) barEntry.getVal()) {
             case 1:
-                sleepRecord.setMinutes(4);
+                sleepRecord.setRating(4);
                 break;
 
             case 2:
-                sleepRecord.setMinutes(3);
+                sleepRecord.setRating(3);
                 break;
 
             case 3:
-                sleepRecord.setMinutes(2);
+                sleepRecord.setRating(2);
                 break;
 
             case 4:
-                sleepRecord.setMinutes(1);
+                sleepRecord.setRating(1);
                 break;
 
         }
@@ -71,7 +71,7 @@ class DormirChartValueListener implements OnChartValueSelectedListener {
         dataET.setText(AppUtils.formatDateLocal(cal));
         dataET.setEnabled(false);
 
-        switch(sleepRecord.getMinutes()) {
+        switch(sleepRecord.getRating()) {
             case 1:
                 ((RadioButton) fragment.dialog.findViewById(R.id.dialog_dormirfragment_avaliar_otimo)).setChecked(true);
                 break;

@@ -104,7 +104,7 @@ public class DormirFragment extends BaseFragment {
 
         if (sleepList.isEmpty()) {
             Appointment2 appointment = new Appointment2();
-            appointment.setMinutes(0);
+            appointment.setRating(0);
             appointment.setDate(new Date(new java.util.Date().getTime()));
 
             sleepList.add(appointment);
@@ -118,7 +118,7 @@ public class DormirFragment extends BaseFragment {
             obj2.setTimeInMillis(item.getDate().getTime());
 
             float value = 0.0f;
-            switch (item.getMinutes()) {
+            switch (item.getRating()) {
                 case 1:
                     value = 4.0f;
                     break;

@@ -52,7 +52,7 @@ class DormirSalvarListener implements View.OnClickListener {
         SleepSync sleepSync = new SleepSync(context.fragment.context);
         sleepSync.saveSleep(minutes, context.fragment.calendar);
 
-        context.sleepRecord.setMinutes(minutes);
+        context.sleepRecord.setRating(minutes);
         context.fragment.populateChart(new SleepSync(context.fragment.context).loadSleeps());
         context.fragment.dialog.dismiss();
     }

@@ -4,8 +4,8 @@ import java.sql.Date;
 
 public class Appointment2 {
     private Date date;
-    private int minutes;
-    private boolean confirmed;
+    private int rating;
+    private boolean online;
     private int patientId;
 
     public int getPatientId() {
@@ -16,27 +16,27 @@ public class Appointment2 {
         return date;
     }
 
-    public int getMinutes() {
-        return minutes;
+    public int getRating() {
+        return rating;
     }
 
-    public boolean isConfirmed() {
-        return confirmed;
+    public boolean isOnline() {
+        return online;
     }
 
     public void setPatientId(int patientId) {
         this.patientId = patientId;
     }
 
-    public void setMinutes(int minutes) {
-        this.minutes = minutes;
+    public void setRating(int rating) {
+        this.rating = rating;
     }
 
     public void setDate(Date date) {
         this.date = date;
     }
 
-    public void setConfirmed(boolean confirmed) {
-        this.confirmed = confirmed;
+    public void setOnline(boolean online) {
+        this.online = online;
     }
 }

@@ -52,7 +52,7 @@ class SaveSleepListener implements View.OnClickListener{
         	Snackbar.make(this.holder.holder.card,this.holder.holder.context.getString(R.string.viewholdercarddormirhistorico_avaliacao)+" "+message+" "+this.holder.holder.context.getString(R.string.viewholdercarddormirhistorico_salvo), Snackbar.LENGTH_LONG).show();
         	SleepSync sleepSync = new SleepSync(this.holder.holder.context);
         	sleepSync.saveSleep(value, this.holder.holder.date);
-        	this.holder.holder.sleep.setMinutes(value);
+        	this.holder.holder.sleep.setRating(value);
         	this.holder.holder.bind();
         	this.holder.holder.dialog.dismiss();
 	}

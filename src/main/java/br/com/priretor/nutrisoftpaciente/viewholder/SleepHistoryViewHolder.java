@@ -37,7 +37,7 @@ public class SleepHistoryViewHolder extends RecyclerView.ViewHolder {
 
     public void bind() {
         String value = "";
-        switch (sleep.getMinutes()) {
+        switch (sleep.getRating()) {
             case 1:
                 value = context.getString(R.string.viewholdercarddormirhistorico_otimo);
                 break;

@@ -36,7 +36,7 @@ class SleepRatingClickListener implements View.OnClickListener {
         EditText editData = (EditText) v2.findViewById(R.id.dialog_dormirfragment_avaliar_data);
         editData.setText(AppUtils.formatDateLocal(calendar));
         editData.setEnabled(false);
-        switch (holder.sleep.getMinutes()) {
+        switch (holder.sleep.getRating()) {
             case 1:
                 RadioButton radioOtimo = (RadioButton) holder.dialog.findViewById(R.id.dialog_dormirfragment_avaliar_otimo);
                 radioOtimo.setChecked(true);

@@ -125,7 +125,7 @@ public class LocalRecordsTest {
 
         assertTrue(sleep.hasSleepToday());
         assertEquals(2, sleep.loadSleeps().size());
-        assertEquals(4, sleep.loadSleeps().get(0).getMinutes());
+        assertEquals(4, sleep.loadSleeps().get(0).getRating());
         assertEquals("2", query("SELECT COUNT(*) FROM Sono WHERE Online = 0"));
 
         String day = AppUtils.formatDateIso(yesterday);
