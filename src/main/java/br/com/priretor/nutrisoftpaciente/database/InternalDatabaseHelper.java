@@ -66,43 +66,43 @@ class InternalDatabaseHelper extends SQLiteOpenHelper {
 
         Log.v("Joana Ribeiro", "Atualizando da versao " + oldVersion + " para " + newVersion + ". Todos os registros serao deletados.");
 		DatabaseDao dao = new DatabaseDao(db);
-        ArrayList<ScheduleEntry> listaConsumoAgua = dao.loadAguas();
-        ArrayList<Integer> hora = dao.loadAguasRemovidas();
-        ArrayList<Consultation> mensuracoes = dao.loadAtividades();
-        PrintOptions opcoesPdf = dao.loadConfigAgua();
-        ReportLayout alturaListaRefeicoes = dao.loadConfigRefeicao();
-        NotificationSettings lembreteSono = dao.loadConfigSono();
-        ArrayList<DatedValue> calendario = dao.loadConsultas();
-        ArrayList<SessionInfo> messages = dao.loadMensagens();
-        CaloriaGoal caloriaGoal = dao.loadMetas();
-        Appointment appointment = dao.loadPaciente();
-        ArrayList<Payment> lembretePesagem = dao.loadPesos();
-        ArrayList<Payment> lembreteMedicoes = dao.loadPesosRemovidos();
-        int cor = dao.loadComentado();
-        ArrayList<Prescription> prescricoes = dao.loadRefeicoes();
-        ArrayList<Prescription> escalaAlimentacao = dao.loadRefeicoesRemovidas();
-        ArrayList<Appointment2> listaCores = dao.loadSonos();
-        ArrayList<Appointment2> cores = dao.loadSonosRemovidos();
+        ArrayList<ScheduleEntry> aguas = dao.loadAguas();
+        ArrayList<Integer> aguasRemovidas = dao.loadAguasRemovidas();
+        ArrayList<Consultation> atividades = dao.loadAtividades();
+        PrintOptions configAgua = dao.loadConfigAgua();
+        ReportLayout configRefeicao = dao.loadConfigRefeicao();
+        NotificationSettings configSono = dao.loadConfigSono();
+        ArrayList<DatedValue> consultas = dao.loadConsultas();
+        ArrayList<SessionInfo> mensagens = dao.loadMensagens();
+        CaloriaGoal metas = dao.loadMetas();
+        Appointment paciente = dao.loadPaciente();
+        ArrayList<Payment> pesos = dao.loadPesos();
+        ArrayList<Payment> pesosRemovidos = dao.loadPesosRemovidos();
+        int comentado = dao.loadComentado();
+        ArrayList<Prescription> refeicoes = dao.loadRefeicoes();
+        ArrayList<Prescription> refeicoesRemovidas = dao.loadRefeicoesRemovidas();
+        ArrayList<Appointment2> sonos = dao.loadSonos();
+        ArrayList<Appointment2> sonosRemovidos = dao.loadSonosRemovidos();
 
         onCreate(db);
 
-        dao.insertAguas(listaConsumoAgua);
-        dao.insertAguasRemovidas(hora);
-        dao.insertAtividades(mensuracoes);
-        dao.saveConfigAgua(opcoesPdf);
-        dao.saveConfigRefeicao(alturaListaRefeicoes);
-        dao.saveConfigSono(lembreteSono);
-        dao.insertConsultas(calendario);
-        dao.insertMensagens(messages);
-        dao.saveMetas(caloriaGoal);
-        dao.savePaciente(appointment);
-        dao.insertPesos(lembretePesagem);
-        dao.insertPesosRemovidos(lembreteMedicoes);
-        dao.saveComentado(cor);
-        dao.insertRefeicoes(prescricoes);
-        dao.insertRefeicoesRemovidas(escalaAlimentacao);
-        dao.insertSonos(listaCores);
-        dao.insertSonosRemovidos(cores);
+        dao.insertAguas(aguas);
+        dao.insertAguasRemovidas(aguasRemovidas);
+        dao.insertAtividades(atividades);
+        dao.saveConfigAgua(configAgua);
+        dao.saveConfigRefeicao(configRefeicao);
+        dao.saveConfigSono(configSono);
+        dao.insertConsultas(consultas);
+        dao.insertMensagens(mensagens);
+        dao.saveMetas(metas);
+        dao.savePaciente(paciente);
+        dao.insertPesos(pesos);
+        dao.insertPesosRemovidos(pesosRemovidos);
+        dao.saveComentado(comentado);
+        dao.insertRefeicoes(refeicoes);
+        dao.insertRefeicoesRemovidas(refeicoesRemovidas);
+        dao.insertSonos(sonos);
+        dao.insertSonosRemovidos(sonosRemovidos);
 	}
 
 }
