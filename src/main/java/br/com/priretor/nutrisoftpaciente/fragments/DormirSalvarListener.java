@@ -52,7 +52,7 @@ class DormirSalvarListener implements View.OnClickListener {
         SleepSync sleepSync = new SleepSync(owner.fragment.context);
         sleepSync.saveSleep(tipoQualidade, owner.fragment.calendar);
 
-        owner.sleepRecord.setMinutes(tipoQualidade);
+        owner.sleepRecord.setRating(tipoQualidade);
         owner.fragment.populateChart(new SleepSync(owner.fragment.context).loadSleeps());
         owner.fragment.dialog.dismiss();
     }
