@@ -17,8 +17,7 @@ class SocialDetalhePostLoadTask implements Runnable {
             post.handler.sendMessage(message);
             return;
         }
-        boolean foo = post.loadComments();
-        if(!foo) {
+        if(!post.loadComments()) {
             message.arg1 = -1;
             post.handler.sendMessage(message);
             return;
