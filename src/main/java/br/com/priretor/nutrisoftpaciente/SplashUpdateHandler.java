@@ -13,8 +13,8 @@ class SplashUpdateHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        View ll = splash.findViewById(R.id.splash_screen_atualizando);
-        ll.setVisibility(View.VISIBLE);
+        View atualizando = splash.findViewById(R.id.splash_screen_atualizando);
+        atualizando.setVisibility(View.VISIBLE);
         return true;
     }
 }
