@@ -598,7 +598,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
        navigator.showFragment(fragment, primeiro);
    }
 
-    private void buildDrawerItems(DrawerBuilder result) {
+    private void buildDrawerItems(DrawerBuilder drawerBuilder) {
         IDrawerItem[] items;
 
             items = new IDrawerItem[16];
@@ -723,14 +723,14 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
         items[index++] = ferramentas;
 
-        PrimaryDrawerItem checklist = new PrimaryDrawerItem()
+        PrimaryDrawerItem cadastraralimento = new PrimaryDrawerItem()
                 .withName(context.getString(R.string.menuprincipalactivity_cadastraralimento))
                 .withIdentifier(12L)
                 .withIcon(R.drawable.cadastraralimento_icondrawer)
                 .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
                 .withSelectedColor(ContextCompat.getColor(context, R.color.cadastraralimento_drawer));
 
-        items[index++] = checklist;
+        items[index++] = cadastraralimento;
 
         PrimaryDrawerItem configuracoes = new PrimaryDrawerItem()
                 .withName(context.getString(R.string.menuprincipalactivity_configalarmes))
@@ -741,7 +741,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
         items[index++] = configuracoes;
 
-        result.addDrawerItems(items);
+        drawerBuilder.addDrawerItems(items);
     }
 
     private String capitalizeName(String nomePaciente)
