@@ -275,7 +275,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
         try
         {
             if(progressDialog == null)
-                progressDialog = new SweetAlertDialog(context, 5);
+                progressDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 
             if(visible) {
                 progressDialog.getProgressHelper().setBarColor(Color.parseColor("#2d99ec"));
@@ -413,7 +413,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
             {
                 if(new PacienteRepository(context).getCodPaciente() >= 1) {
 
-                    SweetAlertDialog dialog = new SweetAlertDialog(MenuPrincipalActivity.this, 2);
+                    SweetAlertDialog dialog = new SweetAlertDialog(MenuPrincipalActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                     dialog.setTitleText("Atendimento Nutricional");
                     dialog.setContentText(((MenuPrincipalApplication) getApplication()).notificationText);
                     dialog.setConfirmText("Abrir Post");
@@ -426,7 +426,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
             }
             case 2:
             {
-                SweetAlertDialog dialog = new SweetAlertDialog(MenuPrincipalActivity.this, 2);
+                SweetAlertDialog dialog = new SweetAlertDialog(MenuPrincipalActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setTitleText("Atendimento Nutricional");
                 dialog.setContentText(((MenuPrincipalApplication) getApplication()).notificationText);
                 dialog.setConfirmText("Confirmar");

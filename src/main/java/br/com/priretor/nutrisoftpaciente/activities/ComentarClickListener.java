@@ -19,7 +19,7 @@ class ComentarClickListener implements View.OnClickListener {
             return;
         comentarActivity.lastClickTime = SystemClock.elapsedRealtime();
         if(comentarActivity.texto.equals("")) {
-            SweetAlertDialog dialog = new SweetAlertDialog(comentarActivity.context,1);
+            SweetAlertDialog dialog = new SweetAlertDialog(comentarActivity.context,SweetAlertDialog.ERROR_TYPE);
             dialog.setTitleText("Preencha as Informações");
             dialog.setContentText("Fale um pouco mais sobre sua foto =)");
             dialog.setConfirmClickListener(new ComentarDismissListener(this));

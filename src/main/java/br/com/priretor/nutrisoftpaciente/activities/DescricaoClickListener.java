@@ -14,7 +14,7 @@ class DescricaoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String descricao = descricaoActivity.descriptionEditText.getText().toString();
         if(descricao.equals("")) {
-            SweetAlertDialog dialog = new SweetAlertDialog(descricaoActivity.context,1);
+            SweetAlertDialog dialog = new SweetAlertDialog(descricaoActivity.context,SweetAlertDialog.ERROR_TYPE);
             dialog.setTitleText("Preencha as Informações");
             dialog.setContentText("Fale mais sobre sua você =)");
             dialog.setConfirmClickListener(new DescricaoDismissListener(this));

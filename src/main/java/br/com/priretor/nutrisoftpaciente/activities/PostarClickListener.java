@@ -19,7 +19,7 @@ class PostarClickListener implements View.OnClickListener {
             return;
         postarActivity.lastClickTime = SystemClock.elapsedRealtime();
         if(postarActivity.texto.equals("")) {
-            SweetAlertDialog dialog = new SweetAlertDialog(postarActivity.context,1);
+            SweetAlertDialog dialog = new SweetAlertDialog(postarActivity.context,SweetAlertDialog.ERROR_TYPE);
             dialog.setTitleText("Preencha as Informações");
             dialog.setContentText("Fale um pouco mais sobre sua foto =)");
             dialog.setConfirmClickListener(new SweetAlertDismissListener(this));

@@ -73,7 +73,7 @@ public class SocialAlterarDescricaoActivity extends Activity {
     setContentView(R.layout.social_alterardescricao_activity);
     pacienteSocial = (Anamnesis) getIntent().getSerializableExtra("pacientesocial");
 
-    progressDialog = new SweetAlertDialog(context, 5);
+    progressDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 
     saveButton = (Button) findViewById(R.id.social_alterardescricao_activity_salvar);
     saveButton.setOnClickListener(
@@ -119,7 +119,7 @@ public class SocialAlterarDescricaoActivity extends Activity {
   }
 
   final void showConnectionError() {
-    SweetAlertDialog alert = new SweetAlertDialog(context, 1);
+    SweetAlertDialog alert = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
     alert.setTitleText("Falha no acesso a internet");
     alert.setCancelable(false);
     alert.setContentText("Por favor verifique sua conexão com internet e tente novamente.");

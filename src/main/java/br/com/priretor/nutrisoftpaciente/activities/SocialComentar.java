@@ -56,7 +56,7 @@ public class SocialComentar extends Activity {
     post = (Patient2) getIntent().getSerializableExtra("post");
     urlPost = (String) getIntent().getSerializableExtra("urlpost");
 
-    progressDialog = new SweetAlertDialog(context, 5);
+    progressDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 
     loadPostImage();
     loadPatientInfo();
@@ -106,7 +106,7 @@ public class SocialComentar extends Activity {
   }
 
   final void showConnectionError() {
-    SweetAlertDialog alert = new SweetAlertDialog(context, 1);
+    SweetAlertDialog alert = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
     alert.setTitleText("Falha no acesso a internet");
     alert.setCancelable(false);
     alert.setContentText("Por favor verifique sua conexão com internet e tente novamente.");

@@ -136,7 +136,7 @@ public class SocialCurtidasActivity extends Activity {
   }
 
   public void showConnectionError() {
-    SweetAlertDialog alert = new SweetAlertDialog(context, 1);
+    SweetAlertDialog alert = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
     alert.setTitleText("Falha no acesso a internet");
     alert.setCancelable(false);
     alert.setContentText("Por favor verifique sua conexão com internet e tente novamente.");
@@ -150,7 +150,7 @@ public class SocialCurtidasActivity extends Activity {
   final void showLoading(boolean show) {
     try {
       if (show) {
-        progressDialog = new SweetAlertDialog(context, 5);
+        progressDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
         progressDialog.getProgressHelper().setBarColor(Color.parseColor("#2d99ec"));
         progressDialog.setTitleText("Carregando ...");
         progressDialog.setCancelable(false);

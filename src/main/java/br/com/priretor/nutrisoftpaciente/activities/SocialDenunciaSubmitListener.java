@@ -21,7 +21,7 @@ class SocialDenunciaSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.reason = ((EditText) activity.findViewById(R.id.social_denunciar_dialog_texto)).getText().toString();
         if(activity.reason.equals("")) {
-            SweetAlertDialog pDialog = new SweetAlertDialog(activity.context, 1);
+            SweetAlertDialog pDialog = new SweetAlertDialog(activity.context, SweetAlertDialog.ERROR_TYPE);
             pDialog.setTitleText("Preencha as Informações");
             pDialog.setContentText("Qual é o motivo da denúncia?");
             pDialog.setConfirmClickListener(new SocialDenunciaDismissListener(this));

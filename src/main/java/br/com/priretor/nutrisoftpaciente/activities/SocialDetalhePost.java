@@ -130,7 +130,7 @@ public class SocialDetalhePost extends AppCompatActivity {
   }
 
   final void showReportDialog() {
-    SweetAlertDialog alert = new SweetAlertDialog(context, 1);
+    SweetAlertDialog alert = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
     alert.setTitleText("Informar Acme");
     alert.setContentText(
       "Não concorda com essa publicação, considera ofensiva ou imprópria?\nOu imagina que foi um problema técnico do aplicativo?\n"
@@ -143,7 +143,7 @@ public class SocialDetalhePost extends AppCompatActivity {
   }
 
   final void showNetworkError() {
-    SweetAlertDialog alert = new SweetAlertDialog(context, 1);
+    SweetAlertDialog alert = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
     alert.setTitleText("Falha no acesso a internet");
     alert.setCancelable(false);
     alert.setContentText("Por favor verifique sua conexão com internet e tente novamente.");
@@ -155,7 +155,7 @@ public class SocialDetalhePost extends AppCompatActivity {
   final void setLoading(boolean show) {
     try {
       if (show) {
-        progressDialog = new SweetAlertDialog(context, 5);
+        progressDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
         progressDialog.getProgressHelper().setBarColor(Color.parseColor("#2d99ec"));
         progressDialog.setTitleText("Carregando ...");
         progressDialog.setCancelable(false);

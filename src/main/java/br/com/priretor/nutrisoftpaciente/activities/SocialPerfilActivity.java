@@ -92,7 +92,7 @@ public class SocialPerfilActivity extends Activity {
   }
 
   final void showNetworkError() {
-    SweetAlertDialog alert = new SweetAlertDialog(context, 1);
+    SweetAlertDialog alert = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
     alert.setTitleText("Falha no acesso a internet");
     alert.setCancelable(false);
     alert.setContentText("Por favor verifique sua conexão com internet e tente novamente.");
@@ -106,7 +106,7 @@ public class SocialPerfilActivity extends Activity {
   final void setLoading(boolean show) {
     try {
       if (show) {
-        progressDialog = new SweetAlertDialog(context, 5);
+        progressDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
         progressDialog.getProgressHelper().setBarColor(Color.parseColor("#2d99ec"));
         progressDialog.setTitleText("Carregando ...");
         progressDialog.setCancelable(false);
