@@ -444,7 +444,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
            if(visible)
                socialFloatingMenu.setVisibility(View.VISIBLE);
 
-           if(Build.VERSION.SDK_INT > 12)
+           if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1)
            {
                try {
                    if (visible)
@@ -474,7 +474,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
         try {
             if (visible) mainFloatingMenu.setVisibility(View.VISIBLE);
 
-            if (Build.VERSION.SDK_INT > 12)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1)
             {
                 if (visible)
                     mainFloatingMenu.animate().alpha(1.0f);

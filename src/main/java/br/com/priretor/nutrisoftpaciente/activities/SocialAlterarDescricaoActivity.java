@@ -89,7 +89,7 @@ public class SocialAlterarDescricaoActivity extends Activity {
   private void setupDialogWindow() {
     try {
       this.requestWindowFeature(Window.FEATURE_ACTION_BAR);
-      this.getWindow().setFlags(2, 2);
+      this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
       WindowManager.LayoutParams localLayoutParams = this.getWindow().getAttributes();
       localLayoutParams.alpha = 1.0F;
       localLayoutParams.dimAmount = 0.7F;
