@@ -354,8 +354,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
     }
 
     private void startBackgroundTask() {
-        MenuStartupThread menuThread = new MenuStartupThread(this);
-        menuThread.start();
+        new MenuStartupThread(this).start();
     }
 
     private Bitmap loadProfileImage()
@@ -544,21 +543,17 @@ public class MenuPrincipalActivity extends AppCompatActivity {
                 imagem = R.drawable.profile;
             }
 
-            IProfile<ProfileDrawerItem> profile = new ProfileDrawerItem()
+            item = new ProfileDrawerItem()
                     .withName(nomePaciente)
                     .withEmail(subtitulo)
                     .withIcon(imagem)
                     .withIdentifier(1L);
-
-            item = profile;
         } else {
-            IProfile<ProfileDrawerItem> profile = new ProfileDrawerItem()
+            item = new ProfileDrawerItem()
                     .withName(nomePaciente)
                     .withEmail(subtitulo)
                     .withIcon(image)
                     .withIdentifier(1L);
-
-            item = profile;
         }
 
         accountHeader = new AccountHeaderBuilder()

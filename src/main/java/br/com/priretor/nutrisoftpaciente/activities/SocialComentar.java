@@ -153,8 +153,7 @@ public class SocialComentar extends Activity {
   private void loadPostImage() {
     ImageView postPicture = (ImageView) findViewById(R.id.social_comentar_activity_foto);
 
-    String imageUrl = urlPost;
-    RequestCreator requestCreator = Picasso.with(context).load(imageUrl);
+    RequestCreator requestCreator = Picasso.with(context).load(urlPost);
     requestCreator.config(Bitmap.Config.RGB_565);
     requestCreator.into(postPicture);
   }
