@@ -1,6 +1,5 @@
 package br.com.priretor.nutrisoftpaciente;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import br.com.priretor.nutrisoftpaciente.fragments.AguaFragment;
@@ -15,7 +14,6 @@ class AguaFloatingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Objetivo: chamar o fragmento de água
-        Fragment fragment = new AguaFragment();
-        activity.showFragment(fragment, true);
+        activity.showFragment(new AguaFragment(), true);
     }
 }

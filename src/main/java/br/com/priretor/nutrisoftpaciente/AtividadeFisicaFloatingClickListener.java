@@ -1,6 +1,5 @@
 package br.com.priretor.nutrisoftpaciente;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import br.com.priretor.nutrisoftpaciente.fragments.AtividadeFisicaFragment;
@@ -15,7 +14,6 @@ class AtividadeFisicaFloatingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Objetivo: chamar o fragmento de atividades físicas
-        Fragment fragment = new AtividadeFisicaFragment();
-        activity.showFragment(fragment, true);
+        activity.showFragment(new AtividadeFisicaFragment(), true);
     }
 }

@@ -1,6 +1,5 @@
 package br.com.priretor.nutrisoftpaciente;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import br.com.priretor.nutrisoftpaciente.fragments.DormirFragment;
@@ -14,7 +13,6 @@ class DormirFragmentOpener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Fragment fragment = new DormirFragment();
-        activity.showFragment(fragment, true);
+        activity.showFragment(new DormirFragment(), true);
     }
 }
