@@ -609,14 +609,14 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
         items[index++] = menuprincipal;
 
-        PrimaryDrawerItem relatorioseletrônicos = new PrimaryDrawerItem()
+        PrimaryDrawerItem relatoriosnutri = new PrimaryDrawerItem()
                 .withName(context.getString(R.string.menuprincipalactivity_relatoriosnutri))
                 .withIdentifier(2L)
                 .withIcon(R.drawable.relatoriosnutricionais_icondrawer)
                 .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
                 .withSelectedColor(ContextCompat.getColor(context, R.color.recalcularmetasdiarias_drawer));
 
-        items[index++] = relatorioseletrônicos;
+        items[index++] = relatoriosnutri;
 
         SectionDrawerItem cadastros = new SectionDrawerItem()
                 .withName(context.getString(R.string.menuprincipalactivity_cadastros))
