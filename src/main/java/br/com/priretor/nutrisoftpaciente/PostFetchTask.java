@@ -20,9 +20,9 @@ class PostFetchTask implements Runnable {
 
         codpost = ((MenuPrincipalApplication) activity.getApplication()).codpost;
 
-        PacienteRepository p = new PacienteRepository(activity.context);
+        PacienteRepository repository = new PacienteRepository(activity.context);
         SocialWebService service = new SocialWebService();
-        int codpaciente = p.getCodPaciente();
+        int codpaciente = repository.getCodPaciente();
         Patient2 post = service.getPost(codpost, codpaciente, new ImageHelper(activity.context));
         Message msg = new Message();
         if (post == null) {

@@ -28,9 +28,9 @@ class PostSearchTask implements Runnable {
             return;
         }
 
-        PacienteRepository p = new PacienteRepository(outer.outer.activity.context);
+        PacienteRepository repository = new PacienteRepository(outer.outer.activity.context);
         SocialWebService service = new SocialWebService();
-        int codpaciente = p.getCodPaciente();
+        int codpaciente = repository.getCodPaciente();
         Patient2 post = service.getPost(codpost, codpaciente, new ImageHelper(outer.outer.activity.context));
         Message msg = new Message();
         if (post == null) {
