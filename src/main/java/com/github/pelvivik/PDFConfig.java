@@ -23,7 +23,7 @@ public class PDFConfig implements Parcelable {
     return 0;
   }
 
-  @Override public void writeToParcel(Parcel parcel, int i) {
+  @Override public void writeToParcel(Parcel parcel, int flags) {
     parcel.writeString(path);
     parcel.writeInt(page);
   }

@@ -9,7 +9,7 @@ final class PDFConfigCreator implements Parcelable.Creator<PDFConfig> {
     return new PDFConfig(parcel);
   }
 
-  @Override public PDFConfig[] newArray(int i) {
-    return new PDFConfig[i];
+  @Override public PDFConfig[] newArray(int size) {
+    return new PDFConfig[size];
   }
 }
