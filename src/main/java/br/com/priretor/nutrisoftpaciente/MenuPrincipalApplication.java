@@ -43,11 +43,11 @@ public class MenuPrincipalApplication extends MultiDexApplication {
 
         try {
             // Inicializar o OneSignal Push Notifications
-            OneSignal.Builder theBuilder = OneSignal.startInit(this);
-            theBuilder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.None);
-            theBuilder.unsubscribeWhenNotificationsAreDisabled(true);
-            theBuilder.setNotificationOpenedHandler(new NotificationOpenedHandler());
-            theBuilder.init();
+            OneSignal.Builder builder = OneSignal.startInit(this);
+            builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.None);
+            builder.unsubscribeWhenNotificationsAreDisabled(true);
+            builder.setNotificationOpenedHandler(new NotificationOpenedHandler());
+            builder.init();
         } catch (Exception ex) {
         }
     }
