@@ -30,8 +30,8 @@ class SocialDenunciaSubmitListener implements View.OnClickListener {
             pDialog.show();
             return;
         }
-        PacienteRepository database = new PacienteRepository(activity.context);
-        Appointment appointment = database.loadLocalPaciente();
+        PacienteRepository repository = new PacienteRepository(activity.context);
+        Appointment appointment = repository.loadLocalPaciente();
         switch(activity.reportType) {
             case 1:
                 EmailSender postSender = new EmailSender(null, activity.context);
