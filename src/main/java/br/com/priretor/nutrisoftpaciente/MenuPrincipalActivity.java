@@ -275,7 +275,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
         try
         {
             if(progressDialog == null)
-                progressDialog = new SweetAlertDialog(context, 5);
+                progressDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 
             if(visible) {
                 progressDialog.getProgressHelper().setBarColor(Color.parseColor("#2d99ec"));
@@ -354,8 +354,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
     }
 
     private void startBackgroundTask() {
-        MenuStartupThread menuThread = new MenuStartupThread(this);
-        menuThread.start();
+        new MenuStartupThread(this).start();
     }
 
     private Bitmap loadProfileImage()
@@ -413,7 +412,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
             {
                 if(new PacienteRepository(context).getCodPaciente() >= 1) {
 
-                    SweetAlertDialog dialog = new SweetAlertDialog(MenuPrincipalActivity.this, 2);
+                    SweetAlertDialog dialog = new SweetAlertDialog(MenuPrincipalActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                     dialog.setTitleText("Atendimento Nutricional");
                     dialog.setContentText(((MenuPrincipalApplication) getApplication()).notificationText);
                     dialog.setConfirmText("Abrir Post");
@@ -426,7 +425,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
             }
             case 2:
             {
-                SweetAlertDialog dialog = new SweetAlertDialog(MenuPrincipalActivity.this, 2);
+                SweetAlertDialog dialog = new SweetAlertDialog(MenuPrincipalActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setTitleText("Atendimento Nutricional");
                 dialog.setContentText(((MenuPrincipalApplication) getApplication()).notificationText);
                 dialog.setConfirmText("Confirmar");
@@ -444,7 +443,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
            if(visible)
                socialFloatingMenu.setVisibility(View.VISIBLE);
 
-           if(Build.VERSION.SDK_INT > 12)
+           if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1)
            {
                try {
                    if (visible)
@@ -474,7 +473,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
         try {
             if (visible) mainFloatingMenu.setVisibility(View.VISIBLE);
 
-            if (Build.VERSION.SDK_INT > 12)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1)
             {
                 if (visible)
                     mainFloatingMenu.animate().alpha(1.0f);
@@ -544,21 +543,17 @@ public class MenuPrincipalActivity extends AppCompatActivity {
                 imagem = R.drawable.profile;
             }
 
-            IProfile<ProfileDrawerItem> profile = new ProfileDrawerItem()
+            item = new ProfileDrawerItem()
                     .withName(nomePaciente)
                     .withEmail(subtitulo)
                     .withIcon(imagem)
                     .withIdentifier(1L);
-
-            item = profile;
         } else {
-            IProfile<ProfileDrawerItem> profile = new ProfileDrawerItem()
+            item = new ProfileDrawerItem()
                     .withName(nomePaciente)
                     .withEmail(subtitulo)
                     .withIcon(image)
                     .withIdentifier(1L);
-
-            item = profile;
         }
 
         accountHeader = new AccountHeaderBuilder()
@@ -598,7 +593,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
        navigator.showFragment(fragment, primeiro);
    }
 
-    private void buildDrawerItems(DrawerBuilder result) {
+    private void buildDrawerItems(DrawerBuilder drawerBuilder) {
         IDrawerItem[] items;
 
             items = new IDrawerItem[16];
@@ -614,14 +609,14 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
         items[index++] = menuprincipal;
 
-        PrimaryDrawerItem relatorioseletrônicos = new PrimaryDrawerItem()
+        PrimaryDrawerItem relatoriosnutri = new PrimaryDrawerItem()
                 .withName(context.getString(R.string.menuprincipalactivity_relatoriosnutri))
                 .withIdentifier(2L)
                 .withIcon(R.drawable.relatoriosnutricionais_icondrawer)
                 .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
                 .withSelectedColor(ContextCompat.getColor(context, R.color.recalcularmetasdiarias_drawer));
 
-        items[index++] = relatorioseletrônicos;
+        items[index++] = relatoriosnutri;
 
         SectionDrawerItem cadastros = new SectionDrawerItem()
                 .withName(context.getString(R.string.menuprincipalactivity_cadastros))
@@ -723,14 +718,14 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
         items[index++] = ferramentas;
 
-        PrimaryDrawerItem checklist = new PrimaryDrawerItem()
+        PrimaryDrawerItem cadastraralimento = new PrimaryDrawerItem()
                 .withName(context.getString(R.string.menuprincipalactivity_cadastraralimento))
                 .withIdentifier(12L)
                 .withIcon(R.drawable.cadastraralimento_icondrawer)
                 .withTextColor(ContextCompat.getColor(context, R.color.cinzaescuro))
                 .withSelectedColor(ContextCompat.getColor(context, R.color.cadastraralimento_drawer));
 
-        items[index++] = checklist;
+        items[index++] = cadastraralimento;
 
         PrimaryDrawerItem configuracoes = new PrimaryDrawerItem()
                 .withName(context.getString(R.string.menuprincipalactivity_configalarmes))
@@ -741,7 +736,7 @@ public class MenuPrincipalActivity extends AppCompatActivity {
 
         items[index++] = configuracoes;
 
-        result.addDrawerItems(items);
+        drawerBuilder.addDrawerItems(items);
     }
 
     private String capitalizeName(String nomePaciente)

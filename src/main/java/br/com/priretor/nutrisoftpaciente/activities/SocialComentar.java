@@ -56,7 +56,7 @@ public class SocialComentar extends Activity {
     post = (Patient2) getIntent().getSerializableExtra("post");
     urlPost = (String) getIntent().getSerializableExtra("urlpost");
 
-    progressDialog = new SweetAlertDialog(context, 5);
+    progressDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 
     loadPostImage();
     loadPatientInfo();
@@ -106,7 +106,7 @@ public class SocialComentar extends Activity {
   }
 
   final void showConnectionError() {
-    SweetAlertDialog alert = new SweetAlertDialog(context, 1);
+    SweetAlertDialog alert = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
     alert.setTitleText("Falha no acesso a internet");
     alert.setCancelable(false);
     alert.setContentText("Por favor verifique sua conexão com internet e tente novamente.");
@@ -121,7 +121,7 @@ public class SocialComentar extends Activity {
   private void setupDialogWindow() {
     try {
       this.requestWindowFeature(Window.FEATURE_ACTION_BAR);
-      this.getWindow().setFlags(2, 2);
+      this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
       WindowManager.LayoutParams localLayoutParams = this.getWindow().getAttributes();
       localLayoutParams.alpha = 1.0F;
       localLayoutParams.dimAmount = 0.7F;
@@ -153,8 +153,7 @@ public class SocialComentar extends Activity {
   private void loadPostImage() {
     ImageView postPicture = (ImageView) findViewById(R.id.social_comentar_activity_foto);
 
-    String imageUrl = urlPost;
-    RequestCreator requestCreator = Picasso.with(context).load(imageUrl);
+    RequestCreator requestCreator = Picasso.with(context).load(urlPost);
     requestCreator.config(Bitmap.Config.RGB_565);
     requestCreator.into(postPicture);
   }
