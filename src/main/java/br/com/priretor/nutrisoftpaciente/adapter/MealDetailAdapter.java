@@ -48,14 +48,14 @@ public class MealDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         //Update food list
         MealRepository mealDao = new MealRepository(context);
         for (Prescription currentFood : items) {
-            Ingredient product = mealDao.getFood(currentFood.getRepeats());
+            Ingredient product = mealDao.getFood(currentFood.getCodAlimento());
 
             //Verify if the product exists
             if (product != null) {
-                currentFood.setDaysSupply(product.getQuantity());
+                currentFood.setSaudavel(product.getQuantity());
             }
             else {
-                currentFood.setDaysSupply(0);
+                currentFood.setSaudavel(0);
             }
         }
     }

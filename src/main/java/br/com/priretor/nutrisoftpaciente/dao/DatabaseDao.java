@@ -418,7 +418,7 @@ public class DatabaseDao extends DataAccessBase {
 		    Cursor cursor = database.query("RefeicaoRemovida", colunas, null, null, null, null, null, null);
 		    while(cursor.moveToNext()) {
 		        item = new Prescription();
-		        item.setPrescriptionId(cursor.getInt(0));
+		        item.setCodRefeicao(cursor.getInt(0));
 		        lista.add(item);
 		    }
 		    cursor.close();
@@ -532,16 +532,16 @@ public class DatabaseDao extends DataAccessBase {
 		    Cursor cursor = database.query("Refeicao", colunas, null, null, null, null, null, null);
 		    while(cursor.moveToNext()) {
 		        item = new Prescription();
-		        item.setPrescriptionId(cursor.getInt(0));
-		        item.setDoctorId(cursor.getInt(1));
-		        item.setPrescribedDate(Date.valueOf(cursor.getString(2)));
-		        item.setQuantity(cursor.getInt(3));
-		        item.setRepeats(cursor.getInt(4));
-		        item.setMedicineName(cursor.getString(5));
-		        item.setDosage(cursor.getDouble(6));
-		        item.setInstructions(cursor.getString(7));
-		        item.setPrice(cursor.getDouble(8));
-		        item.setRefillable((cursor.getInt(9) > 0));
+		        item.setCodRefeicao(cursor.getInt(0));
+		        item.setCodPaciente(cursor.getInt(1));
+		        item.setData(Date.valueOf(cursor.getString(2)));
+		        item.setTipoRefeicao(cursor.getInt(3));
+		        item.setCodAlimento(cursor.getInt(4));
+		        item.setDescricao(cursor.getString(5));
+		        item.setQtd(cursor.getDouble(6));
+		        item.setPorcao(cursor.getString(7));
+		        item.setCalorias(cursor.getDouble(8));
+		        item.setOnline((cursor.getInt(9) > 0));
 		       	lista.add(item);
 		    }
 		    cursor.close();
@@ -565,17 +565,17 @@ public class DatabaseDao extends DataAccessBase {
         
 		for(Prescription item : lista) {
             ContentValues cv = new ContentValues();
-            c.setTime(item.getPrescribedDate());
-            cv.put("CodRefeicao", item.getPrescriptionId());
-            cv.put("CodPaciente", item.getDoctorId());
+            c.setTime(item.getData());
+            cv.put("CodRefeicao", item.getCodRefeicao());
+            cv.put("CodPaciente", item.getCodPaciente());
             cv.put("Data", AppUtils.formatDateIso(c));
-            cv.put("TipoRefeicao", item.getQuantity());
-            cv.put("CodAlimento", item.getRepeats());
-            cv.put("Descricao", item.getMedicineName());
-            cv.put("Qtd", item.getDosage());
-            cv.put("Porcao", item.getInstructions());
-            cv.put("Calorias", item.getPrice());
-            cv.put("Online", item.isRefillable());
+            cv.put("TipoRefeicao", item.getTipoRefeicao());
+            cv.put("CodAlimento", item.getCodAlimento());
+            cv.put("Descricao", item.getDescricao());
+            cv.put("Qtd", item.getQtd());
+            cv.put("Porcao", item.getPorcao());
+            cv.put("Calorias", item.getCalorias());
+            cv.put("Online", item.isOnline());
 
             database.insert("Refeicao", null, cv);
 		}
@@ -625,7 +625,7 @@ public class DatabaseDao extends DataAccessBase {
         
         for(Prescription item : lista) {
             ContentValues cv = new ContentValues();
-            cv.put("CodRefeicao", item.getPrescriptionId());
+            cv.put("CodRefeicao", item.getCodRefeicao());
 
             database.insert("RefeicaoRemovida", null, cv);
         }

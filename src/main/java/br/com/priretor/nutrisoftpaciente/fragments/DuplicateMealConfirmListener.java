@@ -30,7 +30,7 @@ class DuplicateMealConfirmListener implements SweetAlertDialog.OnSweetClickListe
         owner.host.refeicoes = mealRepository.getMealItems(
                 owner.host.tipoRefeicao, AppUtils.formatDateIso(calendar));
         for (Prescription prescription : owner.host.refeicoes)
-            prescription.setPrescribedDate(new java.sql.Date(owner.host.calendar.getTimeInMillis()));
+            prescription.setData(new java.sql.Date(owner.host.calendar.getTimeInMillis()));
         mealRepository.insertMeals(owner.host.refeicoes);
 
         owner.host.refreshAdapter();

@@ -317,8 +317,8 @@ public class EvolutionFragment extends BaseFragment {
 
         if (energyArray.isEmpty()) {
             Prescription emptyPrescription = new Prescription();
-            emptyPrescription.setPrice(0.0);
-            emptyPrescription.setPrescribedDate(new Date(new java.util.Date().getTime()));
+            emptyPrescription.setCalorias(0.0);
+            emptyPrescription.setData(new Date(new java.util.Date().getTime()));
 
             energyArray.add(emptyPrescription);
         }
@@ -329,12 +329,12 @@ public class EvolutionFragment extends BaseFragment {
         for (int i = 0; i < energyArray.size(); i++) {
             Prescription prescription = energyArray.get(i);
 
-            if (prescription.getPrice() < minimumWeight) {
-                minimumWeight = prescription.getPrice();
+            if (prescription.getCalorias() < minimumWeight) {
+                minimumWeight = prescription.getCalorias();
             }
 
-            if (prescription.getPrice() > maximumWeight) {
-                maximumWeight = prescription.getPrice();
+            if (prescription.getCalorias() > maximumWeight) {
+                maximumWeight = prescription.getCalorias();
             }
         }
 
@@ -364,13 +364,13 @@ public class EvolutionFragment extends BaseFragment {
             Prescription prescription = energyArray.get(i);
 
             Calendar c = new GregorianCalendar();
-            c.setTimeInMillis(prescription.getPrescribedDate().getTime());
+            c.setTimeInMillis(prescription.getData().getTime());
 
             if (unitSystem == 2) {
-                entries.add(new BarEntry((float) (prescription.getPrice() / AppUtils.factor), i));
+                entries.add(new BarEntry((float) (prescription.getCalorias() / AppUtils.factor), i));
                 labelsData.add(AppUtils.formatDateLocal(c));
             } else {
-                entries.add(new BarEntry((float) prescription.getPrice(), i));
+                entries.add(new BarEntry((float) prescription.getCalorias(), i));
                 labelsData.add(AppUtils.formatDateLocal(c));
             }
         }

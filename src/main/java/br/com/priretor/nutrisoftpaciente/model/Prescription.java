@@ -5,97 +5,73 @@ import java.sql.Date;
 public class Prescription {
 
     //<editor-fold desc="Instance Fields">
-    private int prescriptionId;
-    private int doctorId;
-    private Date prescribedDate;
-    private String medicineName;
-    private String instructions;
-    private int quantity;
-    private double price;
-    private double dosage;
-    private int repeats;
-    private int daysSupply;
-    private int frequencyHours;
-    private boolean refillable;
+    private int codRefeicao;
+    private int codPaciente;
+    private Date data;
+    private String descricao;
+    private String porcao;
+    private int tipoRefeicao;
+    private double calorias;
+    private double qtd;
+    private int codAlimento;
+    private int saudavel;
+    private int gramasTotais;
+    private boolean online;
     //</editor-fold>
 
     //<editor-fold desc="Public Accessors">
-    public void setPrescribedDate(Date v) {this.prescribedDate = v;}
+    public void setData(Date v) {this.data = v;}
 
-    public void setDoctorId(int v) {this.doctorId = v;}
+    public void setCodPaciente(int v) {this.codPaciente = v;}
 
-    public void setPrescriptionId(int v) {this.prescriptionId = v;}
+    public void setCodRefeicao(int v) {this.codRefeicao = v;}
 
-    public int getPrescriptionId() {return prescriptionId;}
+    public int getCodRefeicao() {return codRefeicao;}
 
-    public Date getPrescribedDate() {return prescribedDate;}
+    public Date getData() {return data;}
 
-    public void setQuantity(int quantity) {this.quantity = quantity;}
+    public void setTipoRefeicao(int tipoRefeicao) {this.tipoRefeicao = tipoRefeicao;}
     //</editor-fold>
 
     //<editor-fold desc="Public Getters">
-    public int getFrequencyHours() {return frequencyHours;}
+    public int getGramasTotais() {return gramasTotais;}
 
-    public String getInstructions() {return instructions;}
+    public String getPorcao() {return porcao;}
 
-    public double getDosage() {return dosage;}
+    public double getQtd() {return qtd;}
     //</editor-fold>
 
     //<editor-fold desc="Public Setters">
-    public void setFrequencyHours(int v) {this.frequencyHours = v;}
+    public void setGramasTotais(int v) {this.gramasTotais = v;}
 
-    public void setDaysSupply(int v) {this.daysSupply = v;}
+    public void setSaudavel(int v) {this.saudavel = v;}
 
-    public void setRepeats(int v) {this.repeats = v;}
+    public void setCodAlimento(int v) {this.codAlimento = v;}
     //</editor-fold>
 
     //<editor-fold desc="Public Accessors">
-    public int getRepeats() {return repeats;}
+    public int getCodAlimento() {return codAlimento;}
 
-    public int getDoctorId() {return doctorId;}
+    public int getCodPaciente() {return codPaciente;}
 
-    public String getMedicineName() {return medicineName;}
+    public String getDescricao() {return descricao;}
 
-    public void setMedicineName(String v) {this.medicineName = v;}
+    public void setDescricao(String v) {this.descricao = v;}
 
-    public void setDosage(double v) {this.dosage = v;}
+    public void setQtd(double v) {this.qtd = v;}
 
-    public void setPrice(double v) {this.price = v;}
+    public void setCalorias(double v) {this.calorias = v;}
 
-    public void setInstructions(String v) {this.instructions = v;}
+    public void setPorcao(String v) {this.porcao = v;}
 
-    public void setRefillable(boolean v) {this.refillable = v;}
+    public void setOnline(boolean v) {this.online = v;}
 
-    public double getPrice() {return price;}
+    public double getCalorias() {return calorias;}
 
-    public int getDaysSupply() {return daysSupply;}
+    public int getSaudavel() {return saudavel;}
 
-    public int getQuantity() {return quantity;}
+    public int getTipoRefeicao() {return tipoRefeicao;}
 
-    public boolean isRefillable() {return refillable;}
-    //</editor-fold>
-
-    //<editor-fold desc="Meal entry (tabela Refeicao)">
-    public int getCodRefeicao() {return prescriptionId;}
-    public int getCodPaciente() {return doctorId;}
-    public Date getData() {return prescribedDate;}
-    public int getTipoRefeicao() {return quantity;}
-    public int getCodAlimento() {return repeats;}
-    public String getDescricao() {return medicineName;}
-    public double getQtd() {return dosage;}
-    public String getPorcao() {return instructions;}
-    public int getGramasTotais() {return frequencyHours;}
-    public double getCalorias() {return price;}
-    public void setCodRefeicao(int v) {this.prescriptionId = v;}
-    public void setCodPaciente(int v) {this.doctorId = v;}
-    public void setData(Date v) {this.prescribedDate = v;}
-    public void setTipoRefeicao(int v) {this.quantity = v;}
-    public void setCodAlimento(int v) {this.repeats = v;}
-    public void setDescricao(String v) {this.medicineName = v;}
-    public void setQtd(double v) {this.dosage = v;}
-    public void setPorcao(String v) {this.instructions = v;}
-    public void setGramasTotais(int v) {this.frequencyHours = v;}
-    public void setCalorias(double v) {this.price = v;}
-    public void setOnline(boolean v) {this.refillable = v;}
+    public boolean isOnline() {return online;}
     //</editor-fold>
 }

@@ -16,7 +16,7 @@ class DetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Ingredient ingredient = new MealRepository(holder.context).getFood(holder.entry.getRepeats());
+        Ingredient ingredient = new MealRepository(holder.context).getFood(holder.entry.getCodAlimento());
         if (ingredient == null) {
             Snackbar snackbar = Snackbar.make(holder.root, holder.context.getString(R.string.viewholdercardrefeicaodetalhe_alimnaoencontrado), Snackbar.LENGTH_LONG);
             snackbar.show();

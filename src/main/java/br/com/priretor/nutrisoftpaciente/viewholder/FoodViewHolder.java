@@ -68,19 +68,19 @@ public class FoodViewHolder extends RecyclerView.ViewHolder {
         root.setOnClickListener(new DetailClickListener(this));
 
         if (mode == 2) {// points mode
-            kcalText.setText("" + AppUtils.formatThousands(entry.getPrice() / AppUtils.factor));
+            kcalText.setText("" + AppUtils.formatThousands(entry.getCalorias() / AppUtils.factor));
             kcalLabelText.setText(context.getString(R.string.viewholdercardrefeicaodetalhe_pontos));
         } else {
-            kcalText.setText("" + AppUtils.formatThousands(entry.getPrice()));
+            kcalText.setText("" + AppUtils.formatThousands(entry.getCalorias()));
         }
 
-        foodText.setText(entry.getMedicineName());
-        quantityText.setText("" + AppUtils.formatThousands(entry.getDosage()));
-        portionText.setText(entry.getInstructions());
+        foodText.setText(entry.getDescricao());
+        quantityText.setText("" + AppUtils.formatThousands(entry.getQtd()));
+        portionText.setText(entry.getPorcao());
 
         if (showHealthy) {
             healthyText.setVisibility(View.VISIBLE);
-            switch (entry.getDaysSupply()) {
+            switch (entry.getSaudavel()) {
                 case -1:
                     healthyText.setText(context.getString(R.string.viewholdercardrefeicaodetalhe_naosaudavel));
                     healthyText.setTextColor(root.getResources().getColor(R.color.saudavel_naosaudavel));
@@ -214,11 +214,11 @@ public class FoodViewHolder extends RecyclerView.ViewHolder {
         public void onClick(View v) {
             // remove the item from the repository
             MealRepository repository = new MealRepository(context);
-            repository.removeMeal(entry.getPrescribedDate(), entry.getQuantity(), entry.getRepeats());
+            repository.removeMeal(entry.getData(), entry.getTipoRefeicao(), entry.getCodAlimento());
 
             // atualizo o cartão de percentual de kcal e dieta.
             Calendar dia = new GregorianCalendar();
-            dia.setTime(entry.getPrescribedDate());
+            dia.setTime(entry.getData());
 
             if (AppUtils.isSameDay(dia, Calendar.getInstance())) {
                 int kcal = (int)repository.getDailyCalories(dia);
@@ -228,7 +228,7 @@ public class FoodViewHolder extends RecyclerView.ViewHolder {
             }
 
             // atualiza lista de refeição do fragmento
-            fragment.refeicoes = repository.getMealItems(entry.getQuantity(), AppUtils.formatDateIso(dia));
+            fragment.refeicoes = repository.getMealItems(entry.getTipoRefeicao(), AppUtils.formatDateIso(dia));
             fragment.refreshAdapter();
             fragment.updateTotals();
 
@@ -287,11 +287,11 @@ public class FoodViewHolder extends RecyclerView.ViewHolder {
 
                 // remove item atual e adiciona nova versão com as novas informações
                 Calendar dia = new GregorianCalendar();
-                dia.setTime(entry.getPrescribedDate());
+                dia.setTime(entry.getData());
 
                 MealRepository repository = new MealRepository(context);
-                repository.removeMeal(entry.getPrescribedDate(), entry.getQuantity(), entry.getRepeats());
-                repository.addFoodsToMeal(AppUtils.formatDateIso(dia), entry.getQuantity(), foods);
+                repository.removeMeal(entry.getData(), entry.getTipoRefeicao(), entry.getCodAlimento());
+                repository.addFoodsToMeal(AppUtils.formatDateIso(dia), entry.getTipoRefeicao(), foods);
 
                 // atualizo o cartão de percentual de kcal e dieta.
                 if (AppUtils.isSameDay(dia, Calendar.getInstance())) {
@@ -301,14 +301,14 @@ public class FoodViewHolder extends RecyclerView.ViewHolder {
                     MainMenuAdapter.mealPercent = (int) (kcal / new GoalSync(context).loadGoals().getMetaCalorias() * 100.0);
                 }
 
-                fragment.refeicoes = repository.getMealItems(entry.getQuantity(), AppUtils.formatDateIso(dia));
+                fragment.refeicoes = repository.getMealItems(entry.getTipoRefeicao(), AppUtils.formatDateIso(dia));
                 for (Prescription meal : fragment.refeicoes) {
-                    Ingredient f = repository.getFood(meal.getRepeats());
+                    Ingredient f = repository.getFood(meal.getCodAlimento());
                     if (f == null) {
-                        meal.setDaysSupply(0);
+                        meal.setSaudavel(0);
                     } else {
-                        // informo em DaysSupply o valor de Quantity que contém tipo de cor da refeição.
-                        meal.setDaysSupply(f.getQuantity());
+                        // informo em Saudavel o valor de Quantity que contém tipo de cor da refeição.
+                        meal.setSaudavel(f.getQuantity());
                     }
                 }
 

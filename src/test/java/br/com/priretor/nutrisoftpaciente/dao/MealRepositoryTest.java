@@ -120,7 +120,7 @@ public class MealRepositoryTest {
         dao.useDatabase(1);
         DataAccessBase.database.execSQL("UPDATE Refeicao SET Online = 1 WHERE CodAlimento = 429");
         dao.useDatabase(2);
-        assertTrue(meals.getMealItems(3, day).stream().anyMatch(Prescription::isRefillable)); // listed as sent
+        assertTrue(meals.getMealItems(3, day).stream().anyMatch(Prescription::isOnline)); // listed as sent
         meals.removeMeal(Date.valueOf(day), 3, 429);
         assertEquals(1, meals.getMealItems(3, day).size());
         dao.useDatabase(1);
