@@ -189,7 +189,7 @@ public class StartupSyncTest {
         loggedIn();
         ActivityDao activities = new ActivityDao(context);
         activities.addActivity(11, 25, 5.2, new GregorianCalendar());
-        assertEquals(3, activities.getAllActivities().stream().map(Consultation::getHour).distinct().count());
+        assertEquals(3, activities.getAllActivities().stream().map(Consultation::getCodAtividadePaciente).distinct().count());
     }
 
     @Test

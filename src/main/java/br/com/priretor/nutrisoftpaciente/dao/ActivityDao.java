@@ -36,13 +36,13 @@ public class ActivityDao extends DataAccessBase
 		while (c.moveToNext())
 		{
 			consultation = new Consultation();
-			consultation.setHour(c.getInt(0));
-			consultation.setMinute(c.getInt(1));
-			consultation.setDuration(c.getInt(2));
-			consultation.setPriority(c.getInt(3));
-			consultation.setCost(c.getDouble(4));
+			consultation.setCodAtividadePaciente(c.getInt(0));
+			consultation.setCodPaciente(c.getInt(1));
+			consultation.setCodAtividade(c.getInt(2));
+			consultation.setMinutos(c.getInt(3));
+			consultation.setCalorias(c.getDouble(4));
 			consultation.setDate(Date.valueOf(c.getString(5)));						
-			consultation.setUrgent(c.getInt(6) > 0);
+			consultation.setOnline(c.getInt(6) > 0);
 			activities.add(consultation);
 		}
 		
@@ -66,10 +66,10 @@ public class ActivityDao extends DataAccessBase
 				GregorianCalendar cal = new GregorianCalendar();
 				cal.setTime(event.getDate());
 				
-				strObj.put("codpaciente", event.getMinute());
-				strObj.put("codatividade", event.getDuration());
-				strObj.put("minutos", event.getPriority());
-				strObj.put("calorias", event.getCost());
+				strObj.put("codpaciente", event.getCodPaciente());
+				strObj.put("codatividade", event.getCodAtividade());
+				strObj.put("minutos", event.getMinutos());
+				strObj.put("calorias", event.getCalorias());
 				strObj.put("data", AppUtils.formatDateIso(cal));
 				strAct.put(strObj.toString());
 			}
@@ -126,7 +126,7 @@ public class ActivityDao extends DataAccessBase
 			}
 			
 			consultation = activities.get(i);
-			database.update("AtividadePaciente", values, "CodAtividadePaciente = " + consultation.getHour() + " AND Online <> 1", null);
+			database.update("AtividadePaciente", values, "CodAtividadePaciente = " + consultation.getCodAtividadePaciente() + " AND Online <> 1", null);
 		}
 
 		useDatabase(2);		
@@ -143,7 +143,7 @@ public class ActivityDao extends DataAccessBase
 		while (c.moveToNext())
 		{
 			consultation = new Consultation();
-			consultation.setHour(c.getInt(0));
+			consultation.setCodAtividadePaciente(c.getInt(0));
 			activities.add(consultation);
 		}				
 		
@@ -156,7 +156,7 @@ public class ActivityDao extends DataAccessBase
 		for (int i = 0; i < activities.size(); i++)
 		{
 			SoapObject sobj = new SoapObject("urn:AtividadeFisica_Manager", "removeAtividade");
-			sobj.addProperty("codatividadepaciente", activities.get(i).getHour());			
+			sobj.addProperty("codatividadepaciente", activities.get(i).getCodAtividadePaciente());			
 			callWebService(sobj, "AtividadeFisica_Manager", 0);			
 			
 			// A removal whose call failed stays queued for the next sync
@@ -164,7 +164,7 @@ public class ActivityDao extends DataAccessBase
 				continue;
 			
 			useDatabase(1);
-			database.delete("AtividadeRemovida", "CodAtividadePaciente = " + activities.get(i).getHour(), null);
+			database.delete("AtividadeRemovida", "CodAtividadePaciente = " + activities.get(i).getCodAtividadePaciente(), null);
 			useDatabase(2);
 		}
 	}
@@ -313,14 +313,14 @@ public class ActivityDao extends DataAccessBase
 		while (c.moveToNext())
 		{
 			Consultation act = new Consultation();
-			act.setHour(c.getInt(0));
-			act.setMinute(c.getInt(1));
-			act.setDuration(c.getInt(2));
-			act.setPriority(c.getInt(3));
-			act.setCost(c.getDouble(4));
+			act.setCodAtividadePaciente(c.getInt(0));
+			act.setCodPaciente(c.getInt(1));
+			act.setCodAtividade(c.getInt(2));
+			act.setMinutos(c.getInt(3));
+			act.setCalorias(c.getDouble(4));
 			
 			act.setDate(Date.valueOf(c.getString(5)));						
-			act.setUrgent(c.getInt(6) > 0);		
+			act.setOnline(c.getInt(6) > 0);		
 			activities.add(act);
 		}
 		
@@ -340,7 +340,7 @@ public class ActivityDao extends DataAccessBase
 		while (c.moveToNext())
 		{
 			Consultation act = new Consultation();			
-			act.setCost(c.getDouble(1) * c.getInt(0));
+			act.setCalorias(c.getDouble(1) * c.getInt(0));
 			act.setDate(Date.valueOf(c.getString(2)));						
 			activities.add(act);
 		}
@@ -356,7 +356,7 @@ public class ActivityDao extends DataAccessBase
 			{
 				if (total.getDate().equals(activities.get(i).getDate()))
 				{
-					total.setCost(total.getCost() + activities.get(i).getCost());
+					total.setCalorias(total.getCalorias() + activities.get(i).getCalorias());
 				}
 				else
 				{
@@ -407,13 +407,13 @@ public class ActivityDao extends DataAccessBase
 			{
 				jobj = new JSONObject(jsonAct.get(i).toString());
 				consultation = new Consultation();	
-				consultation.setHour(jobj.getInt("codatividadepaciente"));
-				consultation.setMinute(jobj.getInt("codpaciente"));
-				consultation.setDuration(jobj.getInt("codatividade"));
-				consultation.setPriority(jobj.getInt("minutos"));
-				consultation.setCost(jobj.getDouble("calorias"));				
+				consultation.setCodAtividadePaciente(jobj.getInt("codatividadepaciente"));
+				consultation.setCodPaciente(jobj.getInt("codpaciente"));
+				consultation.setCodAtividade(jobj.getInt("codatividade"));
+				consultation.setMinutos(jobj.getInt("minutos"));
+				consultation.setCalorias(jobj.getDouble("calorias"));				
 				consultation.setDate(Date.valueOf(jobj.getString("data")));
-				consultation.setUrgent(true);				
+				consultation.setOnline(true);				
 				activities.add(consultation);
 			}	
 		
@@ -427,11 +427,11 @@ public class ActivityDao extends DataAccessBase
 				String sDate = AppUtils.formatDateIso(cal);
 				
 				ContentValues values = new ContentValues();
-				values.put("CodAtividadePaciente", act.getHour());
-				values.put("CodPaciente", act.getMinute());
-				values.put("CodAtividade", act.getDuration());
-				values.put("Minutos", act.getPriority());
-				values.put("Calorias", act.getCost());
+				values.put("CodAtividadePaciente", act.getCodAtividadePaciente());
+				values.put("CodPaciente", act.getCodPaciente());
+				values.put("CodAtividade", act.getCodAtividade());
+				values.put("Minutos", act.getMinutos());
+				values.put("Calorias", act.getCalorias());
 				values.put("Data", sDate);
 				values.put("Online", 1);			
 				database.insert("AtividadePaciente", null, values);

@@ -71,13 +71,13 @@ public class DatabaseDao extends DataAccessBase {
             c.setTime(item.getDate());
             String data = AppUtils.formatDateIso(c);
             ContentValues cv = new ContentValues();
-            cv.put("CodAtividadePaciente", item.getHour());
-            cv.put("CodPaciente", item.getMinute());
-            cv.put("CodAtividade", item.getDuration());
-            cv.put("Minutos", item.getPriority());
-            cv.put("Calorias", item.getCost());
+            cv.put("CodAtividadePaciente", item.getCodAtividadePaciente());
+            cv.put("CodPaciente", item.getCodPaciente());
+            cv.put("CodAtividade", item.getCodAtividade());
+            cv.put("Minutos", item.getMinutos());
+            cv.put("Calorias", item.getCalorias());
             cv.put("Data", data);
-            cv.put("Online", AppUtils.booleanToInt(item.isUrgent()));
+            cv.put("Online", AppUtils.booleanToInt(item.isOnline()));
             
             database.insert("AtividadePaciente", null, cv);
         }
@@ -184,13 +184,13 @@ public class DatabaseDao extends DataAccessBase {
 	        Cursor cursor = database.query("AtividadePaciente", colunas, null, null, null, null, null, null);
 	        while (cursor.moveToNext()) {
 	            item = new Consultation();
-	            item.setHour(cursor.getInt(0));
-	            item.setMinute(cursor.getInt(1));
-	            item.setDuration(cursor.getInt(2));
-	            item.setPriority(cursor.getInt(3));
-	            item.setCost(cursor.getDouble(4));
+	            item.setCodAtividadePaciente(cursor.getInt(0));
+	            item.setCodPaciente(cursor.getInt(1));
+	            item.setCodAtividade(cursor.getInt(2));
+	            item.setMinutos(cursor.getInt(3));
+	            item.setCalorias(cursor.getDouble(4));
 	            item.setDate(Date.valueOf(cursor.getString(5)));
-	            item.setUrgent(((cursor.getInt(6) > 0)));
+	            item.setOnline(((cursor.getInt(6) > 0)));
 	            list.add(item);
 	        }
 	        cursor.close();

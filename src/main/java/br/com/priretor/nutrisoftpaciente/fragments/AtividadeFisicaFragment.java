@@ -145,7 +145,7 @@ public class AtividadeFisicaFragment extends BaseFragment {
 
         if (registros.isEmpty() == true) {
             Consultation r = new Consultation();
-            r.setCost(0);
+            r.setCalorias(0);
             r.setDate(new java.sql.Date((new Date()).getTime()));
 
             registros.add(r);
@@ -157,8 +157,8 @@ public class AtividadeFisicaFragment extends BaseFragment {
         {
             Consultation r = registros.get(i);
 
-            if (r.getCost() < min) {min = r.getCost();}
-            if (r.getCost() > max) {max = r.getCost();}
+            if (r.getCalorias() < min) {min = r.getCalorias();}
+            if (r.getCalorias() > max) {max = r.getCalorias();}
         }
 
         // eixo Y
@@ -190,11 +190,11 @@ public class AtividadeFisicaFragment extends BaseFragment {
 
             if (unitSystem == 2)
             {
-                vals.add(new BarEntry((float)(r.getCost() / AppUtils.factor), i));
+                vals.add(new BarEntry((float)(r.getCalorias() / AppUtils.factor), i));
             }
             else
             {
-                vals.add(new BarEntry((float)r.getCost(), i));
+                vals.add(new BarEntry((float)r.getCalorias(), i));
             }
 
             xVals.add(AppUtils.formatDateLocal(date));

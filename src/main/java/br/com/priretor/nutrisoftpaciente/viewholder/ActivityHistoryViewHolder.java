@@ -55,7 +55,7 @@ public class ActivityHistoryViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(){
 
-    	TextEntry activityEntry = activityDao.getActivity(activity.getDuration());
+    	TextEntry activityEntry = activityDao.getActivity(activity.getCodAtividade());
     	this.activityText.setText(activityEntry.getTitle());
     	Calendar date = Calendar.getInstance();
     	date.setTimeInMillis(activity.getDate().getTime());
@@ -63,13 +63,13 @@ public class ActivityHistoryViewHolder extends RecyclerView.ViewHolder {
 
         // mode 2 shows points instead of kcal
         if(mode==2){
-        	this.kcalText.setText(""+AppUtils.round((activity.getCost()*activity.getPriority())/AppUtils.factor));
+        	this.kcalText.setText(""+AppUtils.round((activity.getCalorias()*activity.getMinutos())/AppUtils.factor));
         	this.kcalLabel.setText(context.getString(R.string.viewholdercardatvhistorico_pontos));
         }else{
-        	this.kcalText.setText(""+AppUtils.round((activity.getCost()*activity.getPriority())));
+        	this.kcalText.setText(""+AppUtils.round((activity.getCalorias()*activity.getMinutos())));
         }
     	this.minutesText
-                .setText(""+activity.getPriority());
+                .setText(""+activity.getMinutos());
 
     }
 

@@ -52,14 +52,14 @@ class RegisterActivityClickListener implements View.OnClickListener {
             return;
         }
 
-        holder.holder.activityDao.removeActivity(holder.holder.activity.getHour());
-        holder.holder.activityDao.addActivity(holder.holder.activity.getDuration(), minutos, holder.holder.activity.getCost(), cal);
+        holder.holder.activityDao.removeActivity(holder.holder.activity.getCodAtividadePaciente());
+        holder.holder.activityDao.addActivity(holder.holder.activity.getCodAtividade(), minutos, holder.holder.activity.getCalorias(), cal);
 
         Snackbar.make(holder.holder.itemView, minutos + " " +  holder.holder.context.getString(R.string.viewholdercardatvhistorico_salvosucesso), Snackbar.LENGTH_LONG).show();
 
         holder.holder.dialog.dismiss();
 
-        holder.holder.activity.setPriority(minutos);
+        holder.holder.activity.setMinutos(minutos);
         holder.holder.bind();
     }
 }

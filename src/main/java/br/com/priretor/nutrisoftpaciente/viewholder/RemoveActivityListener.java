@@ -19,7 +19,7 @@ class RemoveActivityListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		this.holder.holder.activityDao.removeActivity(this.holder.holder.activity.getHour());
+		this.holder.holder.activityDao.removeActivity(this.holder.holder.activity.getCodAtividadePaciente());
 		this.holder.holder.fragment.adapter.items=this.holder.holder.activityDao.getAllActivities();
 		this.holder.holder.fragment.adapter.notifyDataSetChanged();
 

@@ -23,7 +23,7 @@ class ShowActivityDialogListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 
-		TextEntry activityEntry = holder.activityDao.getActivity(holder.activity.getDuration());
+		TextEntry activityEntry = holder.activityDao.getActivity(holder.activity.getCodAtividade());
 		
     	AlertDialog.Builder builder = new AlertDialog.Builder(holder.context);
     	builder.setTitle(activityEntry.getTitle());
@@ -38,7 +38,7 @@ class ShowActivityDialogListener implements View.OnClickListener{
     	yesButton.setOnClickListener(new RegisterActivityClickListener(this));
 	  	holder.dialog.show();	  	
         EditText minutesText = (EditText)holder.dialog.findViewById(R.id.dialog_registraratividadefragment_minutos);
-        minutesText.setText(""+holder.activity.getPriority());
+        minutesText.setText(""+holder.activity.getMinutos());
         
 	  	Calendar activityTime = Calendar.getInstance();
 	  	activityTime.setTime(holder.activity.getDate());
