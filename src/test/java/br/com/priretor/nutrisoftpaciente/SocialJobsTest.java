@@ -116,7 +116,7 @@ public class SocialJobsTest {
         server.table("post").add(new JSONObject().put("codpost", 300).put("codpaciente", 104).put("descricao", "Novo"));
         SwipeRefreshLayout swipe = menu.findViewById(R.id.sociallist_fragment_waveswipe);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
-        assertTrue(AppDriver.waitFor(() -> posts().items.get(0).getAge() == 300));
+        assertTrue(AppDriver.waitFor(() -> posts().items.get(0).getCodPost() == 300));
         assertEquals(20, feed.getAdapter().getItemCount());
     }
 
@@ -261,7 +261,7 @@ public class SocialJobsTest {
         assertArrayEquals(photo, server.files().get("image/upload/mobile_photos/social/" + post.getInt("codpost") + ".jpg"));
 
         shadowOf(menu).receiveResult(postar.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
-        assertTrue(AppDriver.waitFor(() -> posts().items.get(0).getAge() == post.optInt("codpost")));
+        assertTrue(AppDriver.waitFor(() -> posts().items.get(0).getCodPost() == post.optInt("codpost")));
         assertEquals("Praia com a família", text(card(0), R.id.card_socialpost_texto));
         assertEquals("Ana Souza", text(card(0), R.id.card_socialpost_nomepaciente));
     }

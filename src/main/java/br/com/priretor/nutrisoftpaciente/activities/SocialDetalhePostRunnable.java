@@ -13,6 +13,6 @@ class SocialDetalhePostRunnable implements Runnable {
     @Override
     public void run() {
         int codPaciente = new PacienteRepository(post.context).getCodPaciente();
-        new SocialWebService().insertCurtida(codPaciente, post.post.getAge());
+        new SocialWebService().insertCurtida(codPaciente, post.post.getCodPost());
     }
 }

@@ -53,7 +53,7 @@ public class SocialWebService implements Serializable {
 						jsonObject = new JSONObject(jsonLista.get(i).toString());
 						post = new Patient2();
 						
-						post.setAge(jsonObject.getInt("codpost"));
+						post.setCodPost(jsonObject.getInt("codpost"));
 						post.setHeightCm(jsonObject.getInt("codpaciente"));
 						post.setFirstName(jsonObject.getString("nomepaciente"));
 						post.setDailyGoal(jsonObject.getInt("licenca"));
@@ -64,7 +64,7 @@ public class SocialWebService implements Serializable {
 						post.setActive(jsonObject.getInt("curtido") > 0 ? true : false);
 						post.setAddress(StringEscapeUtils.unescapeJava(post.getAddress()));
 						post.setProfilePhotoUrl(imageHelper.getProfilePhotoUrl(post.getHeightCm()));
-						post.setPostPhotoUrl(imageHelper.getSocialPostUrl(post.getAge()));
+						post.setPostPhotoUrl(imageHelper.getSocialPostUrl(post.getCodPost()));
 						
 						lista.add(post);
 						
@@ -106,7 +106,7 @@ public class SocialWebService implements Serializable {
 						jsonObject = new JSONObject(jsonLista.get(i).toString());
 						post = new Patient2();
 						
-						post.setAge(jsonObject.getInt("codpost"));
+						post.setCodPost(jsonObject.getInt("codpost"));
 						post.setHeightCm(jsonObject.getInt("codpaciente"));
 						post.setFirstName(jsonObject.getString("nomepaciente"));
 						post.setDailyGoal(jsonObject.getInt("licenca"));
@@ -117,7 +117,7 @@ public class SocialWebService implements Serializable {
 						post.setActive(jsonObject.getInt("curtido") > 0 ? true : false);
 						post.setAddress(StringEscapeUtils.unescapeJava(post.getAddress()));
 						post.setProfilePhotoUrl(imageHelper.getProfilePhotoUrl(post.getHeightCm()));
-						post.setPostPhotoUrl(imageHelper.getSocialPostUrl(post.getAge()));
+						post.setPostPhotoUrl(imageHelper.getSocialPostUrl(post.getCodPost()));
 						
 						lista.add(post);
 						
@@ -200,7 +200,7 @@ public class SocialWebService implements Serializable {
 				Patient2 post = new Patient2();
 				
 				
-				post.setAge(jsonObject.getInt("codpost"));
+				post.setCodPost(jsonObject.getInt("codpost"));
 				post.setHeightCm(jsonObject.getInt("codpaciente"));
 				post.setFirstName(jsonObject.getString("nomepaciente"));
 				post.setDailyGoal(jsonObject.getInt("licenca"));
@@ -211,7 +211,7 @@ public class SocialWebService implements Serializable {
 				post.setActive(jsonObject.getInt("curtido") > 0 ? true : false);
 				post.setAddress(StringEscapeUtils.unescapeJava(post.getAddress()));
 				post.setProfilePhotoUrl(imageHelper.getProfilePhotoUrl(post.getHeightCm()));
-				post.setPostPhotoUrl(imageHelper.getSocialPostUrl(post.getAge()));
+				post.setPostPhotoUrl(imageHelper.getSocialPostUrl(post.getCodPost()));
 				
 				return post;
 			} catch (Exception e2) {

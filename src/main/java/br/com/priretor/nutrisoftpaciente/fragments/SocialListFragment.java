@@ -123,7 +123,7 @@ public class SocialListFragment extends BaseFragment {
             // Continue after the last post already shown
             int lastId = 0;
             if (adapter.items != null && adapter.items.size() > 0) {
-                lastId = adapter.items.get(adapter.items.size() - 1).getAge();
+                lastId = adapter.items.get(adapter.items.size() - 1).getCodPost();
             }
 
             PacienteRepository repo = new PacienteRepository(context);

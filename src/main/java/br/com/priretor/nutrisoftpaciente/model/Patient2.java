@@ -8,7 +8,7 @@ public class Patient2 implements Serializable {
     private String email;
     private String address;
     private String notes;
-    private int age;
+    private int codPost;
     private int dailyGoal;
     private int weightKg;
     private int targetWeight;
@@ -19,8 +19,8 @@ public class Patient2 implements Serializable {
         return heightCm;
     }
 
-    public int getAge() {
-        return age;
+    public int getCodPost() {
+        return codPost;
     }
 
     public void setNotes(String notes) {
@@ -63,8 +63,8 @@ public class Patient2 implements Serializable {
         this.heightCm = heightCm;
     }
 
-    public void setAge(int age) {
-        this.age = age;
+    public void setCodPost(int codPost) {
+        this.codPost = codPost;
     }
 
     public String getAddress() {
@@ -103,11 +103,7 @@ public class Patient2 implements Serializable {
         this.active = active;
     }
 
-    // Social post: codes of the post and of its author, and the photo urls
-    public int getCodPost() {
-        return age;
-    }
-
+    // Social post: code of the author, and the photo urls
     public int getCodPaciente() {
         return heightCm;
     }

@@ -14,7 +14,7 @@ class LikeNotifyRunnable implements Runnable{
 	@Override
 	public void run() {
 		int codPaciente = new PacienteRepository(postHolder.context).getCodPaciente();
-		new SocialWebService().insertCurtida(codPaciente, postHolder.post.getAge());
+		new SocialWebService().insertCurtida(codPaciente, postHolder.post.getCodPost());
 	}
 	
 }

@@ -91,7 +91,7 @@ public class SocialPostViewHolder extends RecyclerView.ViewHolder implements Ser
 			// already liked: open the list of likes
 			Intent it = new Intent(context, SocialCurtidasActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("codpost", post.getAge());
+			bundle.putSerializable("codpost", post.getCodPost());
 			it.putExtras(bundle);
 			context.startActivity(it);			
 		}else{
@@ -108,7 +108,7 @@ public class SocialPostViewHolder extends RecyclerView.ViewHolder implements Ser
             request.into(likeIcon);
 
             new Thread(new LikeNotifyRunnable(this)).start();
-            new PushManager(context).sendPush("Você recebeu uma nova curtida!", post.getLastName(), post.getAge());
+            new PushManager(context).sendPush("Você recebeu uma nova curtida!", post.getLastName(), post.getCodPost());
             
 		}
 		
